@@ -1,0 +1,170 @@
+package com.drarotec.lawpush4mobile.ui.Demo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.drarotec.lawpush4mobile.R;
+import com.drarotec.lawpush4mobile.api.CollectApi;
+import com.drarotec.lawpush4mobile.bean.gsonBean.CollectBean;
+import com.drarotec.lawpush4mobile.view.CollectCallback;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.BaseAdapter;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.ViewHolder;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.OnItemClickListener;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.OnLoadMoreListener;
+import com.drarotec.lawpush4mobile.ui.activity.BaseActivity;
+import com.drarotec.lawpush4mobile.ui.activity.BasePermissionActivity;
+import com.drarotec.lawpush4mobile.ui.adapter.CollectAdapter;
+import com.drarotec.lawpush4mobile.utils.LogUtils;
+
+/**
+ * Paged list of collected articles. Each CollectCallback reply either adds rows, sends the user to
+ * login, or shows the empty view.
+ */
+public class CollectArtActivity extends BasePermissionActivity
+        implements CollectCallback{
+
+    private CollectApi presenter;
+    private RecyclerView recyclerView;
+    private RelativeLayout loadingLayout;
+    private RelativeLayout noDataLayout;
+    private CollectAdapter adapter;
+    private ImageView backButton;
+
+    /**
+     * This is the next page to request. It starts at 1 and only advances when a reply brings at
+     * least one row.
+     */
+    private int page = 1;        //页码
+
+    /**
+     * 打开收藏文章界面
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CollectArtActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initViews() {
+        presenter = new CollectApi(CollectArtActivity.this, this);
+    }
+
+    @Override
+    protected void initListeners() {
+        setContentView(R.layout.activity_collect_art);
+        backButton = (ImageView)findViewById(R.id.iv_back);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_collect_art);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        loadingLayout = (RelativeLayout)findViewById(R.id.pager_load);
+        noDataLayout = (RelativeLayout) findViewById(R.id.pager_nodata);
+    }
+
+    @Override
+    protected void initData() {
+        // This requests the first page. The loading view stays up until onCollect hides it.
+        presenter.loadCollectedLaws("相关文章", page);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 收藏文章
+     */
+
+    @Override
+    public void onCollect(final CollectBean collectBean) {
+        // A 401 code goes to login, and no view in this screen is changed.
+        if(collectBean!=null && 401 == collectBean.code){
+            BaseActivity.redirectToLogin(CollectArtActivity.this);
+        }else if(collectBean!=null&&collectBean.data!=null&&collectBean.data.size()>0){
+
+            // The page is advanced before any listener is attached, so the next onLoadMore asks
+            // for the following page. After the first full page it requests page 2.
+            page++;
+            LogUtils.log("shen", "查询到的数量" + collectBean.data.size());
+            loadingLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
+
+            if (adapter == null) {
+                adapter = new CollectAdapter(CollectArtActivity.this, collectBean.data, true);
+                // Pages hold 10 rows. A full first page may have more after it, so the loading
+                // footer is shown; fewer than 10 means nothing more follows.
+                if (collectBean.data.size() == 10) {
+                    LogUtils.log("shen", ">>>>开始加载更多的loading");
+                    adapter.setLoadingLayout(R.layout.load_loading_layout);
+                }
+                adapter.setFailedLayout(R.layout.load_failed_layout);
+                // The end footer is only set when the first page is full.
+                if (collectBean.data.size() >= 10) {
+                    adapter.setEndLayout(R.layout.load_end_layout);
+                }
+                adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+                    @Override
+                    public void onLoadMore(boolean isReload) {
+                        LogUtils.log("shen", "当前检索>>>>isReload" + isReload);
+                        // The listener captures this reply's bean, so it decides from the size of
+                        // the page just received. A size of 10 asks for the next page; anything
+                        // smaller ends loading.
+                        if (collectBean.data.size() == 10) {
+                            LogUtils.log("shen", "当前检索>>>>loadMore");
+                            presenter.loadCollectedLaws("相关文章", page);
+                        } else {
+                            adapter.loadComplete();
+                        }
+                    }
+                });
+                recyclerView.setAdapter(adapter);
+            } else {
+                if (collectBean.data.size() < 10) {
+                    adapter.addItems(collectBean.data);
+                } else {
+                    adapter.loadComplete();
+                }
+                // The listener is replaced on every page, so it judges by the newest page's size
+                // rather than the first one's.
+                adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+                    @Override
+                    public void onLoadMore(boolean isReload) {
+                        LogUtils.log("shen", "当前检索>>>>isReload" + isReload);
+                        if (collectBean.data.size() == 10) {
+                            LogUtils.log("shen", "当前检索>>>>loadMore");
+                            presenter.loadCollectedLaws("相关文章", page);
+                        } else {
+                            adapter.loadComplete();
+                        }
+                    }
+                });
+            }
+
+            adapter.setOnItemClickListener(new OnItemClickListener<CollectBean.DataBean>() {
+                @Override
+                public void onItemClick(ViewHolder holder, CollectBean.DataBean response, int position) {
+                    // The article is opened by its star_id.
+                    ArticleDetailActivity.launch(CollectArtActivity.this,response.star_id);
+                }
+            });
+            adapter.setonDeleteListener(new BaseAdapter.OnDeleteListener() {
+                @Override
+                public void onDelete() {
+                    LogUtils.log("shen", "删除了");
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            });
+        }else{
+            // This branch is reached for a null reply or one with no rows. The empty view then
+            // replaces the loading view.
+            loadingLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

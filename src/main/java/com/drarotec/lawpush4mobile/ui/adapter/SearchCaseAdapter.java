@@ -1,0 +1,151 @@
+package com.drarotec.lawpush4mobile.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drarotec.lawpush4mobile.R;
+import com.drarotec.lawpush4mobile.app.LawPushMobileApp;
+import com.drarotec.lawpush4mobile.bean.gsonBean.CollectionMsgBean;
+import com.drarotec.lawpush4mobile.bean.gsonBean.NewSearchCaseBean;
+import com.drarotec.lawpush4mobile.stats.LawPushApi;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.CommonBaseAdapter;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.ViewHolder;
+import com.drarotec.lawpush4mobile.utils.HtmlTextUtils;
+import com.drarotec.lawpush4mobile.utils.ToastUtils;
+import com.google.gson.Gson;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import java.util.List;
+
+/**
+ * Lists case search results. Each row shows the title, decision date, one excerpt of the full text
+ * and a star toggle that is synced with the server under the label "相关案例".
+ */
+public class SearchCaseAdapter extends CommonBaseAdapter<NewSearchCaseBean.DataBean> {
+    public SearchCaseAdapter(Context context, List<NewSearchCaseBean.DataBean> data, boolean isLoading) {
+        super(context, data, isLoading);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_new_cases_layout;
+    }
+
+    /**
+     * Star state after the latest tap in any row of this adapter. The single collectListener reads
+     * it when a response arrives to pick its toast, so the toast follows the last tap, not
+     * necessarily the row whose request answered.
+     */
+    private boolean collected;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void bindItem(final ViewHolder holder, final NewSearchCaseBean.DataBean dataBean, final int position) {
+        TextView tvCaseName = holder.findView(R.id.tv_case_name);
+        TextView tvCaseDate = holder.findView(R.id.tv_case_date);
+        TextView tvCaseText = holder.findView(R.id.tv_case_text);
+        LinearLayout llCollectLayout = holder.findView(R.id.ll_collect_layout);
+        final ImageView ivCollect = holder.findView(R.id.iv_collect);
+        // Set on every bind because rows are recycled; otherwise the icon would keep the previous
+        // item's state.
+        ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        llCollectLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The model and the icon flip before the request is sent, so the row shows the new
+                // state at once.
+                dataBean.is_star = !dataBean.is_star;
+                LawPushMobileApp.retryCount++;
+                collected = dataBean.is_star;
+                ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+                // Flag 0 is sent only when the item became starred and has a non-empty id. Every
+                // other tap sends 1, including starring an item with an empty id.
+                if (dataBean.is_star && !TextUtils.isEmpty(dataBean.id)) {
+                    LawPushApi.updateStar(context, "相关案例", dataBean.title, dataBean.id, 0, collectListener);
+                } else {
+                    LawPushApi.updateStar(context, "相关案例", dataBean.title, dataBean.id, 1, collectListener);
+                }
+            }
+        });
+        tvCaseName.setText(TextUtils.isEmpty(dataBean.title) ? "未知案例" : HtmlTextUtils.highlightEmphasis(dataBean.title));
+        tvCaseDate.setText(TextUtils.isEmpty(dataBean.decide_date) ? "裁判时间 : 不详" : "裁判时间 : " + dataBean.decide_date);
+        // A null or empty fulltext shows the placeholder text instead.
+        if (dataBean.fulltext != null && dataBean.fulltext.size() > 0) {
+            // The first entry whose tag is one of the seven known labels wins and stops the loop.
+            // Entries with other tags are shown but are overwritten by later entries, so with no
+            // known tag the last entry remains. The order of the checks within one entry does not
+            // rank the tags.
+            for (int i = 0; i < dataBean.fulltext.size(); i++) {
+                if ("本院认为".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("本院认为 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else if ("本院查明".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("本院查明 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else if ("原告诉称".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("原告诉称 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else if ("原告辩称".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("原告辩称 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else if ("审理经过".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("审理经过 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else if ("当事人信息".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("当事人信息 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else if ("裁判结果".equals(dataBean.fulltext.get(i).cn_tag)) {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis("裁判结果 : " + dataBean.fulltext.get(i).content));
+                    break;
+                } else {
+                    tvCaseText.setText(HtmlTextUtils.highlightEmphasis(dataBean.fulltext.get(i).cn_tag + " : " + dataBean.fulltext.get(i).content));
+                }
+            }
+        } else {
+            tvCaseText.setText("暂无案件描述信息,点击查看案件详情..");
+        }
+    }
+
+    OnResponseListener<String> collectListener = new OnResponseListener<String>() {
+        @Override
+        public void onStart(int what) {
+
+        }
+
+        @Override
+        public void onSucceed(int what, Response<String> response) {
+            // Only code 200 shows a toast, and any other code is silent. A body that cannot be
+            // parsed, or that parses to null, lands in the catch and shows the failure toast.
+            try {
+                CollectionMsgBean collectionMsgBean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
+                if (collectionMsgBean.code == 200) {
+                    if (collected) {
+                        ToastUtils.show(context, "收藏成功");
+                    } else {
+                        ToastUtils.show(context, "取消成功");
+                    }
+                }
+            } catch (Exception e) {
+                ToastUtils.show(context, "收藏失败");
+            }
+        }
+
+        // A failed request shows nothing to the user.
+        @Override
+        public void onFailed(int what, Response<String> response) {
+
+        }
+
+        @Override
+        public void onFinish(int what) {
+
+        }
+    };
+}

@@ -1,0 +1,58 @@
+package com.drarotec.lawpush4mobile.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarotec.lawpush4mobile.R;
+import com.drarotec.lawpush4mobile.bean.gsonBean.RelateVideo;
+import com.drarotec.lawpush4mobile.utils.PrefsHelper;
+import com.bumptech.glide.g_2;
+
+import java.util.List;
+
+public class VideoCorrelationAdapter extends RvSimpleAdapter<RelateVideo.DataBean> {
+    public VideoCorrelationAdapter(Context context, List<RelateVideo.DataBean> data, int layoutResId) {
+        super(context, data, layoutResId);
+    }
+
+    @Override
+    public void bindItem(RvViewHolder holder, RelateVideo.DataBean bean, int position) {
+        ImageView iv_conver_pic = (ImageView) holder.findView(R.id.iv_conver_pic);
+        TextView tv_title = (TextView) holder.findView(R.id.tv_title);
+        TextView tv_des = (TextView) holder.findView(R.id.tv_des);
+        tv_title.setText(bean.title);
+        // The plain-text field is preferred. content is used only when nohtml_content is null or
+        // empty.
+        tv_des.setText(android.text.TextUtils.isEmpty(bean.nohtml_content) ? bean.content : bean.nohtml_content);
+        // Only net types 0 and 1 load a cover. A null or empty cover list, or any other net type,
+        // starts no load into this view.
+        if (PrefsHelper.getNetType() == 0) {
+            if (bean.cover_pics != null && bean.cover_pics.size() > 0) {
+                // Each branch applies the same transformation array, built with the x10 dimension,
+                // to the first cover picture.
+                g_2.b(context)
+                        .a(context.getResources().getString(R.string.PicUrl0) + bean.cover_pics.get(0).url)
+                        .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x10), 0, b.a.a.a.b_2.a_2.ALL)})
+                        .a(iv_conver_pic);
+            }
+        } else if (PrefsHelper.getNetType() == 1) {
+            if (bean.cover_pics != null && bean.cover_pics.size() > 0) {
+                // For the province literal, BaseUrl and the stored token go in front of PicUrl1.
+                if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
+                    g_2.b(context)
+                            .a(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
+                                    + context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
+                            .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x10), 0, b.a.a.a.b_2.a_2.ALL)})
+                            .a(iv_conver_pic);
+                } else {
+                    g_2.b(context)
+                            .a(context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
+                            .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x10), 0, b.a.a.a.b_2.a_2.ALL)})
+                            .a(iv_conver_pic);
+                }
+            }
+        }
+    }
+}
