@@ -37,7 +37,7 @@ public class ArticleSearch {
         // Both counters go up on every call, whatever the outcome.
         LawPushMobileApp.retryCount++;
         LawPushMobileApp.loadCount++;
-        LogUtils.d("lawpush","文章>content>"+content+">pager>"+pager+">art_sort>");
+        LogUtils.debug("lawpush","文章>content>"+content+">pager>"+pager+">art_sort>");
         final String temp_content = content.replace("  "," ");
         final String search_content;
         if (temp_content.endsWith(" ")) {
@@ -53,9 +53,9 @@ public class ArticleSearch {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                LogUtils.d("lawpush", "当前的结果>>>" + response.get());
+                LogUtils.debug("lawpush", "当前的结果>>>" + response.get());
                 try {
-                    LogUtils.d("lawpush","当前的结果>>111>");
+                    LogUtils.debug("lawpush","当前的结果>>111>");
                     Gson gson = new Gson();
                     // Gson returns null for an empty body. The null datas then fails on
                     // datas.data, and the catch below reports null.
@@ -74,7 +74,7 @@ public class ArticleSearch {
 
                         @Override
                         public void onSucceed(int what, Response<String> response) {
-                            LogUtils.d("lawpush", "收藏的状态>>>" + response.get());
+                            LogUtils.debug("lawpush", "收藏的状态>>>" + response.get());
                             Gson gson = new Gson();
                             CollectStatus status = gson.fromJson(response.get(), CollectStatus.class);
                             if (status != null && status.data != null && status.data.size() > 0) {
@@ -107,7 +107,7 @@ public class ArticleSearch {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.d("lawpush","当前的结果>>222>");
+                    LogUtils.debug("lawpush","当前的结果>>222>");
                     // A parse failure and a failed search both report null. Callers must handle a
                     // null bean.
                     listener.onSearchArt(null, false);

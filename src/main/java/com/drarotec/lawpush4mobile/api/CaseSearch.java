@@ -43,7 +43,7 @@ public class CaseSearch {
         LawPushMobileApp.retryCount++;
         // Both counters go up on every call, whatever the outcome.
         LawPushMobileApp.pageSize++;
-        LogUtils.d("lawpush","案例接口>select>"+isRegion+">content>"+content+">csuse>"+csuse+">city>"+city+">>docType>"+docType+"province_name>>"+province_name+">trial>>"+trial+">>pager>>"+pager);
+        LogUtils.debug("lawpush","案例接口>select>"+isRegion+">content>"+content+">csuse>"+csuse+">city>"+city+">>docType>"+docType+"province_name>>"+province_name+">trial>>"+trial+">>pager>>"+pager);
         JSONObject object = new JSONObject();
         JSONObject conditions = new JSONObject();
         JSONArray provinceNames = new JSONArray();
@@ -53,7 +53,7 @@ public class CaseSearch {
         JSONArray trials = new JSONArray();
         JSONArray sorts = new JSONArray();
         JSONObject sort = new JSONObject();
-        LogUtils.d("lawpush", "案例接口>select>" + content.replace("  "," "));
+        LogUtils.debug("lawpush", "案例接口>select>" + content.replace("  "," "));
         // Same normalisation as the other searches: doubled spaces are halved in one pass, and one
         // trailing space is dropped. "a  b " becomes "a b".
         final String temp_content = content.replace("  "," ");
@@ -63,7 +63,7 @@ public class CaseSearch {
         } else {
             search_content = temp_content;
         }
-        LogUtils.d("lawpush", "案例接口>select>" + search_content);
+        LogUtils.debug("lawpush", "案例接口>select>" + search_content);
         try {
             // In region mode the csuse, city, docType, province_name and trial arguments are
             // ignored. Only the stored province is sent, as sort_province.
@@ -141,7 +141,7 @@ public class CaseSearch {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.d("lawpush", "相关案例请求:>>" + object.toString());
+        LogUtils.debug("lawpush", "相关案例请求:>>" + object.toString());
         LawPushApi.requestCase(context, object.toString(), new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -156,7 +156,7 @@ public class CaseSearch {
                     List<String> ids = new ArrayList<>();
                     for (int i = 0; i < datas.data.size(); i++) {
                         ids.add(datas.data.get(i).id);
-                        LogUtils.d("lawpush","ids==="+datas.data.get(i).id);
+                        LogUtils.debug("lawpush","ids==="+datas.data.get(i).id);
                     }
                     LawPushApi.requestStatus(context, ids, new OnResponseListener<String>() {
                         @Override
@@ -166,7 +166,7 @@ public class CaseSearch {
 
                         @Override
                         public void onSucceed(int what, Response<String> response) {
-                            LogUtils.d("lawpush", "收藏的状态>>>" + response.get());
+                            LogUtils.debug("lawpush", "收藏的状态>>>" + response.get());
                             // Unlike the outer parse, errors in reading the status are swallowed
                             // here. The case results are still delivered.
                             try {
@@ -250,7 +250,7 @@ public class CaseSearch {
             object.put("fields", conditions);
             object.put("words", search_content);
         } catch (Exception e) {}
-        LogUtils.d("lawpush", "案例检索>>>>" + object.toString());
+        LogUtils.debug("lawpush", "案例检索>>>>" + object.toString());
         LawPushApi.requestCaseFilter(context, object.toString(), filterListener);
     }
 
@@ -326,7 +326,7 @@ public class CaseSearch {
      */
     public void countCases(boolean isRegion, String content, String csuse, String city, String docType, String province_name, String trial, boolean order, final int pager, final boolean isVip) {
         LawPushMobileApp.retryCount++;
-        LogUtils.d("lawpush","案例数量接口>select>"+isRegion+">content>"+content+">csuse>"+csuse+">city>"+city+">>docType>"+docType+"province_name>>"+province_name+">trial>>"+trial+">>pager>>"+pager);
+        LogUtils.debug("lawpush","案例数量接口>select>"+isRegion+">content>"+content+">csuse>"+csuse+">city>"+city+">>docType>"+docType+"province_name>>"+province_name+">trial>>"+trial+">>pager>>"+pager);
         JSONObject object = new JSONObject();
         JSONObject conditions = new JSONObject();
         JSONArray provinceNames = new JSONArray();
@@ -336,11 +336,11 @@ public class CaseSearch {
         JSONArray trials = new JSONArray();
         JSONArray sorts = new JSONArray();
         JSONObject sort = new JSONObject();
-        LogUtils.d("lawpush", "案例接口>select>" + content.replace("  "," "));
+        LogUtils.debug("lawpush", "案例接口>select>" + content.replace("  "," "));
         // Doubled spaces are halved in one pass, and one trailing space is dropped, matching
         // searchCases so that counts and results use the same words.
         final String temp_content = content.replace("  "," ");
-        LogUtils.d("lawpush", "案例接口>select>" + temp_content);
+        LogUtils.debug("lawpush", "案例接口>select>" + temp_content);
         final String search_content;
         if (temp_content.endsWith(" ")) {
             search_content = temp_content.substring(0, temp_content.length()-1);
@@ -424,7 +424,7 @@ public class CaseSearch {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.d("lawpush", "相关案例数量请求:>>" + object.toString());
+        LogUtils.debug("lawpush", "相关案例数量请求:>>" + object.toString());
         LawPushApi.postCaseFilter(context, object, totalListener);
     }
 }

@@ -44,7 +44,7 @@ public class ChatApi {
         // Counted when the request is sent, before its outcome is known, so failed requests are
         // counted too.
         LawPushMobileApp.sessionCount++;
-        LawPushApi.requestTrafficQa(context, input, LawPushMobileApp.appVersionCode, sessionId, answerListener);
+        LawPushApi.requestTrafficQA(context, input, LawPushMobileApp.appVersionCode, sessionId, answerListener);
     }
 
 

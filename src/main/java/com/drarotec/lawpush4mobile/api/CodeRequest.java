@@ -34,7 +34,7 @@ public class CodeRequest {
      */
     public void requestAllCodes() {
         // The full list arrives in allCodeListener. A parse error there yields onAllCode(null).
-        LawPushApi.requestIllegalActionCode(context, "cache", allCodeListener);
+        LawPushApi.requestIllegalActionCodes(context, "cache", allCodeListener);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ExchangeLookApi {
 	 * arrive through exchangeLookListener.
 	 */
 	public void queryExchangeLook(String content, String label, int offset) {
-		LawPushApi.requestArticleSearch(context, content, 0, offset, label, exchangeLookListener);
+		LawPushApi.requestTopicCards(context, content, 0, offset, label, exchangeLookListener);
 	}
 	
 	OnResponseListener<String> exchangeLookListener = new OnResponseListener<String>() {

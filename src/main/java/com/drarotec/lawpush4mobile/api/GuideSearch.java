@@ -36,7 +36,7 @@ public class GuideSearch {
         // Both counters go up on every call, whatever the outcome.
         LawPushMobileApp.retryCount++;
         LawPushMobileApp.errorCount++;
-        LogUtils.d("lawpush","办案指引>content>"+content+">pager>"+pager);
+        LogUtils.debug("lawpush","办案指引>content>"+content+">pager>"+pager);
         final String search_content = content.replace("  "," ");
         LawPushApi.requestGuide(context, search_content, pager, new OnResponseListener<String>() {
             @Override
@@ -47,8 +47,8 @@ public class GuideSearch {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    LogUtils.d("lawpush", "当前的结果>>>" + response.get());
-                    LogUtils.d("lawpush","当前的结果>>111>");
+                    LogUtils.debug("lawpush", "当前的结果>>>" + response.get());
+                    LogUtils.debug("lawpush","当前的结果>>111>");
                     Gson gson = new Gson();
                     // Gson yields null for an empty body. The null datas then throws on
                     // datas.data, and the catch reports null.
@@ -67,7 +67,7 @@ public class GuideSearch {
 
                         @Override
                         public void onSucceed(int what, Response<String> response) {
-                            LogUtils.d("lawpush", "收藏的状态>>>" + response.get());
+                            LogUtils.debug("lawpush", "收藏的状态>>>" + response.get());
                                 Gson gson = new Gson();
                                 CollectStatus status = gson.fromJson(response.get(), CollectStatus.class);
                                 if (status != null && status.data != null && status.data.size() > 0) {
@@ -99,7 +99,7 @@ public class GuideSearch {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.d("lawpush","当前的结果>>222>");
+                    LogUtils.debug("lawpush","当前的结果>>222>");
                     listener.onSearchGuide(null);
                 }
             }

@@ -57,7 +57,7 @@ public class LoginLoader {
                     Gson gson = new Gson();
                     ValidationBean validationBean = gson.fromJson(response.get(), ValidationBean.class);
                     if (context instanceof LoginActivity) {
-                        ((LoginActivity) context).onStatusCode(validationBean.userInfo.code, "111111");
+                        ((LoginActivity) context).fillAccount(validationBean.userInfo.code, "111111");
                     }
                 }
             } catch (Exception e) {

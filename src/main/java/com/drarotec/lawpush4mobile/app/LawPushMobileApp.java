@@ -13,9 +13,9 @@ import com.drarotec.lawpush4mobile.utils.LocationHelper;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.drarotec.lawpush4mobile.utils.settings.SettingsStore;
-import com.b.a.a.a.b.c;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.commonsdk.UMConfigure;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.Logger;
@@ -79,6 +79,12 @@ public class LawPushMobileApp extends Application {
     public static int loadCount;
     public static int pushCount;
     public static int maxRetries;
+    public static int pageOpenCount;
+    public static int relationOpenCount;
+    public static int articleCount;
+    public static int articleDetailCount;
+    public static int articleReadSeconds;
+    public static String cookie;
 
     private SettingsStore settingsStore;
 
@@ -159,13 +165,13 @@ public class LawPushMobileApp extends Application {
          * 图片缓存初始化
          */
 
-        d_2.a_2 configuration = new d_2.a_2(this);
+        ImageLoaderConfiguration.Builder configuration = new ImageLoaderConfiguration.Builder(this);
         // 50 * 1024 * 1024 is 52,428,800 bytes. The File passed below points to "imgView" under
         // the external storage directory.
-        configuration.a(3).a().a(new c()).b(50 * 1024 * 1024)// 50 * 1024 * 1024
-                .a(com.b.a.b.a.b_2.LIFO).a(
-                        new com.b.a.a.a.a.b_2(new File(Environment.getExternalStorageDirectory() + "/imgView")));
-        c_2.a().a(configuration.b());
+        configuration.threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)// 50 * 1024 * 1024
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).diskCache(
+                        new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(Environment.getExternalStorageDirectory() + "/imgView")));
+        ImageLoader.getInstance().init(configuration.build());
     }
 
 

@@ -2,13 +2,13 @@ package com.drarotec.lawpush4mobile.bean;
 
 import android.text.TextUtils;
 
-import com.drarotec.lawpush4mobile.widget.Xbanner.c;
+import com.drarotec.lawpush4mobile.widget.Xbanner.SimpleBannerInfo;
 
 /**
  * Banner item that shows either a remote image given by url or a local image given by the id in
  * res.
  */
-public class BannerInfo extends c {
+public class BannerInfo extends SimpleBannerInfo {
 
     /**
      * 图片地址

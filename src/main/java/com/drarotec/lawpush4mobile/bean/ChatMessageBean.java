@@ -47,7 +47,7 @@ public class ChatMessageBean implements MultiItemEntity {
     public String answerType;
     public String answer;
     public String qid;
-    public Law law;//点击的法条
+    public ChatLaw law;//点击的法条
     public String cause;//案由（原交通事故）
     public ArrayList<ChatLaw> chatLaw;
     public ArrayList<ChatCase> chatCase;
@@ -60,7 +60,7 @@ public class ChatMessageBean implements MultiItemEntity {
      */
     public int clickTipIndex = 1;//点击xx
     public ChoiceMsg[] choiceMsgs;
-    public List<Law> lawList;//法条
+    public List<ChatLaw> lawList;//法条
     public ArrayList<String> pictures;//图片
     public boolean useful;
     public CodeSearchNewBean codeSearchResultBeans;

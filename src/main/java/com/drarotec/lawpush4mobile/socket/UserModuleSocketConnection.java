@@ -140,8 +140,8 @@ public class UserModuleSocketConnection {
         String webSocketUrl = "";
         if (PrefsHelper.getNetType() == 0) {
             webSocketUrl = LawPushMobileApp.getContext().getResources().getString(R.string.UserModule) +
-                    LawPushMobileApp.userName + "_" + PrefsHelper.getProvince() +
-                    "?eventId=1090&username=" + LawPushMobileApp.userName + "_" + PrefsHelper.getProvince() + "&qid=" + qid+"&isReconnected="+reconnectFlag;
+                    LawPushMobileApp.appName + "_" + PrefsHelper.getProvince() +
+                    "?eventId=1090&username=" + LawPushMobileApp.appName + "_" + PrefsHelper.getProvince() + "&qid=" + qid+"&isReconnected="+reconnectFlag;
         } else {
             webSocketUrl = LawPushMobileApp.getContext().getResources().getString(R.string.webSocket1);
         }

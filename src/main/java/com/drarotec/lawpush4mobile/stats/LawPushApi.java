@@ -10,7 +10,7 @@ import com.drarotec.lawpush4mobile.bean.ImageItem;
 import com.drarotec.lawpush4mobile.bean.gsonBean.NewSearchLawBean;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -2002,7 +2002,7 @@ public class LawPushApi {
                 if (item.laws != null) {
                     // s is stored in jsonObject as a plain string value. That is why the block
                     // before sending strips the wrapping quotes and the escapes.
-                    String s = new g().a().b().a(item.laws);
+                    String s = new GsonBuilder().disableHtmlEscaping().create().toJson(item.laws);
                     LogUtils.debug("shen", "全文>>>" + codeId);
                     LogUtils.debug("shen", "全文222>>>" + s);
                     jsonObject.put("highlight_law_clauses", s);
@@ -2204,7 +2204,7 @@ public class LawPushApi {
         // industry_ids is fixed at 29 for every call. events_ids comes from the stored
         // preferences, not from the caller.
         request.add("industry_ids", 29);
-        request.add("events_ids", PrefsHelper.getEventIds());
+        request.add("events_ids", PrefsHelper.getEventId());
         // The id is prefixed, so userId "42" is sent as "traffic_42". A null userId is sent as
         // "traffic_null".
         request.add("user_id", "traffic_" + userId);

@@ -11,4 +11,15 @@ public abstract class AbstractTask {
 
     }
 
+    /**
+     * The permission is granted: the task runs, then completes.
+     */
+    public void onGranted() {
+        execute();
+        onComplete();
+    }
+
+    public void onDenied() {
+    }
+
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.drarotec.lawpush4mobile.widget.CommonDialog;
+import com.drarotec.lawpush4mobile.widget.AlertDialogBuilder;
 
 public class DialogUtils {
 
@@ -15,8 +15,8 @@ public class DialogUtils {
     public static void showDialog(Context context, String title, String msg,
                                   String positiveText, String negativeText,
                                   View.OnClickListener onClickListener) {
-        CommonDialog dialog;
-        dialog = new CommonDialog(context);
+        AlertDialogBuilder dialog;
+        dialog = new AlertDialogBuilder(context);
         if (TextUtils.isEmpty(title)) {
             dialog.create()
                     .setMessage(msg)

@@ -76,7 +76,7 @@ public class ArticlePicTextDetailActivity extends BasePermissionActivity impleme
         articleId = getIntent().getStringExtra("ArtId");
         labelName = getIntent().getStringExtra("labelname");
         presenter = new SpecialArticleRequest2(this, this);
-        timeHandler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ArticlePicTextDetailActivity extends BasePermissionActivity impleme
         if (adapter != null) {
             adapter.cancelDownloads();
         }
-        timeHandler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(1);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class CollectAdminActivity extends BasePermissionActivity implements Coll
                     adapter = new CollectAdapter(this,collectBean.data,true);
                     if(collectBean.data.size() == 10){  //当查询的数量等于10时，才设置加载更多的动画。
                         LogUtils.log("shen",">>>>开始加载更多的loading");
-                        adapter.setLoadingLayout(R.layout.load_loading_layout);
+                        adapter.setLoadingView(R.layout.load_loading_layout);
                     }
 
-                    adapter.setLoadFailedLayout(R.layout.load_failed_layout);
+                    adapter.setLoadFailedView(R.layout.load_failed_layout);
                     if(collectBean.data.size() >= 10){
-                        adapter.setLoadEndLayout(R.layout.load_end_layout);
+                        adapter.setLoadEndView(R.layout.load_end_layout);
                     }
 
                     adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -100,16 +100,16 @@ public class CollectAdminActivity extends BasePermissionActivity implements Coll
                                 LogUtils.log("shen","当前检索>>>>loadMore");
                                 presenter.loadCollectedLaws("行政诉讼",pageNumber);
                             }else{
-                                adapter.loadMoreComplete();
+                                adapter.loadEnd();
                             }
                         }
                     });
                     recyclerView.setAdapter(adapter);
                 }else{
                     if(collectBean.data.size() < 10){
-                        adapter.appendData(collectBean.data);
+                        adapter.setLoadMoreData(collectBean.data);
                     }else{
-                        adapter.loadMoreComplete();
+                        adapter.loadEnd();
                     }
                     adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                         @Override
@@ -119,7 +119,7 @@ public class CollectAdminActivity extends BasePermissionActivity implements Coll
                                 LogUtils.log("shen","当前检索>>>>loadMore");
                                 presenter.loadCollectedLaws("行政诉讼",pageNumber);
                             }else{
-                                adapter.loadMoreComplete();
+                                adapter.loadEnd();
                             }
                         }
                     });

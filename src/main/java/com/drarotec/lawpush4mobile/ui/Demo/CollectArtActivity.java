@@ -101,12 +101,12 @@ public class CollectArtActivity extends BasePermissionActivity
                 // footer is shown; fewer than 10 means nothing more follows.
                 if (collectBean.data.size() == 10) {
                     LogUtils.log("shen", ">>>>开始加载更多的loading");
-                    adapter.setLoadingLayout(R.layout.load_loading_layout);
+                    adapter.setLoadingView(R.layout.load_loading_layout);
                 }
-                adapter.setFailedLayout(R.layout.load_failed_layout);
+                adapter.setLoadFailedView(R.layout.load_failed_layout);
                 // The end footer is only set when the first page is full.
                 if (collectBean.data.size() >= 10) {
-                    adapter.setEndLayout(R.layout.load_end_layout);
+                    adapter.setLoadEndView(R.layout.load_end_layout);
                 }
                 adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
@@ -119,16 +119,16 @@ public class CollectArtActivity extends BasePermissionActivity
                             LogUtils.log("shen", "当前检索>>>>loadMore");
                             presenter.loadCollectedLaws("相关文章", page);
                         } else {
-                            adapter.loadComplete();
+                            adapter.loadEnd();
                         }
                     }
                 });
                 recyclerView.setAdapter(adapter);
             } else {
                 if (collectBean.data.size() < 10) {
-                    adapter.addItems(collectBean.data);
+                    adapter.setLoadMoreData(collectBean.data);
                 } else {
-                    adapter.loadComplete();
+                    adapter.loadEnd();
                 }
                 // The listener is replaced on every page, so it judges by the newest page's size
                 // rather than the first one's.
@@ -140,7 +140,7 @@ public class CollectArtActivity extends BasePermissionActivity
                             LogUtils.log("shen", "当前检索>>>>loadMore");
                             presenter.loadCollectedLaws("相关文章", page);
                         } else {
-                            adapter.loadComplete();
+                            adapter.loadEnd();
                         }
                     }
                 });

@@ -143,7 +143,7 @@ public class CollectCaseDetailActivity extends BasePermissionActivity {
 
                 // The menu only follows the list while it is being dragged or flung. A jump made
                 // by setSelection does not override the entry that was tapped.
-                if (scrollState != OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // This is -1 when the top row is not the start of any section, and that case
                     // is ignored below.
                     int indexOf = positions.indexOf(firstVisibleItem);

@@ -51,7 +51,7 @@ public class ConfuseCodeDetailActivity extends BasePermissionActivity implements
         artId = getIntent().getStringExtra("ArtId");
         presenter = new SpecialArticleRequest2(this, this);
         // Message 0 here is paired with message 1, which is sent in onDestroy.
-        timeHandler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
     }
 
     @Override
@@ -170,6 +170,6 @@ public class ConfuseCodeDetailActivity extends BasePermissionActivity implements
             webView.destroy();
             webView = null;
         }
-        timeHandler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(1);
     }
 }

@@ -46,7 +46,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                  * 1要刷新界面了
                  */
                 case 1:
-                    refreshLayout.g();//刷新完成
+                    refreshLayout.finishRefresh();//刷新完成
                     ExchangePostDetailCommentBean bean = (ExchangePostDetailCommentBean) msg.obj;
                     if (bean != null && bean.data != null && bean.data.size() > 0) {
                         loadingLayout.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                             commentList.setAdapter(adapter);
                         } else {
                             bindDetail();
-                            adapter.resetData(bean.data);
+                            adapter.setNewData(bean.data);
                         }
                     } else {
                         // An empty first page still builds an adapter, with an empty list and the
@@ -205,12 +205,12 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                     break;
 
                 case 2:
-                    refreshLayout.h();//加载完成
+                    refreshLayout.finishLoadMore();//加载完成
                     ExchangePostDetailCommentBean adddBean = (ExchangePostDetailCommentBean) msg.obj;
                     if (adddBean != null && adddBean.data != null && adddBean.data.size() > 0) {
                         LogUtils.log("shen", "有更多了");
                         if (adapter != null) {
-                            adapter.addItems(adddBean.data);
+                            adapter.setLoadMoreData(adddBean.data);
                         }
                         LogUtils.log("shen","adapter=="+"data=="+adapter.getDataCount());
                         // Rescans the whole list, old items included, after each appended page.
@@ -296,22 +296,22 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
         emptyLayout = (RelativeLayout) findViewById(R.id.pager_nodata);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        MaterialHeader header = new MaterialHeader(this).a(true);
+        MaterialHeader header = new MaterialHeader(this).setShowBezierWave(true);
 
-        refreshLayout.a(header);//设置下拉刷新头部
-        refreshLayout.b(new int[]{R.color.text_color_select});//设置下拉刷新颜色
-        BallPulseFooter footer = new BallPulseFooter(this).a(SpinnerStyle.Scale);
-        refreshLayout.a(footer);//设置加载更多
+        refreshLayout.setRefreshHeader(header);//设置下拉刷新头部
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});//设置下拉刷新颜色
+        BallPulseFooter footer = new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);//设置加载更多
         footer.setPrimaryColors(getResources().getColor(R.color.red), getResources().getColor(android.R.color.holo_red_dark));
 
         //上拉加载，下拉刷新的监听
-        refreshLayout.a(new g() {
-            @Override public void a(@NonNull RefreshLayout refreshlayout) {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("shen", "加载更多");
                 loadMoreComments();
             }
 
-            @Override public void b(@NonNull RefreshLayout refreshlayout) {
+            @Override public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("shen", "刷新数据");
                 refreshComments();
             }
@@ -433,7 +433,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
     /**
      * 刷新，请求第一页数据
      */
-    private void refreshComments() {
+    public void refreshComments() {
         // page is the next page to request. It goes back to 1 here and the response to the detail
         // request fetches page 1 again.
         page = 1;
@@ -536,7 +536,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                 BaseActivity.redirectToLogin(this);
             } else if (bean.code == 200) {
                 commentList.scrollToPosition(0);
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 changed = true;
             }
         }
@@ -582,15 +582,15 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
         @Override public void bindItem(RvViewHolder holder, ExchangePostDetailBean.DataBean.PicBean dataBean, int i) {
             ImageView imageView = (ImageView) holder.findView(R.id.iv_pic);
             if (PrefsHelper.getNetType() == 0) {
-                Glide.with(context).load(context.getResources().getString(R.string.PicUrl0) + dataBean.url).a(R.drawable.default_image).into(imageView);
+                Glide.with(context).load(context.getResources().getString(R.string.PicUrl0) + dataBean.url).placeholder(R.drawable.default_image).into(imageView);
             } else {
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
                     Glide.with(context)
                             .load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.PicUrl1) + dataBean.url)
-                            .a(R.drawable.default_image)
+                            .placeholder(R.drawable.default_image)
                             .into(imageView);
                 } else {
-                    Glide.with(context).load(context.getResources().getString(R.string.PicUrl1) + dataBean.url).a(R.drawable.default_image).into(imageView);
+                    Glide.with(context).load(context.getResources().getString(R.string.PicUrl1) + dataBean.url).placeholder(R.drawable.default_image).into(imageView);
                 }
             }
         }

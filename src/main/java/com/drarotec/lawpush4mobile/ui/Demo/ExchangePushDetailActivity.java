@@ -39,8 +39,8 @@ import com.drarotec.lawpush4mobile.utils.ToastUtils;
 import com.drarotec.lawpush4mobile.widget.AlertDialogBuilder;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                 // only once. Later refreshes replace the data, and an empty refresh leaves the old
                 // list as it is.
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     ExchangePushDetailBean detailBean = (ExchangePushDetailBean) msg.obj;
                     if (detailBean != null && detailBean.data != null && detailBean.data.size() > 0) {
                         loadingLayout.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                             commentList.setAdapter(commentAdapter);
                         } else {
                             LogUtils.debug("trace", "dddd");
-                            commentAdapter.refreshData(detailBean.data);
+                            commentAdapter.setNewData(detailBean.data);
                         }
                         onStatusReset();
                     } else if (commentAdapter == null) {
@@ -171,12 +171,12 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                 // Result of a load-more. Empty or null data appends nothing, but the header is
                 // still refreshed.
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     final ExchangePushDetailBean detailBean2 = (ExchangePushDetailBean) msg.obj;
                     if (detailBean2 != null && detailBean2.data != null && detailBean2.data.size() > 0) {
                         LogUtils.debug("trace", "有更多了");
                         if (commentAdapter != null) {
-                            commentAdapter.addData(detailBean2.data);
+                            commentAdapter.setLoadMoreData(detailBean2.data);
                         }
                     } else {
                         LogUtils.debug("trace", "没有更多了");
@@ -211,21 +211,21 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
         loadingLayout = (RelativeLayout) findViewById(R.id.pager_load);
         noDataLayout = (RelativeLayout) findViewById(R.id.pager_nodata);
         refreshLayout = findViewById(R.id.swipe_refresh);
-        MaterialHeader header = new MaterialHeader(this).a(true);
-        refreshLayout.a(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
-        BallPulseFooter footer = new BallPulseFooter(this).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        MaterialHeader header = new MaterialHeader(this).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
+        BallPulseFooter footer = new BallPulseFooter(this).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getResources().getColor(R.color.red), getResources().getColor(android.R.color.holo_red_dark));
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.debug("trace", "加载更多");
                 resetUsageStats();
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.debug("trace", "刷新数据");
                 logUsageStats();
             }
@@ -249,7 +249,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
         titleView.setText(postDetail.title);
         timeView.setText(postDetail.time);
         contentView.setText(postDetail.content);
-        msgNumView.setText(commentAdapter.getDataSize()+"");
+        msgNumView.setText(commentAdapter.getDataCount()+"");
         likeNumView.setText(postDetail.likes_count+"");
         likeIcon.setImageResource(postDetail.isLike ? R.drawable.online_zan_select : R.drawable.online_zan_normal);
         likeLayout.setOnClickListener(new View.OnClickListener() {
@@ -471,18 +471,18 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
         }
 
         @Override
-        public void convert(RvViewHolder holder, ExchangePostDetailBean.DataBean.PicBean item, int position) {
+        public void bindItem(RvViewHolder holder, ExchangePostDetailBean.DataBean.PicBean item, int position) {
             ImageView imageView = (ImageView) holder.findView(R.id.iv_pic);
             // Net type 0 uses the PicUrl0 prefix. Otherwise PicUrl1 is used, and for that one
             // province the URL is prefixed with BaseUrl and the token.
             if (PrefsHelper.getNetType() == 0) {
-                com.bumptech.glide.g.b(context).a(context.getResources().getString(R.string.PicUrl0) + item.url).a(R.drawable.default_image).a(imageView);
+                com.bumptech.glide.Glide.with(context).load(context.getResources().getString(R.string.PicUrl0) + item.url).placeholder(R.drawable.default_image).into(imageView);
             } else {
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                    com.bumptech.glide.g.b(context).a(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.PicUrl1) + item.url).a(R.drawable.default_image).a(imageView);
+                    com.bumptech.glide.Glide.with(context).load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.PicUrl1) + item.url).placeholder(R.drawable.default_image).into(imageView);
 
                 } else {
-                    com.bumptech.glide.g.b(context).a(context.getResources().getString(R.string.PicUrl1) + item.url).a(R.drawable.default_image).a(imageView);
+                    com.bumptech.glide.Glide.with(context).load(context.getResources().getString(R.string.PicUrl1) + item.url).placeholder(R.drawable.default_image).into(imageView);
 
                 }
             }

@@ -224,7 +224,7 @@ public class NewAllLawDetailActivity extends BasePermissionActivity implements V
             numberText.setText(TextUtils.isEmpty(lawDetail.data.issuing_number) ? "未知" : lawDetail.data.issuing_number);
             releaseDateText.setText(TextUtils.isEmpty(lawDetail.data.release_date) ? "未知" : lawDetail.data.release_date);
             implementDateText.setText(TextUtils.isEmpty(lawDetail.data.implement_date) ? "未知" : lawDetail.data.implement_date);
-            adapter.setHeaderView(view);
+            adapter.addHeaderView(view);
             lawsList.setAdapter(adapter);
             if (position==0){
                 topButton.setVisibility(View.GONE);

@@ -175,8 +175,8 @@ public class PlayVideoActivity extends BasePermissionActivity implements View.On
                 }
 
                 if (videoInfo.data.cover_pics != null && videoInfo.data.cover_pics.size() > 0) {
-                    Glide.with(this).load(getResources().getString(R.string.PicUrl0) + videoInfo.data.cover_pics.get(0).url).b(R.mipmap.img_play)
-                            .a(playerController.getCoverImageView());
+                    Glide.with(this).load(getResources().getString(R.string.PicUrl0) + videoInfo.data.cover_pics.get(0).url).error(R.mipmap.img_play)
+                            .into(playerController.getCoverImageView());
                 }
 
             } else if (PrefsHelper.getNetType() == 1) {
@@ -202,10 +202,10 @@ public class PlayVideoActivity extends BasePermissionActivity implements View.On
                     // user token.
                     if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
                         Glide.with(this).load(getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + getResources().getString(R.string.PicUrl1) + videoInfo.data.cover_pics.get(0).url)
-                                .a(playerController.getCoverImageView());
+                                .into(playerController.getCoverImageView());
                     } else {
                         Glide.with(this).load(getResources().getString(R.string.PicUrl1) + videoInfo.data.cover_pics.get(0).url)
-                                .a(playerController.getCoverImageView());
+                                .into(playerController.getCoverImageView());
                     }
 
                 }

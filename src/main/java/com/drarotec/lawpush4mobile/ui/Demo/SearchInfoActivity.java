@@ -313,7 +313,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                 closeButton.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
                 // Only the page currently shown receives the query.
-                SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
             }
         });
 
@@ -331,7 +331,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                 cancelButton.setVisibility(View.GONE);
                 closeButton.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
-                SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
             }
         });
 
@@ -447,7 +447,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                         searchLayout.setVisibility(View.GONE);
                         keyword = keywordBuilder.toString();
-                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keywordBuilder.toString());
+                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keywordBuilder.toString());
                         // Clearing the input does not hide the results, because the watcher
                         // ignores empty text.
                         searchInput.setText("");
@@ -458,7 +458,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                         searchLayout.setVisibility(View.GONE);
                         keyword = searchInput.getText().toString().trim();
-                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
                         searchInput.setText("");
                     }
                 }
@@ -544,7 +544,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                         searchLayout.setVisibility(View.GONE);
                         keyword = keywordBuilder.toString();
-                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
                         searchInput.setText(""); //输入框清空
                     } else {
                         selectedTags.clear();
@@ -553,7 +553,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                         searchLayout.setVisibility(View.GONE);
                         keyword = searchInput.getText().toString();
-                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
                         searchInput.setText(""); //输入框清空
                     }
 
@@ -609,7 +609,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                     keyword = data.word;
                     searchInput.setText("");
                     inputFocused = false;
-                    SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                    SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
                     searchLayout.setVisibility(View.GONE);
                 }
             }
@@ -655,7 +655,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                             keywordBuilder.append(selectedTags.get(i)+" ");
                         }
                         keyword = keywordBuilder.toString();
-                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).search(keyword);
+                        SearchFragmentFactory.createFragment(categoryTitles.get(viewPager.getCurrentItem())).setSubtitle(keyword);
                     }
                 }
             });
@@ -797,7 +797,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                     } catch (URISyntaxException e) {
                         LogUtils.log("dev", "解析失败:" + e);
                         e.printStackTrace();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         LogUtils.log("dev", "解析失败2:" + e);
                     }

@@ -24,7 +24,7 @@ import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
@@ -82,28 +82,28 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
 
         noDataLayout = (RelativeLayout) findViewById(R.id.pager_nodata);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        MaterialHeader header = new MaterialHeader(this).a(true);
-        refreshLayout.a(header);
+        MaterialHeader header = new MaterialHeader(this).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.b(R.color.text_color_select);//设置主题颜色
+        refreshLayout.setPrimaryColorsId(R.color.text_color_select);//设置主题颜色
 
-        BallPulseFooter ballPulseFooter = new BallPulseFooter(this).a(SpinnerStyle.Scale);
-        refreshLayout.a(ballPulseFooter);
+        BallPulseFooter ballPulseFooter = new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(ballPulseFooter);
         ballPulseFooter.setPrimaryColors(getResources().getColor(R.color.red),getResources().getColor(android.R.color.holo_red_dark));
 
     }
 
     @Override
     protected void initData() {
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("shen", "加载更多");
                 logUsageStats();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.log("shen", "刷新数据");
                 onStatusReset();
 
@@ -185,7 +185,7 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
 
                     OnlineExchangeLookBean onlineExchangeLookBean = (OnlineExchangeLookBean) msg.obj;
                     // A null or empty refresh result shows the no-data view, and the existing list
@@ -216,7 +216,7 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
 
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     OnlineExchangeLookBean bean = (OnlineExchangeLookBean) msg.obj;
                     // Appends only when a list exists. Null or empty pages add nothing.
                     if (bean != null && bean.data != null && adapter != null) {

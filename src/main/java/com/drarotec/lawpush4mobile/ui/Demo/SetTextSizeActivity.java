@@ -14,8 +14,8 @@ import com.drarotec.lawpush4mobile.app.LawPushMobileApp;
 import com.drarotec.lawpush4mobile.ui.activity.BasePermissionActivity;
 import com.drarotec.lawpush4mobile.utils.DeviceUtils;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
-import com.drarotec.lawpush4mobile.utils.event.EventBus;
-import com.drarotec.lawpush4mobile.utils.event.EventMessage;
+import com.drarotec.lawpush4mobile.utils.bus.EventBus;
+import com.drarotec.lawpush4mobile.utils.bus.EventMessage;
 import com.drarotec.lawpush4mobile.widget.fontsliderbar.FontSliderBar;
 
 /**

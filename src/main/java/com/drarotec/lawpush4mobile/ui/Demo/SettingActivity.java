@@ -23,7 +23,7 @@ import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PackageUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.drarotec.lawpush4mobile.utils.ToastUtils;
-import com.drarotec.lawpush4mobile.utils.event.EventMessage;
+import com.drarotec.lawpush4mobile.utils.bus.EventMessage;
 import com.drarotec.lawpush4mobile.view.VersionCallback;
 import com.drarotec.lawpush4mobile.widget.AvLoad.ArrowDownloadButton;
 import com.drarotec.lawpush4mobile.widget.LoadingDialog;

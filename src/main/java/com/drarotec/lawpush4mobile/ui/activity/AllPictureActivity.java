@@ -74,7 +74,7 @@ public class AllPictureActivity extends BasePermissionActivity {
             }
         });
         imageManager = ImageManager.getInstance();
-        imageManager.init(context);
+        imageManager.init(this);
         folders = imageManager.loadFolders(false);
         images = new ArrayList<ImageItem>();
         // Flattens all folders into one list in folder order. Grid positions index into this list.
@@ -83,7 +83,7 @@ public class AllPictureActivity extends BasePermissionActivity {
         }
         // The adapter gets the shared selection list itself, so it draws the current check state
         // from it.
-        adapter = new ImageGridAdapter(context, images, ImageDecoder.selectedImages);
+        adapter = new ImageGridAdapter(this, images, ImageDecoder.selectedImages);
         gridView.setEmptyView(emptyView);
         gridView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ImageGridAdapter.OnItemCheckListener() {

@@ -1,7 +1,7 @@
 package com.drarotec.lawpush4mobile.ui.activity;
 
-import a.a.d.d;
-import a.a.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class BaseActivity extends InitUserInfoActivity {
 	Context context;
-	public d_2 subscription;
+	public Observable<EventMessage> subscription;
 	/**
 	 * This is set in onResume and cleared in onPause, so it is null between one activity pausing
 	 * and the next resuming.
@@ -70,7 +70,7 @@ public class BaseActivity extends InitUserInfoActivity {
 						LogUtils.log("devlog", "当前观看文章时间=" + LawPushMobileApp.articleReadSeconds);
 					} else {
 						LawPushMobileApp.articleReadSeconds = 0;
-						LawPushApi.reportReadTime(BaseActivity.this.context, LawPushMobileApp.userId, "5d2588ff701a4a62c5988646", null);
+						LawPushApi.addPoints(BaseActivity.this.context, LawPushMobileApp.userId, "5d2588ff701a4a62c5988646", null);
 					}
 					// The handler re-posts itself every second, so the loop keeps going until
 					// message 1 clears the queue.
@@ -112,10 +112,10 @@ public class BaseActivity extends InitUserInfoActivity {
 		// 注册
 		subscription = EventBus.getInstance()
 				.register(getClass().getSimpleName(), EventMessage.class);
-		subscription.a(a.a.a.b.a_2.a())
-				.a(new d<EventMessage>() {
+		subscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<EventMessage>() {
 					@Override
-					public void a(EventMessage event) {
+					public void accept(EventMessage event) {
 						BaseActivity.this.onEventReceived(event);
 
 					}

@@ -49,7 +49,7 @@ public class BigPicActivity extends BasePermissionActivity {
          * .override 可以约束 bitmap 存到内存后的大小
          */
 
-        Glide.with(this).load(imageUrl).a(R.drawable.default_image)
+        Glide.with(this).load(imageUrl).placeholder(R.drawable.default_image)
                 .override(DeviceUtils.getScreenWidth(),DeviceUtils.getScreenHeight())
                 .into(photoView);
 

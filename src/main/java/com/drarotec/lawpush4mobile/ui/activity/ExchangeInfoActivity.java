@@ -20,7 +20,7 @@ import com.drarotec.lawpush4mobile.view.IndexCallback;
 import com.drarotec.lawpush4mobile.widget.CustomTablayout.BadgeUtils;
 import com.drarotec.lawpush4mobile.widget.CustomTablayout.MsgView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
 public class ExchangeInfoActivity extends BasePermissionActivity implements IndexCallback {
@@ -33,7 +33,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
     private UnreadCountApi presenter;
 
     private SViewPager viewPager;
-    private b_2 indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     private FixedIndicatorView indicator;
     private TabPagerAdapter adapter;
     private boolean loaded;
@@ -60,9 +60,9 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
 
         viewPager = (SViewPager) findViewById(R.id.main_viewPager);
         indicator = (FixedIndicatorView) findViewById(R.id.exchange_indicator);
-        indicatorHelper = new b_2(indicator, viewPager);
+        indicatorHelper = new IndicatorViewPager(indicator, viewPager);
         adapter = new TabPagerAdapter(getSupportFragmentManager());
-        indicatorHelper.a(adapter);
+        indicatorHelper.setAdapter(adapter);
 
         viewPager.setCanScroll(false);
         viewPager.setOffscreenPageLimit(4);
@@ -94,7 +94,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
         finish();
     }
 
-    private class TabPagerAdapter extends b_2.a_2 {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         private String[] titles = {"看帖", "消息", "发帖", "我的"};
         private int[] tabIcons = {R.drawable.online_tab_tiezi_selector, R.drawable.online_tab_xiaoxi_selector, R.drawable.online_tab_fatie_selector, R.drawable.online_tab_wode_selector};
@@ -106,7 +106,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tab_main, container, false);
             }
@@ -130,12 +130,12 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             BaseHomeFragment fragment = ExchangeFragmentFactory.createFragment(position);
             fragment.setSubtitle(exchangeId);
             return fragment;
@@ -154,7 +154,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
     @Override
     public void onIndex(int index) {
         unreadCount = index;
-        adapter.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

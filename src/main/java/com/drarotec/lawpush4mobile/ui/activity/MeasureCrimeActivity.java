@@ -354,7 +354,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
             errorTagLayout.setAdapter(errorTagAdapter);
             errorTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                 @Override
-                public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+                public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                     if (selectedList != null && selectedList.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(tagsJson);
@@ -449,7 +449,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
             errorTagLayout.setAdapter(errorTagAdapter);
             errorTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                 @Override
-                public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+                public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                     if (selectedList != null && selectedList.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(tagsJson);
@@ -483,7 +483,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
         goodTagLayout.setAdapter(goodTagAdapter);
         goodTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 if (selectedList != null && selectedList.size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(tagsJson);
@@ -603,7 +603,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
         popupWindow.setOutsideTouchable(true);
         //使popupwindow获取不到焦点,listview的点击事件能够响应
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(view, 0, DensityUtils.convertSize(context, context.getResources().getDimension(R.dimen.x20)));
+        popupWindow.showAsDropDown(view, 0, DensityUtils.convert(context, context.getResources().getDimension(R.dimen.x20)));
         popupWindow.update();
 
         // Restores the right arrow however the popup closes, whether by pick or outside touch.
@@ -638,7 +638,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
         popupWindow.setOutsideTouchable(true);
         //使popupwindow获取不到焦点,listview的点击事件能够响应
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(view, 0, DensityUtils.convertSize(context, context.getResources().getDimension(R.dimen.x20)));
+        popupWindow.showAsDropDown(view, 0, DensityUtils.convert(context, context.getResources().getDimension(R.dimen.x20)));
         popupWindow.update();
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

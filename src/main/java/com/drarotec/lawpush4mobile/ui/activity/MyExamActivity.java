@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 /**
@@ -93,7 +93,7 @@ public class MyExamActivity extends BasePermissionActivity implements MyExamCall
                 break;
                 case 2:
                     LogUtils.debug("shen", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     MyExamBean moreBean = (MyExamBean) msg.obj;
                     if (null != moreBean && null != moreBean.data && moreBean.data.size() > 0) {
                         // If the first load was empty there is no adapter yet, and load-more data
@@ -130,17 +130,17 @@ public class MyExamActivity extends BasePermissionActivity implements MyExamCall
         footer.setPrimaryColors(getResources().getColor(R.color.red),
                 getResources().getColor(android.R.color.holo_red_dark));
         //加载更多监听
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             // Load-more reuses page as the last response left it, without resetting it.
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "加载更多");
                 logUsageStats();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "刷新数据");
                 onStatusReset();
             }

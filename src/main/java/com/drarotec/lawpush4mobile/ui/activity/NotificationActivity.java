@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 /**
@@ -75,7 +75,7 @@ public class NotificationActivity extends BasePermissionActivity implements Noti
                 break;
                 case 2:
                     LogUtils.debug("shen", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     NotificationBean moreBean = (NotificationBean) msg.obj;
                     // Empty or missing data appends nothing, and without an adapter load-more data
                     // is dropped.
@@ -113,16 +113,16 @@ public class NotificationActivity extends BasePermissionActivity implements Noti
         footer.setPrimaryColors(getResources().getColor(R.color.red),
                 getResources().getColor(android.R.color.holo_red_dark));
         //加载更多监听
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "加载更多");
                 logUsageStats();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "刷新数据");
                 onStatusReset();
             }

@@ -14,7 +14,7 @@ import com.drarotec.lawpush4mobile.R;
 import com.drarotec.lawpush4mobile.app.LawPushMobileApp;
 import com.drarotec.lawpush4mobile.ui.fragment.ExchangeRoleFragmentFactory;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
 public class PushActivity extends BasePermissionActivity {
@@ -53,9 +53,9 @@ public class PushActivity extends BasePermissionActivity {
         SViewPager mainViewPager = (SViewPager) findViewById(R.id.main_viewPager);
         FixedIndicatorView mainIndicator = (FixedIndicatorView) findViewById(R.id.exchange_indicator);
         //搭配ViewPager使用
-        b_2 indicatorViewPager = new b_2(mainIndicator, mainViewPager);
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mainIndicator, mainViewPager);
         //设置adapter
-        indicatorViewPager.a(new PushTabAdapter(getSupportFragmentManager()));
+        indicatorViewPager.setAdapter(new PushTabAdapter(getSupportFragmentManager()));
         // Swiping is off, so tabs change only through the indicator. A limit of 4 exceeds the
         // three tabs, so every tab fragment stays alive.
         mainViewPager.setCanScroll(false);
@@ -104,7 +104,7 @@ public class PushActivity extends BasePermissionActivity {
         finish();
     }
 
-    private class PushTabAdapter extends b_2.a_2 {
+    private class PushTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         /**
          * titles and icons are read with the same position, so they must keep the same length and
@@ -122,12 +122,12 @@ public class PushActivity extends BasePermissionActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
 
             // A recycled tab view is reused when given. Text and icon are set again either way, so
             // no stale content remains.
@@ -142,7 +142,7 @@ public class PushActivity extends BasePermissionActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             return ExchangeRoleFragmentFactory.createFragment(position);
         }
     }

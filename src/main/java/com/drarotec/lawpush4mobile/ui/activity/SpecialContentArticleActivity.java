@@ -26,8 +26,8 @@ import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import java.util.ArrayList;
@@ -84,30 +84,30 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
         this.noDataLayout = (RelativeLayout) findViewById(R.id.pager_nodata);
 
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        MaterialHeader header = new MaterialHeader(this).a(true);
-        refreshLayout.a(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
+        MaterialHeader header = new MaterialHeader(this).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
 
-        BallPulseFooter footer = new BallPulseFooter(this).a(c.Scale);
-        refreshLayout.a(footer);
+        BallPulseFooter footer = new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getResources().getColor(R.color.red), getResources().getColor(android.R.color.holo_red_dark));
         // The two overrides differ only in mode. The first continues from the current page, and
         // the second restarts from page 1.
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("shen", "加载更多");
                 logUsageStats();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("shen", "刷新数据");
                 onStatusReset();
             }
         });
         // isRefresh starts true, so this first result is handled as a refresh.
-        presenter.loadTopic(tabId, page);
+        presenter.requestTopic(tabId, page);
 
         // NoDataHasClicked
         TextView errorText = (TextView) findViewById(R.id.error_text);
@@ -129,7 +129,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
         this.page = 1;
         isLoadingMore = false;
         isRefresh = true;
-        presenter.loadTopic(tabId, page);
+        presenter.requestTopic(tabId, page);
     }
 
     private int page = 1;
@@ -140,7 +140,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
     private void logUsageStats() {
         isLoadingMore = true;
         isRefresh = false;
-        presenter.loadTopic(tabId, page);
+        presenter.requestTopic(tabId, page);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     SpecialArticleBean articleBean = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerInfoList = new ArrayList<>();
                     // An empty or missing list hides the loading view and shows the no-data view.
@@ -262,7 +262,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
                     break;
                 case 2:
                     LogUtils.log("shen", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     SpecialArticleBean article = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerInfos = new ArrayList<>();
                     // Relies on the adapter from an earlier non-empty refresh. The banner list is

@@ -157,7 +157,7 @@ public class SpecialListContentDetailActivity extends BasePermissionActivity imp
                 homeFragment.setSubtitle(labelName);
                 homeFragment.setLowLabel(subChild.children.get(position));
                 homeFragment.setKeyword(subChild.children.get(position).id);
-                homeFragment.search(searchKey);
+                homeFragment.setSearchKey(searchKey);
                 inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 searchLayout.setVisibility(View.GONE);
             }

@@ -124,7 +124,7 @@ public class SubHomeActivity extends BasePermissionActivity {
         public Fragment getItem(int position) {
             BaseHomeFragment homeFragment = SpecialTabFragmentCache.getFragment(childrenMap.get(dataBean.name).get(position));
             homeFragment.setSubtitle(dataBean.name);
-            homeFragment.setLowLabel(childrenMap.get(dataBean.name).get(position));
+            homeFragment.setChildLabel(childrenMap.get(dataBean.name).get(position));
             homeFragment.setKeyword(childrenMap.get(dataBean.name).get(position).id);
             return homeFragment;
         }

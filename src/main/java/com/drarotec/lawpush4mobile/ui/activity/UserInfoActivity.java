@@ -92,10 +92,10 @@ public class UserInfoActivity extends BasePermissionActivity implements View.OnC
         TextView policeCode = (TextView) findViewById(R.id.tv_policeCode);
         TextView policeGroup = (TextView) findViewById(R.id.tv_policeGroup);
         scoreView = (TextView) findViewById(R.id.tv_score);
-        policeName.setText(PrefsHelper.getPoliceName());
+        policeName.setText(PrefsHelper.getName());
         // The literal text "null" is treated like an empty value, and the field is hidden in
         // either case.
-        if (TextUtils.isEmpty(PrefsHelper.getPoliceName()) || "null".equals(PrefsHelper.getPoliceName())) {
+        if (TextUtils.isEmpty(PrefsHelper.getName()) || "null".equals(PrefsHelper.getName())) {
             policeName.setVisibility(View.GONE);
         }
         policeType.setText(PrefsHelper.getPoliceType());
@@ -256,9 +256,9 @@ public class UserInfoActivity extends BasePermissionActivity implements View.OnC
         if (data != null) {
             scoreView.setText("学习积分 : " + data.data.total_score);
             //存储最新积分值
-            PrefsHelper.saveTotalScore(data.data.total_score);
+            PrefsHelper.setScore(data.data.total_score);
         } else {
-            scoreView.setText("学习积分 : " + PrefsHelper.getTotalScore());
+            scoreView.setText("学习积分 : " + PrefsHelper.getScore());
         }
     }
 }

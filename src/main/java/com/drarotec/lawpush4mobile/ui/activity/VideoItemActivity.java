@@ -86,9 +86,9 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
         noDataLayout = (RelativeLayout) findViewById(R.id.pager_nodata);
         //下拉刷新
         refreshLayout = findViewById(R.id.swipe_refresh);
-        MaterialHeader header = new MaterialHeader(this).a(true);
+        MaterialHeader header = new MaterialHeader(this).setShowBezierWave(true);
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
         //上拉加载
         BallPulseFooter footer = new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale);
         refreshLayout.setRefreshFooter(footer);
@@ -160,7 +160,7 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     SpecialArticleBean data = (SpecialArticleBean) msg.obj;
                     if (data != null && data.data != null && data.data.size() > 0) {
                         loadingLayout.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
                     break;
                 case 2:
                     LogUtils.log("dev", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     SpecialArticleBean newData = (SpecialArticleBean) msg.obj;
                     adapter.appendData(newData.data);
                     break;

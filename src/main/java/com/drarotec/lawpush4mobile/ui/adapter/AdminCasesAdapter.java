@@ -22,12 +22,12 @@ public class AdminCasesAdapter extends CommonBaseAdapter<PushCaseDetailBean.Data
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.item_admin_case;
     }
 
     @Override
-    protected void convert(ViewHolder holder, final PushCaseDetailBean.DataBean data, int position) {
+    protected void bindItem(ViewHolder holder, final PushCaseDetailBean.DataBean data, int position) {
         ((TextView) holder.getView(R.id.tv_title)).setText(data.title);
         StringBuilder builder = new StringBuilder();
         // Court and cause show 未知 when null or empty. The case number is appended as it is, so a

@@ -35,7 +35,7 @@ public class ArticleDetailAdapter extends MultiBaseAdapter<ArticleDetailBean.Dat
             // use Glide's default caching.
             if (data.text.endsWith(".gif")) {
                 if (PrefsHelper.getNetType() == 0) {
-                    Glide.with(mContext).load(data.text).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                    Glide.with(context).load(data.text).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 } else {
                     // For any net type other than 0, the host is rewritten in data.text itself, so
                     // a later rebind reuses the rewritten URL.
@@ -43,20 +43,20 @@ public class ArticleDetailAdapter extends MultiBaseAdapter<ArticleDetailBean.Dat
                     // For that one province the token is put in front of the URL. Elsewhere the
                     // URL loads as it is.
                     if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                        Glide.with(mContext).load(PrefsHelper.getToken() + data.text).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                        Glide.with(context).load(PrefsHelper.getToken() + data.text).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                     } else {
-                        Glide.with(mContext).load(data.text).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                        Glide.with(context).load(data.text).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                     }
                 }
             } else {
                 if (PrefsHelper.getNetType() == 0) {
-                    Glide.with(mContext).load(data.text).into(imageView);
+                    Glide.with(context).load(data.text).into(imageView);
                 } else {
                     data.text = data.text.replace("10.5.50.70", "10.142.136.147");
                     if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                        Glide.with(mContext).load(PrefsHelper.getToken() + data.text).into(imageView);
+                        Glide.with(context).load(PrefsHelper.getToken() + data.text).into(imageView);
                     } else {
-                        Glide.with(mContext).load(data.text).into(imageView);
+                        Glide.with(context).load(data.text).into(imageView);
                     }
                 }
             }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds every chat message type to its layout and fills the views for that type in convert.
+ * Binds every chat message type to its layout and fills the views for that type in bindItem.
  */
 public class ChatAdapter extends RvMultiAdapter<ChatMessageBean> {
     private List<HotTipBean> currentTips = new ArrayList<>();
@@ -93,7 +93,7 @@ public class ChatAdapter extends RvMultiAdapter<ChatMessageBean> {
     }
 
     @Override
-    public void convert(RvViewHolder holder, final ChatMessageBean bean, final int position) {
+    public void bindItem(RvViewHolder holder, final ChatMessageBean bean, final int position) {
         int type = holder.getItemViewType();
         LogUtils.log("shen", "convert: type: " + type);
         if (type == 0) {//收到的简单对话

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Chat list for code search. Each view type registered below has its own branch in convert; a type
+ * Chat list for code search. Each view type registered below has its own branch in bindItem; a type
  * with no branch binds nothing.
  */
 public class CodeSearchChatFragmentAdapter extends RvMultiAdapter<ChatMessageBean> {
@@ -96,7 +96,7 @@ public class CodeSearchChatFragmentAdapter extends RvMultiAdapter<ChatMessageBea
     }
 
     @Override
-    public void convert(RvViewHolder holder, ChatMessageBean bean, int position) {
+    public void bindItem(RvViewHolder holder, ChatMessageBean bean, int position) {
         int itemViewType = holder.getItemViewType();
         LogUtils.log("devtag", "convert: type: " + itemViewType);
         if (itemViewType == 0) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarotec.lawpush4mobile.R;
-import com.drarotec.lawpush4mobile.api.CollectApi;
+import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.drarotec.lawpush4mobile.bean.gsonBean.CollectBean;
 import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.CommonBaseAdapter;
 import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.ViewHolder;
@@ -29,7 +29,7 @@ public class CollectAdapter extends CommonBaseAdapter<CollectBean.DataBean> {
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final CollectBean.DataBean dataBean, int position) {
+    protected void bindItem(final ViewHolder holder, final CollectBean.DataBean dataBean, int position) {
 
         TextView tv_title = (TextView) holder.findView(R.id.tv_title);
         TextView tv_source = (TextView) holder.findView(R.id.tv_source);
@@ -48,7 +48,7 @@ public class CollectAdapter extends CommonBaseAdapter<CollectBean.DataBean> {
                 removeItem(holder.getAdapterPosition());
                 // The row is removed before the request returns. It is not restored on failure,
                 // since onFailed does nothing.
-                CollectApi.updateCollect(context, dataBean.content_type, dataBean.title, dataBean.star_id, 1, responseListener);
+                LawPushApi.updateStar(context, dataBean.content_type, dataBean.title, dataBean.star_id, 1, responseListener);
             }
         });
     }

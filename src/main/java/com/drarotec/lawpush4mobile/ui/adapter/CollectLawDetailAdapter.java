@@ -27,7 +27,7 @@ public class CollectLawDetailAdapter extends CommonBaseAdapter<CollectLawBean.Da
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final CollectLawBean.DataBean.LawsBean dataBean, int position) {
+    protected void bindItem(final ViewHolder holder, final CollectLawBean.DataBean.LawsBean dataBean, int position) {
         TextView tv_law_text = (TextView) holder.findView(R.id.tv_law_text);
         tv_law_text.setText(HtmlTextUtils.highlightEmphasis(dataBean.text));
     }

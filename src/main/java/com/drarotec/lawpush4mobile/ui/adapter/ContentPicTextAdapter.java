@@ -15,7 +15,7 @@ import com.drarotec.lawpush4mobile.ui.Demo.ArticlePicTextDetailActivity;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.drarotec.lawpush4mobile.widget.Xbanner.XBanner;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class ContentPicTextAdapter extends RvMultiAdapter<SpecialArticleBean.Dat
                     @Override
                     public void display(XBanner banner, Object item, View view, int position) {
                         BannerInfo bannerInfo = (BannerInfo) item;
-                        g_2.b(context).a(bannerInfo.res).a(R.drawable.default_image)
-                                .a((ImageView) view);
+                        Glide.with(context).load(bannerInfo.res).placeholder(R.drawable.default_image)
+                                .into((ImageView) view);
                     }
                 });
                 banner.setOnItemClickListener(new XBanner.OnBannerItemClickListener() {
@@ -98,15 +98,15 @@ public class ContentPicTextAdapter extends RvMultiAdapter<SpecialArticleBean.Dat
                 // path "/x.jpg" give "BTP/x.jpg". Any other net type loads no picture. Only the
                 // first cover picture is read, so cover_pics needs at least one entry.
                 if (PrefsHelper.getNetType()==0){//内网
-                    g_2.b(context).a(context.getResources().getString(R.string.PicUrl0)+bean.cover_pics.get(0).url).a(img_pic);
+                    Glide.with(context).load(context.getResources().getString(R.string.PicUrl0)+bean.cover_pics.get(0).url).into(img_pic);
                 }else if (PrefsHelper.getNetType()==1){//外网
                     //四川省的图片地址需拼接token
                     if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())){
-                        g_2.b(context).a(context.getResources().getString(R.string.BaseUrl)
+                        Glide.with(context).load(context.getResources().getString(R.string.BaseUrl)
                                 +PrefsHelper.getToken()+context.getResources().getString(R.string.PicUrl1)+
-                                bean.cover_pics.get(0).url).a(img_pic);
+                                bean.cover_pics.get(0).url).into(img_pic);
                     }else {
-                        g_2.b(context).a(context.getResources().getString(R.string.PicUrl1)+bean.cover_pics.get(0).url).a(img_pic);
+                        Glide.with(context).load(context.getResources().getString(R.string.PicUrl1)+bean.cover_pics.get(0).url).into(img_pic);
                     }
                 }
                 TextView event1=(TextView)holder.findView(R.id.tv_event);
@@ -120,15 +120,15 @@ public class ContentPicTextAdapter extends RvMultiAdapter<SpecialArticleBean.Dat
                 ImageView img_pic2=(ImageView)holder.findView(R.id.img_content);
                 title2.setText(bean.title);
                 if (PrefsHelper.getNetType()==0){//内网
-                    g_2.b(context).a(context.getResources().getString(R.string.PicUrl0)+bean.cover_pics.get(0).url).a(img_pic2);
+                    Glide.with(context).load(context.getResources().getString(R.string.PicUrl0)+bean.cover_pics.get(0).url).into(img_pic2);
                 }else if (PrefsHelper.getNetType()==1){//外网
                     //四川省的图片地址需拼接token
                     if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())){
-                        g_2.b(context).a(context.getResources().getString(R.string.BaseUrl)
+                        Glide.with(context).load(context.getResources().getString(R.string.BaseUrl)
                                 +PrefsHelper.getToken()+context.getResources().getString(R.string.PicUrl1)+
-                                bean.cover_pics.get(0).url).a(img_pic2);
+                                bean.cover_pics.get(0).url).into(img_pic2);
                     }else {
-                        g_2.b(context).a(context.getResources().getString(R.string.PicUrl1)+bean.cover_pics.get(0).url).a(img_pic2);
+                        Glide.with(context).load(context.getResources().getString(R.string.PicUrl1)+bean.cover_pics.get(0).url).into(img_pic2);
                     }
                 }
                 TextView event2=(TextView)holder.findView(R.id.tv_event);

@@ -21,7 +21,7 @@ public class CrimeCasesAdapter extends CommonBaseAdapter<CrimeCaseBean.DataBean.
     }
 
     @Override
-    protected void convert(ViewHolder holder, CrimeCaseBean.DataBean.CaseListBean item, int position) {
+    protected void bindItem(ViewHolder holder, CrimeCaseBean.DataBean.CaseListBean item, int position) {
         TextView title = (TextView)holder.findView(R.id.tv_title);
         TextView des=(TextView)holder.findView(R.id.tv_des);
         title.setText(item.name);

@@ -21,7 +21,7 @@ public class ExChangeMsgAdapter extends RvSimpleAdapter<ExchangeMsgBean.DataBean
     }
 
     @Override
-    public void convert(RvViewHolder holder, ExchangeMsgBean.DataBean item, int position) {
+    public void bindItem(RvViewHolder holder, ExchangeMsgBean.DataBean item, int position) {
         TextView tvTitle=(TextView)holder.findView(R.id.tv_title);
         TextView tvTime=(TextView)holder.findView(R.id.tv_time);
         TextView tvContent=(TextView)holder.findView(R.id.tv_content);

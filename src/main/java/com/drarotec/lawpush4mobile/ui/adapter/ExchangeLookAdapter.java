@@ -17,7 +17,7 @@ import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.drarotec.lawpush4mobile.utils.TextImageUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -35,7 +35,7 @@ public class ExchangeLookAdapter extends RvSimpleAdapter<OnlineExchangeLookBean.
     }
 
     @Override
-    public void convert(final RvViewHolder holder, final OnlineExchangeLookBean.DataBean item, final int position) {
+    public void bindItem(final RvViewHolder holder, final OnlineExchangeLookBean.DataBean item, final int position) {
         //单个帖子展示
         final TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
         final TextView tvName = (TextView) holder.findView(R.id.tv_name);
@@ -200,15 +200,15 @@ public class ExchangeLookAdapter extends RvSimpleAdapter<OnlineExchangeLookBean.
         }
 
         @Override
-        public void convert(RvViewHolder holder, OnlineExchangeLookBean.DataBean.PicsBean item, int position) {
+        public void bindItem(RvViewHolder holder, OnlineExchangeLookBean.DataBean.PicsBean item, int position) {
             ImageView ivPic = (ImageView) holder.findView(R.id.iv_pic);
             if (PrefsHelper.getNetType()==0){//内网
-                g_2.b(context).a(context.getResources().getString(R.string.PicUrl0)+item.url).a(R.drawable.default_image).a(ivPic);
+                Glide.with(context).load(context.getResources().getString(R.string.PicUrl0)+item.url).placeholder(R.drawable.default_image).into(ivPic);
             }else if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())){
-                g_2.b(context).a(context.getResources().getString(R.string.BaseUrl)
-                        +PrefsHelper.getToken()+context.getResources().getString(R.string.PicUrl1)+item.url).a(ivPic);
+                Glide.with(context).load(context.getResources().getString(R.string.BaseUrl)
+                        +PrefsHelper.getToken()+context.getResources().getString(R.string.PicUrl1)+item.url).into(ivPic);
             }else {
-                g_2.b(context).a(context.getResources().getString(R.string.PicUrl1)+item.url).a(R.drawable.default_image).a(ivPic);
+                Glide.with(context).load(context.getResources().getString(R.string.PicUrl1)+item.url).placeholder(R.drawable.default_image).into(ivPic);
 
             }
         }

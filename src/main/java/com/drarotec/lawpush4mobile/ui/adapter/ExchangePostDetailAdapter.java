@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ExchangePostDetailAdapter extends CommonBaseAdapter<ExchangePostDetailCommentBean.DataBean> {
 
     /**
-     * Holds the list passed to the constructor, so convert() can tell which row is the last one.
+     * Holds the list passed to the constructor, so bindItem() can tell which row is the last one.
      */
     private List<ExchangePostDetailCommentBean.DataBean> comments;
 
@@ -39,12 +39,12 @@ public class ExchangePostDetailAdapter extends CommonBaseAdapter<ExchangePostDet
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_exchange_look_detail_layout;
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final ExchangePostDetailCommentBean.DataBean bean, final int position) {
+    protected void bindItem(final ViewHolder holder, final ExchangePostDetailCommentBean.DataBean bean, final int position) {
         TextView tvCommentator = holder.findView(R.id.tv_commentator);
         LinearLayout llReceiverLayout = holder.findView(R.id.ll_receiver_layout);
         TextView tvReceiver = holder.findView(R.id.tv_receiver);
@@ -102,13 +102,13 @@ public class ExchangePostDetailAdapter extends CommonBaseAdapter<ExchangePostDet
                                 LogUtils.log("lumo", "删除位置===" + holder.getAdapterPosition());
                                 LogUtils.log("lumo", "position位置===" + position);
                                 removeItem(holder.getAdapterPosition() - 1);
-                                // Only an ExchangePostDetailActivity host gets its presenter
-                                // refreshed and needRefresh set. Other hosts only see the row
+                                // Only an ExchangePostDetailActivity host gets its comments
+                                // refreshed and changed set. Other hosts only see the row
                                 // removed.
                                 if (context instanceof ExchangePostDetailActivity) {
                                     ExchangePostDetailActivity exchangePostDetailActivity = (ExchangePostDetailActivity) context;
-                                    exchangePostDetailActivity.presenter.refresh();
-                                    exchangePostDetailActivity.needRefresh = true;
+                                    exchangePostDetailActivity.refreshComments();
+                                    exchangePostDetailActivity.changed = true;
                                 }
                             }
                         } catch (Exception e) {

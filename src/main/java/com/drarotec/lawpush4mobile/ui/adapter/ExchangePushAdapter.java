@@ -34,7 +34,7 @@ public class ExchangePushAdapter extends RvSimpleAdapter<OnlineExchangePushBean.
     }
 
     @Override
-    public void convert(RvViewHolder holder, final OnlineExchangePushBean.DataBean bean, int position) {
+    public void bindItem(RvViewHolder holder, final OnlineExchangePushBean.DataBean bean, int position) {
 
         TextView tv_title = holder.findView(R.id.tv_title);
         TextView tv_time = holder.findView(R.id.tv_time);

@@ -34,12 +34,12 @@ public class ExchangePushDetailAdapter extends CommonBaseAdapter<ExchangePushDet
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_exchange_look_detail_layout;
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final ExchangePushDetailBean.DataBean bean, final int position) {
+    protected void bindItem(final ViewHolder holder, final ExchangePushDetailBean.DataBean bean, final int position) {
         TextView tvCommentator = holder.findView(R.id.tv_commentator);
         TextView tvTime = holder.findView(R.id.tv_time);
         TextView tvContent = holder.findView(R.id.tv_content);

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * This is a multi-type home list. View types 1 to 6 map to the layouts registered in the
- * constructor. Type 2 has a layout but falls to the default branch in convert(), so nothing is
+ * constructor. Type 2 has a layout but falls to the default branch in bindItem(), so nothing is
  * bound for it.
  */
 public class HomeContentAdapter extends RvMultiAdapter<SpecialArticleBean.DataBean> {
@@ -44,7 +44,7 @@ public class HomeContentAdapter extends RvMultiAdapter<SpecialArticleBean.DataBe
     }
 
     @Override
-    public void convert(RvViewHolder holder, final SpecialArticleBean.DataBean bean, final int position) {
+    public void bindItem(RvViewHolder holder, final SpecialArticleBean.DataBean bean, final int position) {
         int viewType = holder.getItemViewType();
         switch (viewType) {
             // banner
@@ -53,20 +53,20 @@ public class HomeContentAdapter extends RvMultiAdapter<SpecialArticleBean.DataBe
                 XBanner xBanner = holder.findView(R.id.banner);
                 // The callback casts every model to BannerInfo, so banners must hold only
                 // BannerInfo items.
-                xBanner.a(new XBanner.c() {
+                xBanner.setImageLoader(new XBanner.BannerImageLoader() {
                     @Override
-                    public void a(XBanner banner, Object model, View view, int position) {
+                    public void display(XBanner banner, Object model, View view, int position) {
                         BannerInfo bannerInfo = (BannerInfo) model;
                         Glide.with(context).load(bannerInfo.url)
-                                .a(R.drawable.default_image)
+                                .placeholder(R.drawable.default_image)
                                 .into((ImageView) view);
                     }
 
                 });
 
-                xBanner.setOnItemClickListener(new XBanner.b_2() {
+                xBanner.setOnItemClickListener(new XBanner.OnBannerItemClickListener() {
                     @Override
-                    public void a(XBanner banner, Object model, View view, int position) {
+                    public void onItemClick(XBanner banner, Object model, View view, int position) {
                         // Every slide opens the same article: the row's bean, not the clicked
                         // model.
                         ArticlePicTextDetailActivity.launchWithLabel(context, bean, sourceTag);

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import b.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 标签
@@ -26,7 +26,7 @@ public class HomeTagAdapter extends RvSimpleAdapter<Label.DataBean> {
     }
 
     @Override
-    public void convert(RvViewHolder holder, Label.DataBean bean, int position) {
+    public void bindItem(RvViewHolder holder, Label.DataBean bean, int position) {
         ImageView img_tag = holder.findView(R.id.img_tag);
         TextView txtTag = holder.findView(R.id.tv_tag);
         txtTag.setText(bean.name);
@@ -39,21 +39,21 @@ public class HomeTagAdapter extends RvSimpleAdapter<Label.DataBean> {
             if (PrefsHelper.getNetType() == 0) {
                 Glide.with(context)
                         .load(context.getResources().getString(R.string.PicUrl0) + bean.cover_pics.get(0).url)
-                        .a(new a_2(context))
-                        .a(R.drawable.default_image)
+                        .bitmapTransform(new CropCircleTransformation(context))
+                        .placeholder(R.drawable.default_image)
                         .into(img_tag);
             } else if (PrefsHelper.getNetType() == 1) {
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
                     Glide.with(context)
                             .load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
-                            .a(new a_2(context))
-                            .a(R.drawable.default_image)
+                            .bitmapTransform(new CropCircleTransformation(context))
+                            .placeholder(R.drawable.default_image)
                             .into(img_tag);
                 } else {
                     Glide.with(context)
                             .load(context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
-                            .a(new a_2(context))
-                            .a(R.drawable.default_image)
+                            .bitmapTransform(new CropCircleTransformation(context))
+                            .placeholder(R.drawable.default_image)
                             .into(img_tag);
                 }
             }
@@ -64,11 +64,11 @@ public class HomeTagAdapter extends RvSimpleAdapter<Label.DataBean> {
             if (position == data.size() - 1) {
                 Glide.with(context)
                         .load(R.mipmap.tag_more)
-                        .a(new a_2(context))
+                        .bitmapTransform(new CropCircleTransformation(context))
                         .into(img_tag);
             } else {
                 Glide.with(context).load(R.drawable.default_image)
-                        .a(new a_2(context))
+                        .bitmapTransform(new CropCircleTransformation(context))
                         .into(img_tag);
             }
         }

@@ -63,10 +63,10 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
                 // call.
                 if (item.is_star && !TextUtils.isEmpty(item.id)) {
                     //收藏
-                    LawPushApi.updateStar(mContext, "相关文章", item.title, item.id, 0, collectListener);
+                    LawPushApi.updateStar(context, "相关文章", item.title, item.id, 0, collectListener);
                 } else {
                     //取消收藏
-                    LawPushApi.updateStar(mContext, "相关文章", item.title, item.id, 1, collectListener);
+                    LawPushApi.updateStar(context, "相关文章", item.title, item.id, 1, collectListener);
                 }
             }
         });
@@ -104,13 +104,13 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
                 // failure toast.
                 if (collectionMsgBean.code == 200) {
                     if (starred) {
-                        ToastUtils.show(mContext, "收藏成功");
+                        ToastUtils.show(context, "收藏成功");
                     } else {
-                        ToastUtils.show(mContext, "取消成功");
+                        ToastUtils.show(context, "取消成功");
                     }
                 }
             } catch (Exception e) {
-                ToastUtils.show(mContext, "收藏失败");
+                ToastUtils.show(context, "收藏失败");
             }
         }
 

@@ -16,7 +16,7 @@ import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.drarotec.lawpush4mobile.ui.Demo.ExchangePostDetailActivity;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -160,20 +160,20 @@ public class SearchTopicAdapter extends RvSimpleAdapter<OnlineExchangeLookBean.D
             // branches. For the province literal, BaseUrl and the stored token go in front of
             // PicUrl1, and no placeholder image is set.
             if (PrefsHelper.getNetType() == 0) {
-                g_2.b(context)
-                        .a(context.getResources().getString(R.string.PicUrl0) + bean.url)
-                        .a(R.drawable.default_image)
-                        .a(iv_pic);
+                Glide.with(context)
+                        .load(context.getResources().getString(R.string.PicUrl0) + bean.url)
+                        .placeholder(R.drawable.default_image)
+                        .into(iv_pic);
             } else if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                g_2.b(context)
-                        .a(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
+                Glide.with(context)
+                        .load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
                                 + context.getResources().getString(R.string.PicUrl1) + bean.url)
-                        .a(iv_pic);
+                        .into(iv_pic);
             } else {
-                g_2.b(context)
-                        .a(context.getResources().getString(R.string.PicUrl1) + bean.url)
-                        .a(R.drawable.default_image)
-                        .a(iv_pic);
+                Glide.with(context)
+                        .load(context.getResources().getString(R.string.PicUrl1) + bean.url)
+                        .placeholder(R.drawable.default_image)
+                        .into(iv_pic);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.drarotec.lawpush4mobile.R;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.drarotec.lawpush4mobile.widget.labelSelect.Label;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -25,22 +25,22 @@ public class SpecialListContentAdapter extends RvSimpleAdapter<Label.DataBean.Ch
         // Only the first cover picture is shown. A null or empty list loads the default image.
         if (item.cover_pics != null && item.cover_pics.size() > 0) {
             if (PrefsHelper.getNetType() == 0) {
-                g_2.b(context).a(context.getResources().getString(R.string.PicUrl0) + item.cover_pics.get(0).url)
-                        .a(R.drawable.default_image).a(iv_img);
+                Glide.with(context).load(context.getResources().getString(R.string.PicUrl0) + item.cover_pics.get(0).url)
+                        .placeholder(R.drawable.default_image).into(iv_img);
             } else if(PrefsHelper.getNetType() == 1) {
                 // For the province literal, the URL has BaseUrl and the stored token in front of
                 // PicUrl1, and no placeholder is set.
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                    g_2.b(context).a(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
+                    Glide.with(context).load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
                             + context.getResources().getString(R.string.PicUrl1) + item.cover_pics.get(0).url)
-                            .a(iv_img);
+                            .into(iv_img);
                 } else {
-                    g_2.b(context).a(context.getResources().getString(R.string.PicUrl1) + item.cover_pics.get(0).url)
-                            .a(R.drawable.default_image).a(iv_img);
+                    Glide.with(context).load(context.getResources().getString(R.string.PicUrl1) + item.cover_pics.get(0).url)
+                            .placeholder(R.drawable.default_image).into(iv_img);
                 }
             }
         } else {
-            g_2.b(context).a(Integer.valueOf(R.drawable.default_image)).a(iv_img);
+            Glide.with(context).load(Integer.valueOf(R.drawable.default_image)).into(iv_img);
         }
 
 

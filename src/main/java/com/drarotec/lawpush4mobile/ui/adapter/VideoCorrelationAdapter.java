@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.drarotec.lawpush4mobile.R;
 import com.drarotec.lawpush4mobile.bean.gsonBean.RelateVideo;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -32,25 +32,25 @@ public class VideoCorrelationAdapter extends RvSimpleAdapter<RelateVideo.DataBea
             if (bean.cover_pics != null && bean.cover_pics.size() > 0) {
                 // Each branch applies the same transformation array, built with the x10 dimension,
                 // to the first cover picture.
-                g_2.b(context)
-                        .a(context.getResources().getString(R.string.PicUrl0) + bean.cover_pics.get(0).url)
-                        .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x10), 0, b.a.a.a.b_2.a_2.ALL)})
-                        .a(iv_conver_pic);
+                Glide.with(context)
+                        .load(context.getResources().getString(R.string.PicUrl0) + bean.cover_pics.get(0).url)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, (int) context.getResources().getDimension(R.dimen.x10), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
+                        .into(iv_conver_pic);
             }
         } else if (PrefsHelper.getNetType() == 1) {
             if (bean.cover_pics != null && bean.cover_pics.size() > 0) {
                 // For the province literal, BaseUrl and the stored token go in front of PicUrl1.
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                    g_2.b(context)
-                            .a(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
+                    Glide.with(context)
+                            .load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
                                     + context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
-                            .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x10), 0, b.a.a.a.b_2.a_2.ALL)})
-                            .a(iv_conver_pic);
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, (int) context.getResources().getDimension(R.dimen.x10), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
+                            .into(iv_conver_pic);
                 } else {
-                    g_2.b(context)
-                            .a(context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
-                            .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x10), 0, b.a.a.a.b_2.a_2.ALL)})
-                            .a(iv_conver_pic);
+                    Glide.with(context)
+                            .load(context.getResources().getString(R.string.PicUrl1) + bean.cover_pics.get(0).url)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, (int) context.getResources().getDimension(R.dimen.x10), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
+                            .into(iv_conver_pic);
                 }
             }
         }

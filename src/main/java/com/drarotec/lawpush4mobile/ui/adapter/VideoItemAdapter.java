@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.drarotec.lawpush4mobile.R;
 import com.drarotec.lawpush4mobile.bean.gsonBean.SpecialArticleBean;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -52,24 +52,24 @@ public class VideoItemAdapter extends RvMultiAdapter<SpecialArticleBean.DataBean
                 // Video items need at least one cover picture, since get(0) throws on an empty
                 // list. Net types other than 0 and 1 load no cover.
                 if (PrefsHelper.getNetType() == 0) {
-                    g_2.b(context)
-                            .a(context.getResources().getString(R.string.PicUrl0) + item.cover_pics.get(0).url)
-                            .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x20), 0, b.a.a.a.b_2.a_2.ALL)})
-                            .a(ivVideo);
+                    Glide.with(context)
+                            .load(context.getResources().getString(R.string.PicUrl0) + item.cover_pics.get(0).url)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, (int) context.getResources().getDimension(R.dimen.x20), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
+                            .into(ivVideo);
                 } else if (PrefsHelper.getNetType() == 1) {
                     // For the province literal, BaseUrl and the stored token go in front of
                     // PicUrl1.
                     if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                        g_2.b(context)
-                                .a(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
+                        Glide.with(context)
+                                .load(context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken()
                                         + context.getResources().getString(R.string.PicUrl1) + item.cover_pics.get(0).url)
-                                .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x20), 0, b.a.a.a.b_2.a_2.ALL)})
-                                .a(ivVideo);
+                                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, (int) context.getResources().getDimension(R.dimen.x20), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
+                                .into(ivVideo);
                     } else {
-                        g_2.b(context)
-                                .a(context.getResources().getString(R.string.PicUrl1) + item.cover_pics.get(0).url)
-                                .a(new com.bumptech.glide.load.g[]{new b.a.a.a.b_2(context, (int) context.getResources().getDimension(R.dimen.x20), 0, b.a.a.a.b_2.a_2.ALL)})
-                                .a(ivVideo);
+                        Glide.with(context)
+                                .load(context.getResources().getString(R.string.PicUrl1) + item.cover_pics.get(0).url)
+                                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, (int) context.getResources().getDimension(R.dimen.x20), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
+                                .into(ivVideo);
                     }
                 }
 

@@ -32,7 +32,7 @@ public class AdminCaseFragment extends LazyFragment {
     @Override
     protected void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        LogUtils.b("devtag", "行政案件类案推送onCreateViewLazy");
+        LogUtils.log("devtag", "行政案件类案推送onCreateViewLazy");
         initViews();
         setupPager();
     }

@@ -91,7 +91,7 @@ public class BaseHomeFragment extends Fragment {
         return this.contentView;
     }
 
-    public View findContentView(int id) {
+    public <T extends View> T findContentView(int id) {
 
         if (null != contentView) {
 
@@ -140,5 +140,27 @@ public class BaseHomeFragment extends Fragment {
 
     public void setLowLabel(Label.DataBean.Children.SubChildren.LowChildren lowLabel){
         this.lowLabel=lowLabel;
+    }
+
+    /**
+     * The Activity-style names some subclasses use for setContentLayout, setContentView2 and
+     * findContentView.
+     */
+    public void setContentView(int id) {
+        setContentLayout(id);
+    }
+
+    public void setContentView(View view) {
+        setContentView2(view);
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return findContentView(id);
+    }
+
+    public void setChannel(String channel) {
+    }
+
+    public void setSpecialId(String specialId) {
     }
 }

@@ -170,7 +170,7 @@ public class CodeSearchFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LogUtils.b("devtag", "newState==" + newState);
+                LogUtils.log("devtag", "newState==" + newState);
             }
 
             @Override
@@ -265,39 +265,39 @@ public class CodeSearchFragment extends LazyFragment implements View.OnClickList
     @Override
     protected void onLazyResume() {
         super.onLazyResume();
-        LogUtils.b("devtag", "Fragment所在的Activity onResume, onResumeLazy " + this);
+        LogUtils.log("devtag", "Fragment所在的Activity onResume, onResumeLazy " + this);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtils.b("devtag", "Fragment 显示 " + this);
+        LogUtils.log("devtag", "Fragment 显示 " + this);
         LawPushMobileApp.lastUploadTime += System.currentTimeMillis();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        LogUtils.b("devtag", "Fragment 掩藏 " + this);
+        LogUtils.log("devtag", "Fragment 掩藏 " + this);
         LawPushMobileApp.lastUploadTime = System.currentTimeMillis() - LawPushMobileApp.lastUploadTime;
     }
 
     @Override
     protected void onLazyPause() {
         super.onLazyPause();
-        LogUtils.b("devtag", "Fragment所在的Activity onPause, onPauseLazy " + this);
+        LogUtils.log("devtag", "Fragment所在的Activity onPause, onPauseLazy " + this);
     }
 
     @Override
     protected void onLazyDestroy() {
         super.onLazyDestroy();
-        LogUtils.b("devtag", "Fragment View将被销毁 " + this);
+        LogUtils.log("devtag", "Fragment View将被销毁 " + this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.b("devtag", "Fragment 所在的Activity onDestroy " + this);
+        LogUtils.log("devtag", "Fragment 所在的Activity onDestroy " + this);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class CodeSearchFragment extends LazyFragment implements View.OnClickList
                 chatAdapter.addItem(messageBean);
                 chatAdapter.notifyDataSetChanged();
                 chatList.scrollToPosition(messages.size() - 1);
-                LogUtils.b("devtag", "receiverMessage>>>" + messages.size());
+                LogUtils.log("devtag", "receiverMessage>>>" + messages.size());
             } else {
                 ChatMessageBean messageBean = new ChatMessageBean();
                 messageBean.answer = "抱歉,未查询到相关数据!!";
@@ -366,13 +366,13 @@ public class CodeSearchFragment extends LazyFragment implements View.OnClickList
         // chatAdapter is null until onLazyInit, so keyboard changes before then only update
         // isShowing and the pending action.
         if (chatAdapter != null) {
-            LogUtils.b("devtag", "CodeSearch===onShow");
+            LogUtils.log("devtag", "CodeSearch===onShow");
             chatAdapter.onInputMethodChanged(show, inputEdit);
         }
     }
 
     public void hideKeyboard() {
-        LogUtils.b("devtag", "输入法小时");
+        LogUtils.log("devtag", "输入法小时");
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
     }

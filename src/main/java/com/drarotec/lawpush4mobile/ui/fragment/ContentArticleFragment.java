@@ -153,7 +153,7 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
                 case 2:
                     //加载更多的处理
                     LogUtils.log("dev", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     SpecialArticleBean articleBean2 = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerInfoList2 = new ArrayList<>();
                     // An empty page changes no layout or list. pageIndex has already been advanced
@@ -241,9 +241,9 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
         MaterialHeader header = new MaterialHeader(getActivity());
-        header.a(true);
+        header.setShowBezierWave(true);
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.a(new int[]{getResources().getColor(R.color.text_color_select)});
+        refreshLayout.setPrimaryColors(new int[]{getResources().getColor(R.color.text_color_select)});
         BallPulseFooter footer = new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale);
         refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getResources().getColor(R.color.red), getResources().getColor(android.R.color.holo_red_dark));
@@ -352,7 +352,7 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
         if (null != response && 401 == response.code) {
             BaseActivity.redirectToLogin(getContext());
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
             // refreshing is checked first. View work is posted to the handler rather than done
             // here.

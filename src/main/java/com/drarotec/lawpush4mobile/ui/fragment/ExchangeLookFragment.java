@@ -99,11 +99,11 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         errorText.setText("暂无数据\n点击重试");
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        MaterialHeader mMaterialHeader = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(mMaterialHeader);
-        refreshLayout.b(new int[]{R.color.text_color_select});
-        BallPulseFooter head = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(head);
+        MaterialHeader mMaterialHeader = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(mMaterialHeader);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
+        BallPulseFooter head = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(head);
         //noinspection ResourceAsColor
         head.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
 
@@ -139,15 +139,15 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
 
 
         // a(...) runs loadMore and b(...) runs refreshList.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("dev", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("dev", "刷新数据");
                 refreshList();
             }
@@ -200,7 +200,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     OnlineExchangeLookBean obj = (OnlineExchangeLookBean) msg.obj;
                     // The fragment may be detached by the time a response is handled; all UI work
                     // is skipped then.
@@ -237,7 +237,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     OnlineExchangeLookBean obj1 = (OnlineExchangeLookBean) msg.obj;
                     // Empty pages are appended as they are; nothing is appended before a first
                     // page has been shown.
@@ -305,7 +305,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         // skips the reset.
         if (activity.onStatusReset()) {
             if (refreshLayout != null) {
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 activity.setLoaded(false);
             }
         }
@@ -380,7 +380,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         // Only resultCode is checked, so any RESULT_OK result, whatever its request code, triggers
         // the reset.
         if (resultCode == Activity.RESULT_OK){
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
             activity.setLoaded(true);
         }
     }

@@ -72,22 +72,22 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
         TextView errorText = (TextView) findViewById(R.id.error_text);
         errorText.setText("暂无数据\n点击重试");
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
-        MaterialHeader mMaterialHeader = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(mMaterialHeader);
-        refreshLayout.b(new int[]{R.color.text_color_select});
-        BallPulseFooter head = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(head);
+        MaterialHeader mMaterialHeader = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(mMaterialHeader);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
+        BallPulseFooter head = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(head);
         //noinspection ResourceAsColor
         head.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("dev", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("dev", "刷新数据");
                 refreshList();
             }
@@ -121,7 +121,7 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     ExchangeMsgBean obj = (ExchangeMsgBean) msg.obj;
                     // UI work is skipped once the fragment is detached.
                     if (getContext() != null) {
@@ -155,7 +155,7 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     ExchangeMsgBean obj1 = (ExchangeMsgBean) msg.obj;
                     // Only non-empty pages are appended, and only after a first page has created
                     // the adapter.

@@ -88,22 +88,22 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
 
         refreshLayout = (SmartRefreshLayout) findContentView(R.id.swipe_refresh);
 
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
 
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {//监听事件
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {//监听事件
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("devlog", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("devlog", "刷新数据");
                 refreshData();
             }
@@ -145,7 +145,7 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
         // the fragment becomes visible first.
         if (infoActivity.onStatusReset()) {
             if (refreshLayout != null) {
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 infoActivity.setLoaded(false);
             }
         }
@@ -190,7 +190,7 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
             switch (msg.what) {
                 case 1:
                     // This runs before any check, so it is called for null and empty replies too.
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     OnlineExchangeLookBean bean = (OnlineExchangeLookBean) msg.obj;
                     // A detached fragment has no context, and the reply is ignored then.
                     if (getContext() != null) {
@@ -230,7 +230,7 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     OnlineExchangeLookBean bean2 = (OnlineExchangeLookBean) msg.obj;
                     // A load-more reply that comes before any non-empty refresh has no adapter to
                     // append to and is dropped.
@@ -292,7 +292,7 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
         // requestCode is not checked, so any child activity returning RESULT_OK reloads the list
         // and marks the host activity loaded.
         if (resultCode == Activity.RESULT_OK) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
             infoActivity.setLoaded(true);
         }
     }

@@ -64,22 +64,22 @@ public class ExchangePushFragment extends LazyFragment implements View.OnClickLi
 
         refreshLayout = (SmartRefreshLayout) findContentView(R.id.swipe_refresh);
 
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
 
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {//监听事件
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {//监听事件
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("devlog", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("devlog", "刷新数据");
                 refreshData();
             }
@@ -164,7 +164,7 @@ public class ExchangePushFragment extends LazyFragment implements View.OnClickLi
             switch (msg.what) {
                 case 1:
                     // Called for every refresh reply, empty or not.
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     final OnlineExchangePushBean bean = (OnlineExchangePushBean) msg.obj;
                     // Skipped once the fragment has no context.
                     if (getContext() != null) {
@@ -208,7 +208,7 @@ public class ExchangePushFragment extends LazyFragment implements View.OnClickLi
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     OnlineExchangePushBean bean2 = (OnlineExchangePushBean) msg.obj;
                     // Without an adapter, a load-more reply has nowhere to go and is dropped.
                     if (bean2 != null && bean2.data != null && pushAdapter != null) {

@@ -64,22 +64,22 @@ public class ExchangeReceiverFragment extends LazyFragment implements View.OnCli
 
         refreshLayout = (SmartRefreshLayout) findContentView(R.id.swipe_refresh);
 
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
 
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {//监听事件
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {//监听事件
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("devlog", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("devlog", "刷新数据");
                 refreshData();
             }
@@ -163,7 +163,7 @@ public class ExchangeReceiverFragment extends LazyFragment implements View.OnCli
             switch (msg.what) {
                 case 1:
                     // Called for every refresh reply, including null and empty ones.
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     final OnlineExchangePushBean bean = (OnlineExchangePushBean) msg.obj;
                     // A null bean, null data or an empty list shows the empty layout, and the
                     // adapter's earlier rows stay.
@@ -204,7 +204,7 @@ public class ExchangeReceiverFragment extends LazyFragment implements View.OnCli
                     });
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     OnlineExchangePushBean bean2 = (OnlineExchangePushBean) msg.obj;
                     // A load-more reply that arrives before the adapter exists is dropped.
                     if (bean2 != null && bean2.data != null && pushAdapter != null) {
@@ -243,7 +243,7 @@ public class ExchangeReceiverFragment extends LazyFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not checked, so any RESULT_OK from a child activity reloads the list.
         if (resultCode == Activity.RESULT_OK) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -53,7 +53,7 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();//刷新
+                    refreshLayout.finishRefresh();//刷新
                     OnlineExchangePushBean bean = (OnlineExchangePushBean) msg.obj;
                     // A null bean, null data or an empty list shows the empty layout. The existing
                     // adapter and its rows are left as they are.
@@ -93,13 +93,13 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
                     }
                     break;
                 case 2:
-                    refreshLayout.h();//加载更多
+                    refreshLayout.finishLoadMore();//加载更多
                     OnlineExchangePushBean bean1 = (OnlineExchangePushBean) msg.obj;
                     // An appended page is dropped when no adapter exists yet, which happens when
                     // every earlier refresh came back empty.
                     if (bean1 != null && bean1.data != null) {
                         if (adapter != null) {
-                            adapter.addData(bean1.data);
+                            adapter.appendData(bean1.data);
                         }
                     }
                     break;
@@ -121,21 +121,21 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
         loadingLayout = (RelativeLayout) findContentView(R.id.pager_load);
         emptyLayout = (RelativeLayout) findContentView(R.id.pager_nodata);
         refreshLayout = (SmartRefreshLayout) findContentView(R.id.swipe_refresh);
-        MaterialHeader mMaterialHeader = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(mMaterialHeader);
-        refreshLayout.b(new int[]{R.color.text_color_select});
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        MaterialHeader mMaterialHeader = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(mMaterialHeader);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("mira", "加载更多");
                 loadMoreData();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("mira", "刷新数据");
                 refreshData();
             }
@@ -146,7 +146,7 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
         presenter = new OnlineExchangePushApi(getContext(), this);
         // Routes the first response to the replace path (what 1).
         isRefreshing = true;
-        presenter.requestPushList(1, page);
+        presenter.fetchOnlineExchangePushes(1, page);
     }
 
 
@@ -158,7 +158,7 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
         page = 1;
         isLoadingMore = false;
         isRefreshing = true;
-        presenter.requestPushList(1, page);
+        presenter.fetchOnlineExchangePushes(1, page);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
     private void loadMoreData() {
         isLoadingMore = true;
         isRefreshing = false;
-        presenter.requestPushList(1, page);
+        presenter.fetchOnlineExchangePushes(1, page);
     }
 
     @Override

@@ -242,14 +242,14 @@ public class FailedLitigationFragment extends BaseHomeFragment implements View.O
             } else {
                 LogUtils.log("shen",":>>>>>33333");
                 adapter.loadEnd();
-                adapter.appendData(data.data);           //最后一页: 标记加载结束并追加数据
+                adapter.setLoadMoreData(data.data);           //最后一页: 标记加载结束并追加数据
             }
         } else if (newQuery) {
             LogUtils.log("shen",":>>>>>44444");
             showCases(data);
         } else {
             LogUtils.log("shen",":>>>>>55555");
-            if (adapter != null) adapter.appendData(data.data);//追加数据
+            if (adapter != null) adapter.setLoadMoreData(data.data);//追加数据
         }
 
     }

@@ -165,7 +165,7 @@ public class NewHomeFragment extends LazyFragment implements View.OnClickListene
         }
         // Requests the articles for the id stored by PrefsHelper.setZytz. The result arrives in
         // onSpecialArticleLabel.
-        labelPresenter.loadSpecialArticles(PrefsHelper.getZytz(), page, "重要通知");
+        labelPresenter.loadSpecialArticle(PrefsHelper.getZytz(), page, "重要通知");
         // Drops a leading "重要通知" entry from the tag lists, but only when more than one entry
         // exists, so a list made of that single entry still shows it.
         if (allLabels.size() > 1 && allLabels.get(0).name.equals("重要通知")) {
@@ -540,7 +540,7 @@ public class NewHomeFragment extends LazyFragment implements View.OnClickListene
                 //已经登录过了
                 PrefsHelper.setFirstOpen(false);
                 allLabels.addAll(alwaysSelectedLabels);
-                // The first fixed label's id becomes the source passed to loadSpecialArticles in
+                // The first fixed label's id becomes the source passed to loadSpecialArticle in
                 // setupTags. This needs at least one fixed label in the reply.
                 PrefsHelper.setZytz(allLabels.get(0).id);
                 //请求的数据数据的保存

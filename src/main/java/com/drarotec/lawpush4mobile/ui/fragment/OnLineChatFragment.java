@@ -160,7 +160,7 @@ public class OnLineChatFragment extends LazyFragment implements View.OnClickList
         }
 
         @Override
-        public void convert(RvViewHolder holder, OnLineTypeBean.DataBean item, int position) {
+        public void bindItem(RvViewHolder holder, OnLineTypeBean.DataBean item, int position) {
             ImageView picImage = (ImageView) holder.findView(R.id.img_content);
             MsgView pointText = (MsgView) holder.findView(R.id.msgView);
             TextView titleText = (TextView) holder.findView(R.id.tv_title);

@@ -337,7 +337,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(false);
-            popupWindow.showAsDropDown(view, 0, DensityUtils.dp2px(getActivity(), getResources().getDimension(R.dimen.x10)));
+            popupWindow.showAsDropDown(view, 0, DensityUtils.convert(getActivity(), getResources().getDimension(R.dimen.x10)));
             popupWindow.update();
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -381,7 +381,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(false);
-            popupWindow.showAsDropDown(textView, 0, DensityUtils.dp2px(getActivity(), getResources().getDimension(R.dimen.x10)));
+            popupWindow.showAsDropDown(textView, 0, DensityUtils.convert(getActivity(), getResources().getDimension(R.dimen.x10)));
             popupWindow.update();
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -413,7 +413,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(view, 0, DensityUtils.dp2px(getActivity(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(view, 0, DensityUtils.convert(getActivity(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -442,7 +442,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(view, 0, DensityUtils.dp2px(getActivity(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(view, 0, DensityUtils.convert(getActivity(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -471,7 +471,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(view, 0, DensityUtils.dp2px(getActivity(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(view, 0, DensityUtils.convert(getActivity(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -24,7 +24,7 @@ import com.drarotec.lawpush4mobile.ui.adapter.VideoitemContentAdapter;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.view.VideoListCallback;
 import com.drarotec.lawpush4mobile.widget.CustomTablayout.SlidingTabLayout;
-import com.drarotec.lawpush4mobile.widget.SViewPager;
+import com.shizhefei.view.viewpager.SViewPager;
 import com.drarotec.lawpush4mobile.widget.SpaceItemDecoration;
 import com.drarotec.lawpush4mobile.widget.labelSelect.Label;
 import com.bumptech.glide.Glide;

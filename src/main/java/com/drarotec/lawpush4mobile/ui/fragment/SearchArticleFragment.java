@@ -60,7 +60,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
             super.handleMessage(message);
             switch (message.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     final SearchArtBean object = (SearchArtBean) message.obj;
 
                     if (object != null && object.data != null && object.data.size() > 0) {
@@ -68,7 +68,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
                         emptyView.setVisibility(View.GONE);
                         resultTipLayout.setVisibility(View.VISIBLE);
                         if (adapter != null) {
-                            adapter.resetData(object.data);
+                            adapter.setNewData(object.data);
                         } else {
 
                             // The adapter is created on the first non-empty result, and later
@@ -110,7 +110,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     loadingView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
 
@@ -118,7 +118,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
                     // Appends only when a first page has already built the adapter. Otherwise the
                     // page is dropped.
                     if (adapter != null && newObject != null && newObject.data != null) {
-                        adapter.appendData(newObject.data);
+                        adapter.setLoadMoreData(newObject.data);
                     }
                     break;
                 default:
@@ -181,11 +181,11 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
         errorTipLayout = (LinearLayout) findContentView(R.id.error_tip_layout);
         refreshLayout = (SmartRefreshLayout) findContentView(R.id.swipe_refresh);
 
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new int[]{getContext().getResources().getColor(R.color.text_color_select)});
-        BallPulseFooter ballPulseFooter = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(ballPulseFooter);
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColors(new int[]{getContext().getResources().getColor(R.color.text_color_select)});
+        BallPulseFooter ballPulseFooter = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(ballPulseFooter);
 
         ballPulseFooter.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
 
@@ -216,15 +216,15 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
         final SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         loadingView.setOnClickListener(this);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshview) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshview) {
                 LogUtils.log("dev", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("dev", "刷新数据");
                 refresh();
             }

@@ -222,7 +222,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
 
         MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);//true表示最炫丽的样式
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
         BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(SpinnerStyle.Scale);
         refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
@@ -283,15 +283,15 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         certainText.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("SearchCase", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("SearchCase", "刷新数据");
                 refreshData();
             }
@@ -413,7 +413,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     final NewSearchCaseBean bean = (NewSearchCaseBean) msg.obj;
                     // A null bean, null data or empty data all lead to the empty state, and
                     // noResult is set so a later count is not shown.
@@ -424,7 +424,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                         if (adapter != null) {
                             // setData replaces the rows, so an earlier load-more is discarded on
                             // refresh, filter or sort.
-                            adapter.setData(bean.data);
+                            adapter.setNewData(bean.data);
                         } else {
                             adapter = new SearchCaseAdapter(getContext(), bean.data,false);
                             resultRecycler.setAdapter(adapter);
@@ -466,14 +466,14 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     loadingView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.GONE);
                     NewSearchCaseBean tempBean = (NewSearchCaseBean) msg.obj;
                     // Appending needs an existing adapter. A load-more that arrives before any
                     // first page is dropped.
                     if (adapter != null && tempBean != null && tempBean.data != null && tempBean.data.size() > 0) {
-                        adapter.addData(tempBean.data);
+                        adapter.setLoadMoreData(tempBean.data);
                     }
                     break;
                 default:
@@ -837,7 +837,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
      * hide it. The number is wrapped in HTML so it can be colored.
      */
     @Override
-    public void onCaseCount(String responseCount) {
+    public void onMessage(String responseCount) {
         if (!noResult) {
             if (!TextUtils.isEmpty(responseCount) && !"0".equals(responseCount)) {
                 resultTipLayout.setVisibility(View.VISIBLE);

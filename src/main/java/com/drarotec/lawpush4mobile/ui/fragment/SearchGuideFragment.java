@@ -100,12 +100,12 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
         errorTipLayout = (LinearLayout) findViewById(R.id.error_tip_layout);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
 
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new int[]{getContext().getResources().getColor(R.color.text_color_select)});
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColors(new int[]{getContext().getResources().getColor(R.color.text_color_select)});
 
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red), getContext().getResources().getColor(android.R.color.holo_red_dark));
     }
 
@@ -132,15 +132,15 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     private void initListeners() {
         loadingLayout.setOnClickListener(this);
         final SearchInfoActivity act = (SearchInfoActivity) getActivity();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j layout) {//上拉加载更多
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {//上拉加载更多
                 LogUtils.debug("shen", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j layout) {//下拉刷新
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout) {//下拉刷新
                 LogUtils.debug("shen", "刷新数据");
                 refreshData();
             }
@@ -216,7 +216,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
             switch (msg.what) {
                 case 1: {
 
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     NewSearchGuideBean newssList = (NewSearchGuideBean) msg.obj;
                     if (newssList != null && newssList.data != null && newssList.data != null && newssList.data.size() > 0) {
                         loadingLayout.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
 
                         // The adapter is built once; later first-page replies swap its data.
                         if (adapter != null) {
-                            adapter.setData(newssList.data);
+                            adapter.setNewData(newssList.data);
                         } else {
                             adapter = new SearchGuideAdapter(getContext(), newssList.data, false);
                             resultRecycler.setAdapter(adapter);
@@ -268,13 +268,13 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
                 break;
                 case 2: {
 
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     loadingLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.GONE);
                     NewSearchGuideBean newssList = (NewSearchGuideBean) msg.obj;
                     // Appended pages are dropped if no first page ever created the adapter.
                     if (adapter != null && newssList != null && newssList.data != null) {
-                        adapter.addData(newssList.data);
+                        adapter.setLoadMoreData(newssList.data);
                     }
 
                 }

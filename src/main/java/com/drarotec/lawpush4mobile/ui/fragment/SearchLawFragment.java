@@ -342,7 +342,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                     // Otherwise the reply is ignored.
                     if (searchAdapter != null && searchLawBean1 != null && searchLawBean1.data != null) {
                         retrieveType = searchLawBean1.retrieve_type;
-                        searchAdapter.addData(searchLawBean1.data);
+                        searchAdapter.setLoadMoreData(searchLawBean1.data);
                     }
                     break;
             }
@@ -752,7 +752,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(view, 0, DensityUtils.dip2px(getContext(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(view, 0, DensityUtils.convert(getContext(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -842,7 +842,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        popupWindow.showAsDropDown(textView, 0, DensityUtils.dip2px(getContext(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(textView, 0, DensityUtils.convert(getContext(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

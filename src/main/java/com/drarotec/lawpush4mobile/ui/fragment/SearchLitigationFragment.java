@@ -117,7 +117,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     NewSearchCaseBean foundBean = (NewSearchCaseBean) msg.obj;
                     if (foundBean != null && foundBean.data != null && foundBean.data.size() > 0) {
                         noResult = false;
@@ -126,7 +126,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                         // The adapter is created once and reused. Later first pages call setData
                         // instead of setting a new adapter.
                         if (adapter != null) {
-                            adapter.setData(foundBean.data);
+                            adapter.setNewData(foundBean.data);
                         } else {
                             adapter = new SearchLitigationAdapter(getContext(), foundBean.data, false);
                             resultList.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                     }
                     break;
                 case 2:
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     loadLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.GONE);
                     NewSearchCaseBean moreBean = (NewSearchCaseBean) msg.obj;
@@ -179,7 +179,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                     // before the first page has created the adapter.
                     if (adapter != null) {
                         if (moreBean != null && moreBean.data != null && moreBean.data.size() > 0) {
-                            adapter.addData(moreBean.data);
+                            adapter.setLoadMoreData(moreBean.data);
                         }
                     }
                     break;
@@ -271,11 +271,11 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
 
         refreshLayout = findViewById(R.id.swipe_refresh);
 
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.b(new int[]{R.color.text_color_select});
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColorsId(new int[]{R.color.text_color_select});
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red),
                 getContext().getResources().getColor(android.R.color.holo_red_dark));
         loadLayout.setOnClickListener(this);
@@ -337,15 +337,15 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         certainText.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
         judgmentResultLayout.setOnClickListener(this);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.debug("dev","加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.debug("dev","刷新数据");
                 refreshData();
             }
@@ -748,7 +748,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         // The popup does not take focus and a touch outside closes it.
         popupWindow.setFocusable(false);
 
-        popupWindow.showAsDropDown(judgmentResultText, 0, DensityUtils.dip2px(getContext(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(judgmentResultText, 0, DensityUtils.convert(getContext(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         //设置window里面listview的item点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -794,7 +794,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        popupWindow.showAsDropDown(judgmentResultText, 0, DensityUtils.dip2px(getContext(), getResources().getDimension(R.dimen.x10)));
+        popupWindow.showAsDropDown(judgmentResultText, 0, DensityUtils.convert(getContext(), getResources().getDimension(R.dimen.x10)));
         popupWindow.update();
         //设置window里面listview的item点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -186,7 +186,7 @@ public class SpecialContentFragment2 extends LazyFragment implements SpecialArti
                     adapter = new ArticlePicTextDetailAdapter(getContext(), specialList.data.paras, recyclerView);
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.updateData(specialList.data.paras);
+                    adapter.setData(specialList.data.paras);
                 }
             }
         } else {

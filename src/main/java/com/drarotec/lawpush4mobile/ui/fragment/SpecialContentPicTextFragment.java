@@ -158,7 +158,7 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
                     break;
                 case 2:
                     LogUtils.log("devlog", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     // 加载更多数据
                     SpecialArticleBean response2 = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerList2 = new ArrayList<>();
@@ -256,26 +256,26 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
 
     private void initViews() {
         setContentView(R.layout.fragment_special_content_pic_text);
-        recyclerView = (RecyclerView) findView(R.id.rv_recycler_view);
+        recyclerView = (RecyclerView) findContentView(R.id.rv_recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         //下拉刷新
-        refreshLayout = (SmartRefreshLayout) findView(R.id.swipe_refresh);
-        MaterialHeader header = new MaterialHeader(getContext()).a(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new int[]{getResources().getColor(R.color.text_color_select)});
+        refreshLayout = (SmartRefreshLayout) findContentView(R.id.swipe_refresh);
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setPrimaryColors(new int[]{getResources().getColor(R.color.text_color_select)});
 
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c.Scale);
-        refreshLayout.a(footer);
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(footer);
         footer.setPrimaryColors(getContext().getResources().getColor(R.color.red)
                 , getContext().getResources().getColor(android.R.color.holo_red_dark));
 
-        loadingLayout = (RelativeLayout) findView(R.id.pager_load);
-        emptyLayout = (RelativeLayout) findView(R.id.pager_nodata);
+        loadingLayout = (RelativeLayout) findContentView(R.id.pager_load);
+        emptyLayout = (RelativeLayout) findContentView(R.id.pager_nodata);
 
         // Tapping the empty-state text runs a full refresh from page 1.
-        TextView reloadTxt = (TextView) findView(R.id.error_text);
+        TextView reloadTxt = (TextView) findContentView(R.id.error_text);
         reloadTxt.setText("暂无数据\n点击重试");
         reloadTxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,15 +284,15 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("devlog", "加载更多");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 LogUtils.log("devlog", "刷新数据");
                 refreshData();
             }
@@ -332,7 +332,7 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
         if (response != null && 401 == response.code) {
             BaseActivity.redirectToLogin(getContext());
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (refreshing) {
                 // 下拉刷新数据
                 pageNo++;

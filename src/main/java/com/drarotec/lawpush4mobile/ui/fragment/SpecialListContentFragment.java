@@ -57,7 +57,7 @@ public class SpecialListContentFragment extends LazyFragment {
             switch (msg.what) {
                 case 2:
                     LogUtils.log("devlog", ">>>>开始加载更多的loading");
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     break;
             }
         }
@@ -68,12 +68,12 @@ public class SpecialListContentFragment extends LazyFragment {
         super.onLazyInit(savedInstanceState);
         setContentView(R.layout.fragment_special_list_content);
 
-        loadingLayout = (RelativeLayout) findView(R.id.pager_load);
+        loadingLayout = (RelativeLayout) findContentView(R.id.pager_load);
         loadingLayout.setVisibility(View.GONE);
 
-        emptyLayout = (RelativeLayout) findView(R.id.pager_nodata);
+        emptyLayout = (RelativeLayout) findContentView(R.id.pager_nodata);
 
-        recyclerView = (RecyclerView) findView(R.id.rv_recycler_view);
+        recyclerView = (RecyclerView) findContentView(R.id.rv_recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The y30 dimension is truncated to whole pixels for the item spacing.

@@ -26,9 +26,9 @@ import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import java.util.ArrayList;
@@ -99,12 +99,12 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh);
 
         // Header and footer are configured before the listener is attached.
-        MaterialHeader materialHeader = new MaterialHeader(getActivity()).a(true);
-        refreshLayout.a(materialHeader);
-        refreshLayout.a(new int[]{getResources().getColor(R.color.text_color_select)});
+        MaterialHeader materialHeader = new MaterialHeader(getActivity()).setShowBezierWave(true);
+        refreshLayout.setRefreshHeader(materialHeader);
+        refreshLayout.setPrimaryColors(new int[]{getResources().getColor(R.color.text_color_select)});
 
-        BallPulseFooter ballPulseFooter = new BallPulseFooter(getActivity()).a(c.Scale);
-        refreshLayout.a(ballPulseFooter);
+        BallPulseFooter ballPulseFooter = new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(ballPulseFooter);
         ballPulseFooter.setPrimaryColors(getResources().getColor(R.color.red), getResources().getColor(android.R.color.holo_red_dark));
 
         loadingPager = (RelativeLayout) findViewById(R.id.pager_load);
@@ -122,16 +122,16 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
             }
         });
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//加载更多
                 LogUtils.log("shen", "加载更多");
 
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {//刷新数据
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//刷新数据
                 LogUtils.log("shen", "刷新数据");
 
                 refreshData();
@@ -302,7 +302,7 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
 
                     // This runs before the null check, so it also runs when the page came back
                     // empty.
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     specialArticleBean = (SpecialArticleBean) msg.obj;
                     final List<BannerInfo> bannerInfos = new ArrayList<>();
                     // An empty page changes neither the pagers nor the list.
@@ -364,7 +364,7 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
         if (specialArticleBean != null && 401 == specialArticleBean.code) {
             BaseActivity.redirectToLogin(getContext());
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
             // The flags pick the handler branch. With neither set, the response is dropped and
             // pageIndex stays.

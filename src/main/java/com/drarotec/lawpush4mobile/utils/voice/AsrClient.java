@@ -16,7 +16,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Arrays;
 
-import org.a.f.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 public class AsrClient {
 
@@ -30,8 +30,8 @@ public class AsrClient {
 
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void sendFile(org.a.a.a_2 client, String filePath) {
-        LogUtils.log("shen", "client>>>>" + client.f());
+    private void sendFile(org.java_websocket.client.WebSocketClient client, String filePath) {
+        LogUtils.log("shen", "client>>>>" + client.getReadyState());
         LogUtils.log("shen", "文件路径>>>>" + filePath);
 
         // If the read fails, this stays empty, so no audio chunks go out; only the config and the
@@ -59,7 +59,7 @@ public class AsrClient {
         LogUtils.log("shen", "send asr config:>>>>" + text);
         // The config text goes out before any audio, and the closing "asr end" text goes out only
         // after every chunk.
-        client.b(text);
+        client.send(text);
 
         // Send the audio in 3200-byte chunks, zero-padding the last one
         byte[] data = new byte[3200];
@@ -74,11 +74,11 @@ public class AsrClient {
             Arrays.fill(data, (byte) 0);
             System.arraycopy(bytes, idx * len, data, offset, Math.min(len, bytes.length - idx * len));
             LogUtils.log("shen", "send data>发送数据>>" + idx + ">>>>" + data);
-            client.a(data);
+            client.send(data);
             idx += 1;
         }
         LogUtils.log("shen", "send asr end>>>");
-        client.b("asr end");
+        client.send("asr end");
     }
 
     /**
@@ -95,16 +95,16 @@ public class AsrClient {
                 uri = new URI(context.getResources().getString(R.string.VoiceSocket1));
                 break;
         }
-        org.a.a.a_2 client = new org.a.a.a_2(uri, new org.a.b.b_2(), null, 0) {
+        org.java_websocket.client.WebSocketClient client = new org.java_websocket.client.WebSocketClient(uri, new org.java_websocket.drafts.Draft_6455(), null, 0) {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
-            public void a(h serverHandshake) {
+            public void onOpen(ServerHandshake serverHandshake) {
                 LogUtils.log("shen", "连接打开");
                 sendFile(this, filePath);
             }
 
             @Override
-            public void a(String message) {
+            public void onMessage(String message) {
                 LogUtils.log("shen", "接收消息>>>" + message);
 
                 try {
@@ -127,19 +127,19 @@ public class AsrClient {
             }
 
             @Override
-            public void a(int code, String reason, boolean remote) {
+            public void onClose(int code, String reason, boolean remote) {
                 LogUtils.log("shen", "on close:>>>" + reason);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 LogUtils.log("shen", "on error:>>>" + e);
                 if (resultListener != null) {
                     resultListener.onResult("500");
                 }
             }
         };
-        client.g();
+        client.connect();
 
     }
 

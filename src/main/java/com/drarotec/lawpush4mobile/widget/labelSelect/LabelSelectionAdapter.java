@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.drarotec.lawpush4mobile.R;
 import com.drarotec.lawpush4mobile.utils.PrefsHelper;
@@ -186,17 +186,17 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Only the first cover picture is shown. Net types 0 and 1 use different URL prefixes;
             // any other value loads nothing, so a recycled view keeps its previous image.
             if (PrefsHelper.getNetType() == 0) {
-                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
             } else if (PrefsHelper.getNetType() == 1) {
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
                     // For this province name, the URL is prefixed with BaseUrl and the token.
-                    Glide.with(mContext).load(mContext.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                    Glide.with(mContext).load(mContext.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
                 } else {
-                    Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                    Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
                 }
             }
         } else {
-            Glide.with(mContext).load(R.drawable.default_image).a(new a_2(mContext)).into(holder.img_tag);
+            Glide.with(mContext).load(R.drawable.default_image).bitmapTransform(new CropCircleTransformation(mContext)).into(holder.img_tag);
         }
 
         // Always-selected rows can switch on edit mode but never start a drag, and they have no
@@ -219,12 +219,12 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tvName.setText(item.getLabel().name);
         if (item.getLabel().cover_pics != null && item.getLabel().cover_pics.size() > 0) {
             if (PrefsHelper.getNetType() == 0) {
-                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
             } else if (PrefsHelper.getNetType() == 1) {
-                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
             }
         } else {
-            Glide.with(mContext).load(R.drawable.default_image).a(new a_2(mContext)).into(holder.img_tag);
+            Glide.with(mContext).load(R.drawable.default_image).bitmapTransform(new CropCircleTransformation(mContext)).into(holder.img_tag);
         }
 
         // Rebinding sets the remove icon from the current edit state.
@@ -318,16 +318,16 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tvName.setText(item.getLabel().name);
         if (item.getLabel().cover_pics != null && item.getLabel().cover_pics.size() > 0) {
             if (PrefsHelper.getNetType() == 0) {
-                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
             } else if (PrefsHelper.getNetType() == 1) {
                 if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
-                    Glide.with(mContext).load(mContext.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                    Glide.with(mContext).load(mContext.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
                 } else {
-                    Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).a(new a_2(mContext)).a(R.drawable.default_image).into(holder.img_tag);
+                    Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
                 }
             }
         } else {
-            Glide.with(mContext).load(R.drawable.default_image).a(new a_2(mContext)).into(holder.img_tag);
+            Glide.with(mContext).load(R.drawable.default_image).bitmapTransform(new CropCircleTransformation(mContext)).into(holder.img_tag);
         }
         holder.ll_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,14 @@
+// Stands in for easypermissions' AfterPermissionGranted (pub.devrel:easypermissions 1.x, served by no registry): marks a
+// no-argument method of a receiver to run once every permission of its request code is granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}

@@ -1,0 +1,83 @@
+// Stands in for easypermissions' EasyPermissions (pub.devrel:easypermissions 1.x, served by no registry): checks and
+// requests runtime permissions through the support library, and routes the result to the receivers' callbacks.
+package pub.devrel.easypermissions;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class EasyPermissions {
+
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
+    }
+
+    public static boolean hasPermissions(Context context, String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Asks for the permissions; when the system says a rationale should be shown, the rationale comes first in a
+     * dialog, and cancelling it counts as a denial for an activity that takes the callbacks.
+     */
+    public static void requestPermissions(final Activity activity, String rationale, final int requestCode, final String... perms) {
+        boolean showRationale = false;
+        for (String perm : perms) showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
+        if (!showRationale) {
+            ActivityCompat.requestPermissions(activity, perms, requestCode);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(rationale)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> ActivityCompat.requestPermissions(activity, perms, requestCode))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (activity instanceof PermissionCallbacks) {
+                        ((PermissionCallbacks) activity).onPermissionsDenied(requestCode, Arrays.asList(perms));
+                    }
+                })
+                .show();
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        for (Object receiver : receivers) {
+            if (receiver instanceof PermissionCallbacks) {
+                if (!granted.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+                if (!denied.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+            }
+            if (!granted.isEmpty() && denied.isEmpty()) runAnnotatedMethods(receiver, requestCode);
+        }
+    }
+
+    private static void runAnnotatedMethods(Object receiver, int requestCode) {
+        for (Method method : receiver.getClass().getDeclaredMethods()) {
+            AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+            if (annotation == null || annotation.value() != requestCode || method.getParameterTypes().length != 0) continue;
+            try {
+                method.setAccessible(true);
+                method.invoke(receiver);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new RuntimeException("cannot run " + method, e);
+            }
+        }
+    }
+}
