@@ -4,7 +4,7 @@
 # to make R.java (app and library packages) and target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools $T/aar-x
 res=()
 pkgs=()
@@ -29,6 +29,6 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r \
   -A src/main/assets -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.drarotec.lawpush4mobile
 P
