@@ -36,6 +36,22 @@ public abstract class AppTestBase {
             StandInServer.start();
             System.setProperty("standin.running", "true");
         }
+        // each test is a new process: no home tabs cached by an earlier test's home screen (its onDestroy never ran)
+        com.drarotec.lawpush4mobile.ui.fragment.HomeFragmentFactory.clearCache();
+        com.drarotec.lawpush4mobile.ui.fragment.SpecialTabFragmentCache.clear(); // label tabs (SubHome, videos, topics)
+        com.drarotec.lawpush4mobile.ui.fragment.VideoTabFragmentCache.clear();
+        com.drarotec.lawpush4mobile.ui.fragment.SpecialTabFragmentFactory.clearCache();
+        com.drarotec.lawpush4mobile.ui.fragment.SpecialFragmentFactory.clearCache();
+        for (Class<?> factory : new Class<?>[]{com.drarotec.lawpush4mobile.ui.fragment.CaseFragmentFactory.class,
+                com.drarotec.lawpush4mobile.ui.fragment.LitigationFragmentFactory.class,   // case-push tabs, same reason
+                com.drarotec.lawpush4mobile.ui.fragment.ExchangeFragmentFactory.class,     // forum tabs
+                com.drarotec.lawpush4mobile.ui.fragment.ExchangeRoleFragmentFactory.class, // push-inbox tabs
+                com.drarotec.lawpush4mobile.ui.fragment.PracticeFragmentFactory.class,     // 实战练兵 tabs
+                com.drarotec.lawpush4mobile.ui.fragment.VideoListFragmentFactory.class}) { // its video sub-tabs
+            java.lang.reflect.Field cache = factory.getDeclaredField("fragmentCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
     }
 
     /** Launches the login screen as the launcher does, accepts the agreement, logs in, opens home. */
@@ -73,6 +89,69 @@ public abstract class AppTestBase {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the nearest view around the given text that takes clicks, or else its list row. */
+    public static void clickRow(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            fail("nothing takes a click around " + text);
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a finger over a pull-to-refresh view: down (pulls at the top: refresh) or up (at the bottom: load more). */
+    public static void pull(View view, boolean down) {
+        float[] ys = down ? new float[]{10, 40, 400, 400} : new float[]{400, 370, 10, 10};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // laid out, earlier spinners settled
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text once it shows under root; returns the screen that opens, once it shows the given text. */
+    public static View openRow(View root, String text, Class<? extends Activity> screen, String shows) throws Exception {
+        waitUntil(() -> find(root, text) != null);
+        clickRow(root, text);
+        View opened = next(screen).getWindow().getDecorView();
+        waitUntil(() -> texts(opened).contains(shows));
+        return opened;
+    }
+
+    public static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    /** Waits for a text under root, letting frames be drawn meanwhile (lists lay out their rows then). */
+    public static void until(View root, String text) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return texts(root).contains(text);
+        });
+    }
+
+    /** Whether the text shown under root has the word marked in colour. */
+    public static boolean marked(View root, String text, String word) {
+        android.text.Spanned shown = (android.text.Spanned) ((TextView) find(root, text)).getText();
+        for (Object span : shown.getSpans(0, shown.length(), android.text.style.ForegroundColorSpan.class)) {
+            if (word.contentEquals(shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static View find(View view, String text) {

@@ -24,7 +24,7 @@ public class RequestQueue {
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         executor.execute(() -> {
-            main.post(() -> listener.onStart(what));
+            if (listener != null) main.post(() -> listener.onStart(what));
             Response<T> response;
             try (okhttp3.Response raw = request.execute()) {
                 Headers headers = new Headers(raw.headers());
@@ -33,6 +33,7 @@ public class RequestQueue {
                 response = new Response<>(0, new Headers(), null, e);
             }
             final Response<T> result = response;
+            if (listener == null) return; // a call may pass no listener (addPoints)
             main.post(() -> {
                 if (result.exception == null) {
                     listener.onSucceed(what, result);

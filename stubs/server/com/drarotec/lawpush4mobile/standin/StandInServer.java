@@ -504,7 +504,7 @@ public class StandInServer {
         if (!c.has("cover_pics")) c.add("cover_pics", new JsonArray());
         c.addProperty("content", html.toString());
         c.addProperty("nohtml_content", text.toString());
-        c.addProperty("is_cover", c.getAsJsonArray("cover_pics").size() > 0);
+        if (!c.has("is_cover")) c.addProperty("is_cover", false); // a headline: shown in the list's banner
         for (String k : new String[]{"cover_pic_loc", "sort"}) if (!c.has(k)) c.addProperty(k, 0);
         if (!c.has("is_webview")) c.addProperty("is_webview", false);
         c.addProperty("tab_name", s(labels.get(s(c, "tab_id")), "name"));
@@ -659,11 +659,13 @@ public class StandInServer {
             String sid = UUID.randomUUID().toString().replace("-", ""), token = UUID.randomUUID().toString().replace("-", "");
             sessions.put(sid, s(u, "user_id"));
             csrf.put(token, s(u, "user_id"));
-            r.setCookies.add("csrftoken=" + token + "; Path=/");
+            // the app keeps the first cookie's value as its user id (X-CSRFToken, addPoints' user_id), as prefs give it on the next start
+            r.setCookies.add("csrftoken=" + s(u, "user_id") + "; Path=/");
             r.setCookies.add("sessionid=" + sid + "; Path=/; HttpOnly");
             JsonObject d = o("csrftoken", token);
             for (String k : new String[]{"user_id", "username", "police_code", "police_group", "police_type", "province",
                     "province_name", "city", "city_name"}) d.addProperty(k, s(u, k));
+            d.addProperty("push_module_perm", "true".equals(s(u, "push_module_perm")));
             return ok(d);
         });
         on("PUT api/user/password", true, r -> {
@@ -789,6 +791,7 @@ public class StandInServer {
         on("GET api/topic", true, r -> {
             JsonArray a = new JsonArray();
             for (JsonObject t : all("topics")) {
+                if ("true".equals(s(t, "push")) && !"true".equals(s(r.user, "push_module_perm"))) continue; // the push inbox tile, last
                 JsonObject v = t.deepCopy();
                 v.addProperty("num", unread(r, s(t, "id")));
                 a.add(v);
@@ -908,7 +911,7 @@ public class StandInServer {
             String text = s(r.user, "username") + "向你推送了帖子《" + s(p, "title") + "》";
             for (JsonObject u : all("users"))
                 if (!s(u, "user_id").equals(r.uid())) notify(s(u, "user_id"), o("tag", "论坛消息", "message", text, "post_id", s(p, "id"), "push_id", s(x, "id")));
-            return ok(x);
+            return o("code", 200, "msg", "推送成功", "data", x);
         });
 
         // ---- exams
@@ -957,11 +960,12 @@ public class StandInServer {
         });
 
         // ---- violation codes
-        on("GET api/illegal/code", true, r -> codes(r, c -> s(c, "code").contains(r.p("keyword").trim())));
-        on("GET api/illegal/action", true, r -> codes(r, c -> allIn(s(c, "name"), words(r.p("q")))));
+        on("GET api/illegal/code", true, r -> codes(r, c -> !r.p("keyword").trim().isEmpty() && s(c, "code").contains(r.p("keyword").trim())));
+        on("GET api/illegal/action", true, r -> codes(r, c -> !words(r.p("q")).isEmpty() && allIn(s(c, "name"), words(r.p("q")))));
         on("GET api/illegal/all", true, r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : all("illegal_actions")) l.add(o("code", s(c, "code"), "name", s(c, "name")));
+            l.sort(Comparator.comparing(c -> s(c, "code"))); // the index bar jumps by the leading digit
             return ok(page(l, r.i("page", 1), r.i("page_size", 10)));
         });
 
@@ -1198,9 +1202,11 @@ public class StandInServer {
             List<String> terms = terms(r.p("question"));
             JsonArray cats = new JsonArray();
             Set<String> seen = new LinkedHashSet<>();
-            for (JsonObject c : all("contents"))
-                if (!terms.isEmpty() && hits(s(c, "title") + s(c, "nohtml_content"), terms) > 0 && seen.add(s(c, "tab_id")) && cats.size() < 4)
-                    cats.add(o("id", s(c, "tab_id"), "name", s(labels.get(s(c, "tab_id")), "name")));
+            for (JsonObject c : all("contents")) {
+                String tab = parents.getOrDefault(s(c, "tab_id"), s(c, "tab_id")); // the column the article's tab is in; its tabs are the card's tabs
+                if (!terms.isEmpty() && hits(s(c, "title") + s(c, "nohtml_content"), terms) > 0 && seen.add(tab) && cats.size() < 4)
+                    cats.add(o("id", tab, "name", s(labels.get(tab), "name")));
+            }
             return o("errorCode", 0, "msg", "", "data", o("firstanswer", cats.size() > 0, "categories", cats));
         });
         on("POST api/qa/human", true, r -> {
@@ -1211,26 +1217,31 @@ public class StandInServer {
             if (a.get("type").getAsInt() == 140) for (JsonElement e : a.getAsJsonArray("laws"))
                 answer += "《" + s(e.getAsJsonObject(), "name") + "》" + s(e.getAsJsonObject(), "title") + "：" + s(e.getAsJsonObject(), "content") + "\n";
             JsonObject q = o("id", newId(), "query_content", r.p("content"), "answer_content", answer.isEmpty() ? "暂未检索到相关规定，请补充具体情形后重新提问。" : answer.trim(),
-                    "creator", num(r.uid(), 0), "creator_name", s(r.user, "username"), "have_delete_perm", true);
+                    "creator", num(r.uid(), 0), "creator_name", s(r.user, "username"), "have_delete_perm", true,
+                    "answered_at", System.currentTimeMillis() + 1000); // the expert answers a moment later
             arr("queries").add(q);
             return ok(q);
         });
         on("GET api/qa/human", true, r -> {
             JsonObject q = find("queries", "id", r.p("query_id"));
-            return q == null || !s(q, "creator").equals(r.uid()) ? fail(404, "问题不存在") : ok(q);
+            if (q == null || !s(q, "creator").equals(r.uid())) return fail(404, "问题不存在");
+            JsonObject shown = q.deepCopy(); // no answer until the expert has answered
+            if (System.currentTimeMillis() < shown.get("answered_at").getAsLong()) shown.addProperty("answer_content", "");
+            return ok(shown);
         });
 
         // ---- sentencing estimate (cause_id 51 交通肇事 / 4169 危险驾驶, province_id, boolean_tags, numeric_tags)
         on("POST api/measure/laws", false, r -> {
             List<String> tags = strings(parseJson(r.p("boolean_tags")));
-            JsonObject m = measure(r);
+            boolean worse = tags.contains("TYZZSYRYS_20170111_114115") || tags.contains("TYZRSW_20170215_171701");
+            for (String t : tags) worse |= rule(t) != null && rule(t).get("ratio").getAsDouble() > 0;
             JsonArray a = new JsonArray();
             JsonArray refs = db.getAsJsonObject("measure").getAsJsonObject("laws").getAsJsonArray(r.p("cause_id"));
             if (refs != null) for (JsonElement e : refs) {
-                // a clause marked with tags applies when one of them was posted; one marked probation when the estimate allows it
+                // a clause marked with tags applies when one of them was posted; one marked probation when no posted tag rules it out
                 JsonObject ref = e.getAsJsonObject(), l = find("laws", "code_id", s(ref, "code_id")), c = clause(l, ref.get("clause").getAsInt());
                 if (c != null && (!ref.has("tags") || !Collections.disjoint(tags, strings(ref.get("tags"))))
-                        && (!ref.has("probation") || m != null && s(m, "probation").startsWith("可以")))
+                        && (!ref.has("probation") || !worse))
                     a.add(o("name", "《" + s(l, "code_name") + "》第" + s(c, "clause") + "条", "content", s(c, "text")));
             }
             return ok(a);

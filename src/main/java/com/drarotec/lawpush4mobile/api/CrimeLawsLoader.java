@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drarotec.lawpush4mobile.bean.gsonBean.MeasureCrimeLawsBean;
 import com.drarotec.lawpush4mobile.view.MeasureCrimeLawsCallback;
+import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -21,6 +22,7 @@ public class CrimeLawsLoader {
     }
 
     public void reloadCrimeLaws(final int lawId, final String label) {
+        LawPushApi.requestMeasureLaws(context, lawId, label, listener);
     }
 
     /**

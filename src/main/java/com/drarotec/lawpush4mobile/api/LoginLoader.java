@@ -144,6 +144,7 @@ public class LoginLoader {
 
                     PrefsHelper.setCity(android.text.TextUtils.isEmpty(dataObj.optString("city_name")) ? PrefsHelper.getCity() : dataObj.optString("city_name"));
                     PrefsHelper.setCityId(android.text.TextUtils.isEmpty(dataObj.optString("city")) ? PrefsHelper.getCityId() : dataObj.optString("city"));
+                    PrefsHelper.setPushModulePerm(dataObj.optBoolean("push_module_perm"));
 
                     // A non-empty csrftoken overwrites the cookie set from the first cookie above,
                     // so this step has to stay after the cookie block.
@@ -153,6 +154,7 @@ public class LoginLoader {
                     }
 
                 }
+                LawPushMobileApp.cookie = PrefsHelper.getCookie();
                 // The body's code field decides the outcome, not the HTTP status. A missing code
                 // reads as 0 and falls into the last branch, which shows msg, or an empty string
                 // if msg is absent.

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.drarotec.lawpush4mobile.bean.gsonBean.MeasurePenaltyGuideBean;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.view.MeasurePenaltyGuideCallback;
+import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -22,6 +23,7 @@ public class PenaltyGuideLoader {
     }
 
     public void loadPenaltyGuide(int id, final int page, final String string, final String label) {
+        LawPushApi.requestMeasurePenaltyGuide(context, id, page, string, label, listener);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.drarotec.lawpush4mobile.bean.gsonBean.MeasurePenaltyBean;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.view.MeasurePenaltyCallback;
+import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -22,6 +23,7 @@ public class PenaltyLoader {
     }
 
     public void loadPenalty(int id, final int page, final String string, final String label) {
+        LawPushApi.requestMeasurePenalty(context, id, page, string, label, listener);
     }
 
     /**

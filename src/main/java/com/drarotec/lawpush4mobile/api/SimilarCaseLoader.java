@@ -5,6 +5,7 @@ import android.content.Context;
 import com.drarotec.lawpush4mobile.bean.gsonBean.MeasureSimilarCaseBean;
 import com.drarotec.lawpush4mobile.utils.LogUtils;
 import com.drarotec.lawpush4mobile.view.MeasureSimilarCaseCallback;
+import com.drarotec.lawpush4mobile.stats.LawPushApi;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -24,6 +25,7 @@ public class SimilarCaseLoader {
     public void loadSimilarCases(int id, final int page, final String string, final String label) {
         // Logs the id, page, string and label arguments in that order, separated by markers.
         LogUtils.log("shen",id+">>>>"+page+"bool>>"+string+">>>"+label);
+        LawPushApi.requestMeasureSimilarCase(context, id, page, string, label, listener);
     }
 
     /**

@@ -2440,5 +2440,51 @@ public class LawPushApi {
         RequestManager.getInstance().add(0, request, onResponseListener);
     }
 
+    /**
+     * 量刑预测：相关法条、刑期、量刑指导、类案（罪名 cause_id，地区 province_id，情节标签 boolean_tags，数值情节 numeric_tags）
+     */
+    public static void requestMeasureLaws(Context context, int causeId, String booleanTags, OnResponseListener onResponseListener) {
+        RequestManager.getInstance().add(0, measureRequest(context, R.string.measureLaws, causeId, booleanTags), onResponseListener);
+    }
+
+    public static void requestMeasurePenalty(Context context, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
+        requestMeasure(context, R.string.measurePenalty, causeId, provinceId, booleanTags, numericTags, onResponseListener);
+    }
+
+    public static void requestMeasurePenaltyGuide(Context context, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
+        requestMeasure(context, R.string.measurePenaltyGuide, causeId, provinceId, booleanTags, numericTags, onResponseListener);
+    }
+
+    public static void requestMeasureSimilarCase(Context context, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
+        requestMeasure(context, R.string.measureSimilarCase, causeId, provinceId, booleanTags, numericTags, onResponseListener);
+    }
+
+    private static void requestMeasure(Context context, int path, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
+        Request<String> request = measureRequest(context, path, causeId, booleanTags);
+        request.add("province_id", provinceId);
+        request.add("numeric_tags", numericTags);
+        RequestManager.getInstance().add(0, request, onResponseListener);
+    }
+
+    private static Request<String> measureRequest(Context context, int path, int causeId, String booleanTags) {
+        String baseUrl = context.getResources().getString(R.string.BaseUrl0);
+        switch (PrefsHelper.getNetType()) {
+            case 0:
+                baseUrl = context.getResources().getString(R.string.BaseUrl0);
+                break;
+            case 1:
+                if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
+                    baseUrl = context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.BaseUrl1);
+                } else {
+                    baseUrl = context.getResources().getString(R.string.BaseUrl1);
+                }
+                break;
+        }
+        Request<String> request = NoHttp.createStringRequest(baseUrl + context.getResources().getString(path), RequestMethod.POST);
+        request.add("cause_id", causeId);
+        request.add("boolean_tags", booleanTags);
+        return request;
+    }
+
 
 }

@@ -128,11 +128,14 @@ public class PrefsHelper {
     }
 
     /**
-     * No setter exists in this class, so this reads false unless "push_module_perm" is written
-     * elsewhere.
+     * Written from the login reply's push_module_perm; reads false until then.
      */
     public static boolean isPushModulePerm() {
         return LawPushMobileApp.getInstance().getSharedPreferences(LawPushMobileApp.logTag, 0).getBoolean("push_module_perm", false);
+    }
+
+    public static void setPushModulePerm(boolean perm) {
+        LawPushMobileApp.getInstance().getSharedPreferences(LawPushMobileApp.logTag, 0).edit().putBoolean("push_module_perm", perm).apply();
     }
 
     public static void setCustomLabel(JSONObject customLabel) {

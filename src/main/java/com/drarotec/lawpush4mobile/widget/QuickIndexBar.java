@@ -12,13 +12,13 @@ import android.view.View;
 import com.drarotec.lawpush4mobile.R;
 
 /**
- * Side bar with the letters A to Z stacked from top to bottom. Touching or sliding over it reports
+ * Side bar with the leading digits 1 to 9 of the violation codes (AllCodeActivity matches a code's
+ * first character) stacked from top to bottom. Touching or sliding over it reports
  * each newly touched letter; lifting the finger reports the release.
  */
 public class QuickIndexBar extends View {
 
-    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    private static final String[] LETTERS = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
     public interface LetterChangeListener {
         void onLetterChanged(String letter);

@@ -361,7 +361,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
         likeNumView.setText("" + detail.likes_count);
         pushView.setOnClickListener(this);
 
-         pushView.setVisibility(View.INVISIBLE);
+         pushView.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
 
         likeIconView.setImageResource(detail.isLike ? R.drawable.online_zan_select : R.drawable.online_zan_normal);
         //点赞，取消赞

@@ -216,12 +216,12 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
     protected void initData() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         voiceRecognizer.setOnVoiceResultLIstener(this);
-        // Both branches hide the voice bar; INVISIBLE keeps its space in the layout, GONE removes
-        // it.
+        // Net type 0 hides the voice bar (INVISIBLE keeps its space in the layout); any other net
+        // type shows it, as ChatActivity does with its voice toggle.
         if (PrefsHelper.getNetType() == 0) {
             voiceLayout.setVisibility(View.INVISIBLE);
         } else {
-            voiceLayout.setVisibility(View.GONE);
+            voiceLayout.setVisibility(View.VISIBLE);
         }
         // With tags passed in, the keyword is prefilled (e.g. "a b ") and the hot/history panel
         // hidden, but no search is sent here.

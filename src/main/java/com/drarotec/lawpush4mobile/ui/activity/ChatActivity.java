@@ -239,6 +239,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
         chatRecycler.scrollToPosition(messages.size() - 1);
 
         LogUtils.log("UserModuleSocketConnection","开始连接==============");
+        socketConnection = UserModuleSocketConnection.getInstance(cardId);
 
     }
 

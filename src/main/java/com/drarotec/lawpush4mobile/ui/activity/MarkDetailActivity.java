@@ -126,7 +126,7 @@ public class MarkDetailActivity extends BasePermissionActivity implements StudyM
                 @Override
                 public void onItemClick(View view, MarkDetailBean data, int position) {
                     dateAdapter.setSelectedPosition(position);
-                    dateText.setText("2019." + data.date);
+                    dateText.setText(DateUtils.getCurrentYear() + "." + data.date);
                     // Any "分" already in mark is stripped so the unit is not shown twice.
                     scoreText.setText(Html.fromHtml("当日积分 <font color='#FF2840'>" + data.mark.replace("分", "") + "</font> 分"));
                     detailAdapter.setData(markDetails.get(position).markBean.data.points);

@@ -87,6 +87,8 @@ public class UserInfoActivity extends BasePermissionActivity implements View.OnC
         findViewById(R.id.layout_user_notice).setOnClickListener(this);
         findViewById(R.id.iv_setting).setOnClickListener(this);
         findViewById(R.id.layout_user_exam).setOnClickListener(this);
+        avatarView = findViewById(R.id.iv_user_img);
+        avatarView.setOnClickListener(this);
         TextView policeName = (TextView) findViewById(R.id.tv_policeName);
         TextView policeType = (TextView) findViewById(R.id.tv_policeType);
         TextView policeCode = (TextView) findViewById(R.id.tv_policeCode);
@@ -160,6 +162,9 @@ public class UserInfoActivity extends BasePermissionActivity implements View.OnC
             case R.id.layout_user_exam:
                 //考试
                 MyExamActivity.start(this);
+                break;
+            case R.id.iv_user_img:
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_CHOOSE_PICTURE);
                 break;
         }
         // This runs after every click, including back and ids with no case, so finish also gets

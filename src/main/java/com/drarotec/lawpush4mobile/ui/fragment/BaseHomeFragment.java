@@ -157,10 +157,4 @@ public class BaseHomeFragment extends Fragment {
     public <T extends View> T findViewById(int id) {
         return findContentView(id);
     }
-
-    public void setChannel(String channel) {
-    }
-
-    public void setSpecialId(String specialId) {
-    }
 }

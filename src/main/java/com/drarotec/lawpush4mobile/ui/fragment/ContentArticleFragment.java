@@ -211,12 +211,12 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
     };
 
     @Override
-    public void setChannel(String ch) {
+    public void setSubtitle(String ch) {
         this.channel = ch;
     }
 
     @Override
-    public void setSpecialId(String id) {
+    public void setKeyword(String id) {
         this.specialId = id;
     }
 

@@ -1,6 +1,7 @@
 package com.drarotec.lawpush4mobile.ui.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.drarotec.lawpush4mobile.R;
 import com.drarotec.lawpush4mobile.api.CrimeCaseApi;
 import com.drarotec.lawpush4mobile.app.LawPushMobileApp;
 import com.drarotec.lawpush4mobile.bean.gsonBean.CrimeCaseBean;
+import com.drarotec.lawpush4mobile.ui.activity.MeasureCrimeActivity;
 import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.OnItemClickListener;
 import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.OnLoadMoreListener;
 import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter.ViewHolder;
@@ -143,6 +145,9 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
                         sb.append(causeTags.get(i));
                     }
                     causeSelected = sb.toString();
+                    // 交通肇事罪 / 危险驾驶罪 open the sentencing estimate for that cause
+                    int flag = "交通肇事罪".equals(causeSelected) ? 51 : "危险驾驶罪".equals(causeSelected) ? 4169 : 0;
+                    if (flag != 0) startActivity(new Intent(getContext(), MeasureCrimeActivity.class).putExtra("flag", flag));
                 } else {
                     causeSelected = "";
                 }

@@ -1,0 +1,89 @@
+package com.drarotec.lawpush4mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.drarotec.lawpush4mobile.ui.Demo.PushCaseDetailActivity;
+import com.drarotec.lawpush4mobile.ui.fragment.LitigationFragmentFactory;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J7: case push (类案推送) — administrative, criminal and duty-crime cases. */
+public class CasePushJobTest extends AppTestBase {
+
+    /** Opens a filter of an administrative page and picks an entry of its pop-up. */
+    private static void pick(View page, int filter, String entry) {
+        page.findViewById(filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
+    }
+
+    private static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void adminCasesFilterByRegionAndOpenDetail() throws Exception {
+        View root = login("320100001", "123456").getWindow().getDecorView();
+        click(root, "类案推送");
+        View failed = LitigationFragmentFactory.createFragment(0).getView();   // 败诉, the first tab
+        waitUntil(() -> texts(failed).contains("（2019）浙行初22号"));
+        pick(failed, R.id.tv_location_province, "江苏省");
+        waitUntil(() -> !texts(failed).contains("浙行初22号"));
+        assertTrue(texts(failed).contains("（2019）江行初21号"));
+        pick(failed, R.id.tv_location_city, "无锡市");               // cities come from the server
+        waitUntil(() -> !texts(failed).contains("江行初21号"));
+        assertTrue(texts(failed).contains("道路交通管理（违法超车）"));
+        clickRow(failed, "原告诉无锡市公安局交通管理部门违法超车行政处罚案");
+        Activity detail = next(PushCaseDetailActivity.class);
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("因越权滥权，法院判决撤销被告作出的处罚决定。"));
+    }
+
+    @Test
+    public void adminCasesPageOnAndShowEmptyResult() throws Exception {
+        View root = login("320100002", "654321").getWindow().getDecorView();
+        click(root, "类案推送");
+        click(root, "起诉");
+        View sue = LitigationFragmentFactory.createFragment(1).getView();
+        RecyclerView list = sue.findViewById(R.id.rv_execute_law);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);     // the 11th case is on page 2
+        waitUntil(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return texts(sue).contains("（2019）江行初20号"); });
+        pick(sue, R.id.tv_punish, "行政拘留");
+        pick(sue, R.id.tv_location_province, "北京市");
+        waitUntil(() -> sue.findViewById(R.id.pager_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据\n点击刷新", texts(sue.findViewById(R.id.pager_nodata)).trim());
+        assertFalse(texts(sue).contains("江行初"));
+    }
+
+    @Test
+    public void criminalAndDutyCasesOpenDialogs() throws Exception {
+        View root = login("330100003", "111111").getWindow().getDecorView();
+        click(root, "类案推送");
+        click(root, "刑事案件");
+        click(root, "确定");                                               // no plot picked: nothing found
+        waitUntil(() -> find(root, "暂无数据") != null);
+        click(root, "展开");
+        click(root, "致人死亡");
+        click(root, "确定");
+        waitUntil(() -> texts(root).contains("孙某交通肇事罪案"));
+        assertFalse(texts(root).contains("李某危险驾驶罪案"));
+        clickRow(root, "孙某交通肇事罪案");
+        assertTrue(dialogText().contains("肇事后继续驾车冲撞、致人死亡情节"));
+        click(root, "滥用职权");
+        click(root, "违规办理业务");
+        waitUntil(() -> texts(root).contains("某车管所民警滥用职权案"));
+        clickRow(root, "某车管所民警滥用职权案");
+        assertTrue(dialogText().contains("违规为不符合条件的人员办理机动车登记业务"));
+    }
+}
