@@ -21,10 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class CasePushJobTest extends AppTestBase {
 
     /** Opens a filter of an administrative page and picks an entry of its pop-up. */
-    private static void pick(View page, int filter, String entry) {
+    private static void pick(View page, int filter, String entry) throws Exception {
         page.findViewById(filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // cities arrive from the server
+            return find(popup, entry) != null;
+        });
+        clickRow(popup, entry);
     }
 
     private static String dialogText() {

@@ -51,7 +51,10 @@ public class ForumJobTest extends AppTestBase {
     }
 
     static void see(View root, String text) throws Exception {
-        waitUntil(() -> find(root, text) != null);
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // lists lay out new rows on a frame
+            return find(root, text) != null;
+        });
     }
 
     static void toast(String text) throws Exception {
