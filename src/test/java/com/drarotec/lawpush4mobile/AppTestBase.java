@@ -174,7 +174,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds (replies arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 45000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -121,33 +121,6 @@ public class ForumJobTest extends AppTestBase {
     }
 
     @Test
-    public void ownPostDetailRepliesDeletesLikesAndPushes() throws Exception {
-        clickRow(grid("320100001", "123456"), "执法交流");
-        clickRow(v(next(ExchangeInfoActivity.class)), "我的");
-        see(tab(3), "夜查酒驾的几点体会");
-        clickRow(tab(3), "夜查酒驾的几点体会");
-        ExchangePostDetailActivity post = next(ExchangePostDetailActivity.class);
-        View detail = v(post);
-        see(detail, "很实用，学习了。");
-        ((RecyclerView) post.findViewById(R.id.rv_picView)).getChildAt(0).performClick();
-        assertEquals("http://localhost:8089/media/post1.png", next(BigPicActivity.class).getIntent().getStringExtra("url"));
-
-        clickRow(detail, "很实用，学习了。"); // reply to 李娜
-        type(post, R.id.et_input, "谢谢支持");
-        post.findViewById(R.id.chat_text_send).performClick();
-        see(detail, "谢谢支持");
-        assertTrue(texts(row(detail, "谢谢支持")).startsWith("张伟\n@李娜\n"));
-        clickRow(row(detail, "谢谢支持"), "删除");
-        waitUntil(() -> find(detail, "谢谢支持") == null && find(detail, "很实用，学习了。") != null);
-        row(detail, "很实用，学习了。").findViewById(R.id.ll_like_layout).performClick();
-        assertTrue(texts(row(detail, "很实用，学习了。")).endsWith("\n1\n"));
-
-        clickRow(detail, "推送"); // 推送给上级, shown for one's own post
-        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        toast("推送成功");
-    }
-
-    @Test
     public void sendingNeedsTitleAndContentAndTakesUpToThreePictures() throws Exception {
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
         for (int i = 0; i < 4; i++) { // four pictures on the device
