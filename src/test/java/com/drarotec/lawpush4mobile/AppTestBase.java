@@ -143,6 +143,14 @@ public abstract class AppTestBase {
         });
     }
 
+    /** Searches a list screen for the word (search icon, the word, search icon) and waits for the hit to show it marked. */
+    public static void searchMarks(Activity screen, String word, String hit) throws Exception {
+        screen.findViewById(R.id.iv_search).performClick();
+        ((android.widget.EditText) screen.findViewById(R.id.et_input_search)).setText(word);
+        screen.findViewById(R.id.iv_search).performClick();
+        waitUntil(() -> marked(root(screen), hit, word));
+    }
+
     /** Whether the text shown under root has the word marked in colour. */
     public static boolean marked(View root, String text, String word) {
         android.text.Spanned shown = (android.text.Spanned) ((TextView) find(root, text)).getText();

@@ -145,10 +145,7 @@ public class HomeFeedJobTest extends AppTestBase {
         until(topicRoot, "超限超载认定标准");
         clickRow(topicRoot, "案例");
         until(topicRoot, "某货车核定载质量十吨，实际装载二十吨，在治超检查站被查获。");
-        topic.findViewById(R.id.iv_search).performClick();
-        ((EditText) topic.findViewById(R.id.et_input_search)).setText("卸载");
-        topic.findViewById(R.id.iv_search).performClick();
-        waitUntil(() -> marked(topicRoot, "依法对驾驶人处以罚款，责令卸载转运。", "卸载"));
+        searchMarks(topic, "卸载", "依法对驾驶人处以罚款，责令卸载转运。");
 
         clickRow(root, "货运源头监管");
         until(root(next(SpecialContentArticleActivity.class)), "货运源头监管工作要点");

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.drarotec.lawpush4mobile.standin.StandInServer;
 import com.drarotec.lawpush4mobile.ui.Demo.ArticlePicTextDetailActivity;
@@ -118,10 +117,7 @@ public class VideoPracticeJobTest extends AppTestBase {
         until(specialRoot, "现场执法用语规范");
         clickRow(specialRoot, "案例");
         until(specialRoot, "某民警在路面检查中未出示证件即开展检查，引发当事人投诉。");
-        special.findViewById(R.id.iv_search).performClick();
-        ((EditText) special.findViewById(R.id.et_input_search)).setText("证件");
-        special.findViewById(R.id.iv_search).performClick();
-        waitUntil(() -> marked(specialRoot, "执法时应当主动出示执法证件，全程开启执法记录仪。", "证件"));
+        searchMarks(special, "证件", "执法时应当主动出示执法证件，全程开启执法记录仪。");
 
         click((View) find(root, "路面执法").getParent(), "更多");
         View more = root(next(SZLBMoreSpecialActivity.class));
