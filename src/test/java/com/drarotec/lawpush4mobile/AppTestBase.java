@@ -199,6 +199,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until no request is running or queued and the main looper is idle, as a user waits for a screen to settle. */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field queue = com.drarotec.lawpush4mobile.stats.RequestManager.class.getDeclaredField("requestQueue");
+        java.lang.reflect.Field executor = com.yanzhenjie.nohttp.rest.RequestQueue.class.getDeclaredField("executor");
+        queue.setAccessible(true);
+        executor.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
+                executor.get(queue.get(com.drarotec.lawpush4mobile.stats.RequestManager.getInstance()));
+        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** All texts shown under a view, in layout order. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

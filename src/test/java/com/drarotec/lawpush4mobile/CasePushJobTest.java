@@ -22,6 +22,7 @@ public class CasePushJobTest extends AppTestBase {
 
     /** Opens a filter of an administrative page and picks an entry of its pop-up. */
     private static void pick(View page, int filter, String entry) throws Exception {
+        settle(); // a picked province loads its cities
         page.findViewById(filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

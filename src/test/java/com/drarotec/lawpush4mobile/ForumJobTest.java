@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drarotec.lawpush4mobile.ui.Demo.ExchangePostDetailActivity;
 import com.drarotec.lawpush4mobile.ui.Demo.ExchangePushDetailActivity;
@@ -55,6 +56,7 @@ public class ForumJobTest extends AppTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // lists lay out new rows on a frame
             return find(root, text) != null;
         });
+        settle(); // a first page of comments is followed by a request for the next one
     }
 
     static void toast(String text) throws Exception {
@@ -118,6 +120,38 @@ public class ForumJobTest extends AppTestBase {
         see(v(push), "收到，转大队学习");
         clickRow(inbox, "我的回复");
         see(com.drarotec.lawpush4mobile.ui.fragment.ExchangeRoleFragmentFactory.createFragment(1).getView(), "此为李娜警官向您推送");
+    }
+
+    @Test
+    public void ownPostDetailRepliesDeletesLikesAndPushes() throws Exception {
+        clickRow(grid("320100001", "123456"), "执法交流");
+        clickRow(v(next(ExchangeInfoActivity.class)), "我的");
+        see(tab(3), "夜查酒驾的几点体会");
+        clickRow(tab(3), "夜查酒驾的几点体会");
+        ExchangePostDetailActivity post = next(ExchangePostDetailActivity.class);
+        View detail = v(post);
+        see(detail, "很实用，学习了。");
+        ((RecyclerView) post.findViewById(R.id.rv_picView)).getChildAt(0).performClick();
+        assertEquals("http://localhost:8089/media/post1.png", next(BigPicActivity.class).getIntent().getStringExtra("url"));
+        TextView postLikes = row(detail, "夜查酒驾的几点体会").findViewById(R.id.tv_likenum);
+        int likes = Integer.parseInt(postLikes.getText().toString());
+        row(detail, "夜查酒驾的几点体会").findViewById(R.id.ll_like_layout).performClick(); // like the post
+        settle();
+
+        clickRow(detail, "很实用，学习了。"); // reply to 李娜
+        type(post, R.id.et_input, "谢谢支持");
+        post.findViewById(R.id.chat_text_send).performClick();
+        see(detail, "谢谢支持");
+        assertTrue(texts(row(detail, "谢谢支持")).startsWith("张伟\n@李娜\n"));
+        assertEquals(String.valueOf(likes + 1), postLikes.getText().toString()); // the refreshed post, from the server
+        clickRow(row(detail, "谢谢支持"), "删除");
+        waitUntil(() -> find(detail, "谢谢支持") == null && find(detail, "很实用，学习了。") != null);
+        row(detail, "很实用，学习了。").findViewById(R.id.ll_like_layout).performClick();
+        assertTrue(texts(row(detail, "很实用，学习了。")).endsWith("\n1\n"));
+
+        clickRow(detail, "推送"); // 推送给上级, shown for one's own post
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        toast("推送成功");
     }
 
     @Test
