@@ -124,7 +124,8 @@ public class ForumJobTest extends AppTestBase {
 
     @Test
     public void ownPostDetailRepliesDeletesLikesAndPushes() throws Exception {
-        clickRow(grid("320100001", "123456"), "执法交流");
+        View root = grid("320100001", "123456");
+        clickRow(root, "执法交流");
         clickRow(v(next(ExchangeInfoActivity.class)), "我的");
         see(tab(3), "夜查酒驾的几点体会");
         clickRow(tab(3), "夜查酒驾的几点体会");
@@ -152,6 +153,19 @@ public class ForumJobTest extends AppTestBase {
         clickRow(detail, "推送"); // 推送给上级, shown for one's own post
         clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         toast("推送成功");
+
+        clickRow(root, "推送");
+        View inbox = v(next(PushActivity.class));
+        clickRow(inbox, "我的推送");
+        View mine = com.drarotec.lawpush4mobile.ui.fragment.ExchangeRoleFragmentFactory.createFragment(2).getView();
+        see(mine, "此为张伟警官向您推送");
+        clickRow(mine, "此为张伟警官向您推送");
+        View pushed = v(next(ExchangePushDetailActivity.class));
+        see(pushed, "夜查酒驾的几点体会");
+        TextView pushedLikes = row(pushed, "夜查酒驾的几点体会").findViewById(R.id.tv_likenum);
+        assertEquals(String.valueOf(likes + 1), pushedLikes.getText().toString());
+        row(pushed, "夜查酒驾的几点体会").findViewById(R.id.ll_like_layout).performClick(); // unlike: he liked it above
+        assertEquals(String.valueOf(likes), pushedLikes.getText().toString());
     }
 
     @Test
