@@ -27,7 +27,7 @@ public class CasePushJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // cities arrive from the server
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the pop-up lays out its rows on a frame
             return find(popup, entry) != null;
         });
         clickRow(popup, entry);
