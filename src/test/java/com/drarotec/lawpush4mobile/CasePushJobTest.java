@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarotec.lawpush4mobile.ui.Demo.PushCaseDetailActivity;
@@ -31,6 +32,20 @@ public class CasePushJobTest extends AppTestBase {
             return find(popup, entry) != null;
         });
         clickRow(popup, entry);
+    }
+
+    /** Taps the text where the drawn screen shows it, as a finger does: whatever is drawn over it takes the tap. */
+    private static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));                 // a frame: scroll animations end on it
+        View view = find(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String dialogText() {
@@ -59,7 +74,8 @@ public class CasePushJobTest extends AppTestBase {
     public void adminCasesPageOnAndShowEmptyResult() throws Exception {
         View root = login("320100002", "654321").getWindow().getDecorView();
         click(root, "类案推送");
-        click(root, "起诉");
+        tap(root, "起诉");                                                 // the page's own tab strip, not under a bar
+        assertEquals(1, ((android.support.v4.view.ViewPager) root.findViewById(R.id.vp_tip_pager)).getCurrentItem());
         View sue = LitigationFragmentFactory.createFragment(1).getView();
         RecyclerView list = sue.findViewById(R.id.rv_execute_law);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
@@ -76,7 +92,8 @@ public class CasePushJobTest extends AppTestBase {
     public void criminalAndDutyCasesOpenDialogs() throws Exception {
         View root = login("330100003", "111111").getWindow().getDecorView();
         click(root, "类案推送");
-        click(root, "刑事案件");
+        tap(root, "刑事案件");
+        assertEquals(1, ((android.support.v4.view.ViewPager) root.findViewById(R.id.push_case_viewPager)).getCurrentItem());
         click(root, "确定");                                               // no plot picked: nothing found
         waitUntil(() -> find(root, "暂无数据") != null);
         click(root, "展开");
@@ -86,6 +103,12 @@ public class CasePushJobTest extends AppTestBase {
         assertFalse(texts(root).contains("李某危险驾驶罪案"));
         clickRow(root, "孙某交通肇事罪案");
         assertTrue(dialogText().contains("肇事后继续驾车冲撞、致人死亡情节"));
+        click(root, "展开");
+        click(root, "致人死亡");
+        click(root, "无驾驶资格驾驶");
+        click(root, "确定");                                               // a new measurement replaces the list
+        waitUntil(() -> texts(root).contains("周某危险驾驶罪案"));
+        assertFalse(texts(root).contains("孙某交通肇事罪案"));
         click(root, "滥用职权");
         click(root, "违规办理业务");
         waitUntil(() -> texts(root).contains("某车管所民警滥用职权案"));

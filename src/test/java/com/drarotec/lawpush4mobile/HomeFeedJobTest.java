@@ -135,7 +135,7 @@ public class HomeFeedJobTest extends AppTestBase {
         until(root, "道路交通事故处理工作规范");
         clickRow(root, "道路交通事故处理工作规范");
         WebView web = next(ArticlePicTextDetailActivity.class).findViewById(R.id.wb_content);
-        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("接到事故报警后"));
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("确定当事人的责任")); // the last para too
 
         clickRow(root, "专题汇编");
         until(root, "货运源头监管");

@@ -3,7 +3,8 @@
  * (net type 0) and http://localhost:8089/net1/ (net type 1), the push WebSocket at ws://localhost:8090/
  * and the speech-recognition WebSocket at ws://localhost:8091/. Its seed data is stubs/server/seed.json;
  * everything the app sends (sessions, stars, likes, posts, comments, pushes, sheets, points, ...) is
- * kept in memory. Tests call StandInServer.start() / stop(); main() starts it alone.
+ * kept in memory. Tests call StandInServer.start(); main() starts it alone. POST admin/notice sends a
+ * 系统消息 (to user_id, or to everybody without one) or, with tag=重要通知, a notice to everybody.
  */
 package com.drarotec.lawpush4mobile.standin;
 
@@ -121,18 +122,6 @@ public class StandInServer {
             running = s;
         }
         return running;
-    }
-
-    public static synchronized void stop() {
-        if (running == null) return;
-        running.http.stop(0);
-        running.beat.shutdownNow();
-        try {
-            running.push.stop(500);
-            running.voice.stop(500);
-        } catch (InterruptedException ignored) {
-        }
-        running = null;
     }
 
     public static void main(String[] args) throws Exception {
@@ -756,6 +745,11 @@ public class StandInServer {
                 p.addProperty("para_name", em(s(p, "para_name"), kw, open, close));
                 p.addProperty("content", em(s(p, "content"), kw, open, close));
             }
+            if (v.get("is_webview").getAsBoolean()) { // the app loads a web page from the first para: it holds the whole page
+                JsonArray page = new JsonArray();
+                page.add(o("para_name", "", "content", s(v, "content")));
+                v.add("paras", page);
+            }
             return ok(v);
         });
         on("GET api/video/related", true, r -> {
@@ -1294,7 +1288,6 @@ public class StandInServer {
             l.sort((a, b) -> Double.compare(score.get(b), score.get(a)));
             return ok(page(l, 1, 10));
         });
-        for (String k : new ArrayList<>(routes.keySet())) if (k.startsWith("POST api/measure/")) on("GET" + k.substring(4), false, routes.get(k));
     }
 
     // ---------------------------------------------------------------- route helpers

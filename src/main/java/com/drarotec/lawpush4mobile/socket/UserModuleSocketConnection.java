@@ -131,8 +131,8 @@ public class UserModuleSocketConnection {
     }
 
     /**
-     * Net type 0 builds the URL from the UserModule resource plus userName_province, repeated in
-     * the username query, with qid and isReconnected. Example: user "u1" and province "p" give
+     * Net type 0 builds the URL from the UserModule resource plus appName_province, repeated in
+     * the username query, with qid and isReconnected. Example: app name "u1" and province "p" give
      * "…u1_p?eventId=1090&username=u1_p&qid=…&isReconnected=0". Any other net type uses the fixed
      * webSocket1 resource and ignores qid.
      */

@@ -2441,20 +2441,29 @@ public class LawPushApi {
     }
 
     /**
-     * 量刑预测：相关法条、刑期、量刑指导、类案（罪名 cause_id，地区 province_id，情节标签 boolean_tags，数值情节 numeric_tags）
+     * 量刑预测：相关法条
      */
     public static void requestMeasureLaws(Context context, int causeId, String booleanTags, OnResponseListener onResponseListener) {
         RequestManager.getInstance().add(0, measureRequest(context, R.string.measureLaws, causeId, booleanTags), onResponseListener);
     }
 
+    /**
+     * 量刑预测：刑期
+     */
     public static void requestMeasurePenalty(Context context, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
         requestMeasure(context, R.string.measurePenalty, causeId, provinceId, booleanTags, numericTags, onResponseListener);
     }
 
+    /**
+     * 量刑预测：量刑指导
+     */
     public static void requestMeasurePenaltyGuide(Context context, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
         requestMeasure(context, R.string.measurePenaltyGuide, causeId, provinceId, booleanTags, numericTags, onResponseListener);
     }
 
+    /**
+     * 量刑预测：类案
+     */
     public static void requestMeasureSimilarCase(Context context, int causeId, int provinceId, String booleanTags, String numericTags, OnResponseListener onResponseListener) {
         requestMeasure(context, R.string.measureSimilarCase, causeId, provinceId, booleanTags, numericTags, onResponseListener);
     }

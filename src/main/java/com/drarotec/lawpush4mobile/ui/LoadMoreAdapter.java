@@ -216,15 +216,6 @@ public class LoadMoreAdapter {
 
         private void setFooterView(int state, int layoutId) {
             footerViews[state] = LayoutInflater.from(context).inflate(layoutId, footer, false);
-            if (state == STATE_FAILED) {
-                footerViews[state].setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        showFooter(STATE_LOADING);
-                        loadMore(true);
-                    }
-                });
-            }
             if (footerState == state) {
                 showFooter(state);
             }
@@ -258,15 +249,6 @@ public class LoadMoreAdapter {
         public void loadEnd() {
             loadingMore = false;
             showFooter(STATE_END);
-        }
-
-        /**
-         * The page request failed: the footer shows the failed layout, which asks again when
-         * tapped.
-         */
-        public void loadFailed() {
-            loadingMore = false;
-            showFooter(STATE_FAILED);
         }
 
         /**

@@ -59,8 +59,8 @@ public class ArticlePicTextDetailAdapter extends RvMultiAdapter<SpecialArticleDe
         downloadTasks = new HashSet<>();
 
         // 缓存大小取应用最大内存的1/8
-        long maxMemory = Runtime.getRuntime().maxMemory();
-        int maxSize = (int) (maxMemory / 8);
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxSize = maxMemory / 8;
         // The cache limit and sizeOf are both in bytes. For example, a 256 MB heap gives a 32 MB
         // cache.
         bitmapCache = new LruCache<String, Bitmap>(maxSize) {

@@ -145,9 +145,12 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
                         sb.append(causeTags.get(i));
                     }
                     causeSelected = sb.toString();
-                    // 交通肇事罪 / 危险驾驶罪 open the sentencing estimate for that cause
-                    int flag = "交通肇事罪".equals(causeSelected) ? 51 : "危险驾驶罪".equals(causeSelected) ? 4169 : 0;
-                    if (flag != 0) startActivity(new Intent(getContext(), MeasureCrimeActivity.class).putExtra("flag", flag));
+                    // 交通肇事罪、危险驾驶罪打开对应罪名的量刑计算
+                    if ("交通肇事罪".equals(causeSelected)) {
+                        startActivity(new Intent(getContext(), MeasureCrimeActivity.class).putExtra("flag", 51));
+                    } else if ("危险驾驶罪".equals(causeSelected)) {
+                        startActivity(new Intent(getContext(), MeasureCrimeActivity.class).putExtra("flag", 4169));
+                    }
                 } else {
                     causeSelected = "";
                 }
@@ -250,8 +253,8 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
             emptyLayout.setVisibility(View.GONE);
             // Advanced before the adapter branch, so pageIndex is at least 2 in the else branch.
             pageIndex++;
-            // The adapter is created from the first non-empty response. Later responses, including
-            // a new measurement, go to the else branch and add to the list.
+            // The adapter is created from the first non-empty response. Later responses go to the
+            // else branch: a new measurement's first page replaces the list, later pages add to it.
             if (caseAdapter == null) {
                 caseAdapter = new CrimeCasesAdapter(getContext(), response.data.caseList, true);
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, (ViewGroup) caseRecyclerView.getParent(), false);
@@ -279,7 +282,12 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
             } else {
                 // A page shorter than 10 marks the end. A page of exactly 10 is appended and keeps
                 // loading on.
-                if (pageIndex > 1 && response.data.caseList.size() < 10) {
+                if (pageIndex == 2) {
+                    caseAdapter.setNewData(response.data.caseList);
+                    if (response.data.caseList.size() < 10) {
+                        caseAdapter.loadEnd();
+                    }
+                } else if (pageIndex > 1 && response.data.caseList.size() < 10) {
                     caseAdapter.loadEnd();
                     caseAdapter.setLoadMoreData(response.data.caseList);
                 } else if (pageIndex > 1 && response.data.caseList.size() == 10) {

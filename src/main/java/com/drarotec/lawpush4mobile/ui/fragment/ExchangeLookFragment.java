@@ -138,7 +138,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         searchButton.setOnClickListener(this);
 
 
-        // a(...) runs loadMore and b(...) runs refreshList.
+        // onLoadMore runs loadMore and onRefresh runs refreshList.
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {

@@ -422,7 +422,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                         loadingView.setVisibility(View.GONE);
                         noDataView.setVisibility(View.GONE);
                         if (adapter != null) {
-                            // setData replaces the rows, so an earlier load-more is discarded on
+                            // setNewData replaces the rows, so an earlier load-more is discarded on
                             // refresh, filter or sort.
                             adapter.setNewData(bean.data);
                         } else {

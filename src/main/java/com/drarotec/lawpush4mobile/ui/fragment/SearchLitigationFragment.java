@@ -123,7 +123,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                         noResult = false;
                         loadLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.GONE);
-                        // The adapter is created once and reused. Later first pages call setData
+                        // The adapter is created once and reused. Later first pages call setNewData
                         // instead of setting a new adapter.
                         if (adapter != null) {
                             adapter.setNewData(foundBean.data);

@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +18,11 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 /**
- * Video view: plays its URL or file path with android.media.MediaPlayer, drawn on a TextureView
- * (player type 111) or a SurfaceView (any other type). Playback starts from the controller.
+ * Video view: plays its URL or file path with android.media.MediaPlayer, drawn on a TextureView.
+ * Playback starts from the controller.
  */
 public class NiceVideoPlayer extends FrameLayout implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
-
-    static final int TYPE_TEXTURE_VIEW = 111;
 
     static final int STATE_ERROR = -1;
     static final int STATE_IDLE = 0;
@@ -35,7 +31,6 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepar
     static final int STATE_PAUSED = 3;
     static final int STATE_COMPLETED = 4;
 
-    private int playerType = TYPE_TEXTURE_VIEW;
     private int state = STATE_IDLE;
     private String url;
     private Map<String, String> headers;
@@ -61,8 +56,10 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepar
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * The picture is always drawn on a TextureView, the type (111) that the app asks for.
+     */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setVideoSource(String url, Map<String, String> headers) {
@@ -122,54 +119,30 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepar
     }
 
     private void addRenderView() {
-        if (playerType == TYPE_TEXTURE_VIEW) {
-            TextureView textureView = new TextureView(getContext());
-            textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-                @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                    surface = new Surface(texture);
-                    if (mediaPlayer != null) {
-                        mediaPlayer.setSurface(surface);
-                    }
+        TextureView textureView = new TextureView(getContext());
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(surface);
                 }
+            }
 
-                @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-                }
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+            }
 
-                @Override
-                public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                    return true;
-                }
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                return true;
+            }
 
-                @Override
-                public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-                }
-            });
-            renderView = textureView;
-        } else {
-            SurfaceView surfaceView = new SurfaceView(getContext());
-            surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
-                @Override
-                public void surfaceCreated(SurfaceHolder holder) {
-                    if (mediaPlayer != null) {
-                        mediaPlayer.setDisplay(holder);
-                    }
-                }
-
-                @Override
-                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                }
-
-                @Override
-                public void surfaceDestroyed(SurfaceHolder holder) {
-                    if (mediaPlayer != null) {
-                        mediaPlayer.setDisplay(null);
-                    }
-                }
-            });
-            renderView = surfaceView;
-        }
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+            }
+        });
+        renderView = textureView;
         container.addView(renderView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
@@ -190,18 +163,8 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepar
         }
     }
 
-    public void seekTo(long position) {
-        if (isPrepared()) {
-            mediaPlayer.seekTo((int) position);
-        }
-    }
-
     public long getDuration() {
         return isPrepared() ? mediaPlayer.getDuration() : 0;
-    }
-
-    public long getCurrentPosition() {
-        return isPrepared() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     public void stopPlayback() {

@@ -8,36 +8,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.Locale;
 
 /**
  * Controls drawn over a NiceVideoPlayer: cover picture, title, a large start button, and a
- * bottom bar with play/pause, position, seek bar, length and full screen.
+ * bottom bar with play/pause, length and full screen.
  */
 public class TxVideoPlayerController extends FrameLayout implements View.OnClickListener {
-
-    private static final long PROGRESS_INTERVAL = 1000L;
 
     private NiceVideoPlayer player;
     private final ImageView coverImage;
     private final TextView titleText;
     private final ImageView centerStart;
     private final ImageView playPause;
-    private final TextView positionText;
-    private final SeekBar seekBar;
     private final TextView lengthText;
     private final ImageView fullScreen;
-
-    private final Runnable progressTask = new Runnable() {
-        @Override
-        public void run() {
-            updateProgress();
-            postDelayed(this, PROGRESS_INTERVAL);
-        }
-    };
 
     public TxVideoPlayerController(Context context) {
         super(context);
@@ -62,13 +49,11 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
         playPause = new ImageView(context);
         playPause.setImageResource(android.R.drawable.ic_media_play);
         bottomBar.addView(playPause, new LinearLayout.LayoutParams(dp(36), dp(36)));
-        positionText = timeText(context);
-        bottomBar.addView(positionText);
-        seekBar = new SeekBar(context);
-        seekBar.setMax(100);
-        bottomBar.addView(seekBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        lengthText = timeText(context);
-        bottomBar.addView(lengthText);
+        lengthText = new TextView(context);
+        lengthText.setTextColor(Color.WHITE);
+        lengthText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        lengthText.setPadding(dp(4), 0, dp(4), 0);
+        bottomBar.addView(lengthText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         fullScreen = new ImageView(context);
         fullScreen.setImageResource(android.R.drawable.ic_menu_zoom);
         bottomBar.addView(fullScreen, new LinearLayout.LayoutParams(dp(36), dp(36)));
@@ -77,36 +62,7 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
         centerStart.setOnClickListener(this);
         playPause.setOnClickListener(this);
         fullScreen.setOnClickListener(this);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-                removeCallbacks(progressTask);
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                if (player != null) {
-                    player.seekTo(player.getDuration() * bar.getProgress() / 100);
-                    if (player.getState() == NiceVideoPlayer.STATE_PLAYING) {
-                        post(progressTask);
-                    }
-                }
-            }
-        });
-        positionText.setText(format(0));
         lengthText.setText(format(0));
-    }
-
-    private TextView timeText(Context context) {
-        TextView text = new TextView(context);
-        text.setTextColor(Color.WHITE);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        text.setPadding(dp(4), 0, dp(4), 0);
-        return text;
     }
 
     private int dp(float value) {
@@ -146,21 +102,9 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
         coverImage.setVisibility(atRest ? VISIBLE : GONE);
         centerStart.setVisibility(atRest ? VISIBLE : GONE);
         playPause.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        removeCallbacks(progressTask);
         if (playing) {
             setLenght(player.getDuration());
-            post(progressTask);
-        } else if (state == NiceVideoPlayer.STATE_IDLE) {
-            positionText.setText(format(0));
-            seekBar.setProgress(0);
         }
-    }
-
-    private void updateProgress() {
-        long duration = player.getDuration();
-        long position = player.getCurrentPosition();
-        positionText.setText(format(position));
-        seekBar.setProgress(duration > 0 ? (int) (position * 100 / duration) : 0);
     }
 
     @Override
@@ -190,20 +134,5 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
                 player.start();
                 break;
         }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // Moving into or out of full screen detaches and reattaches this view.
-        if (player != null && player.getState() == NiceVideoPlayer.STATE_PLAYING) {
-            post(progressTask);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(progressTask);
-        super.onDetachedFromWindow();
     }
 }
