@@ -24,7 +24,7 @@ public class LoadMoreAdapter {
 
     public interface OnLoadMoreListener {
         /**
-         * @param isReload true when the user taps the failed footer to try again
+         * @param isReload always false: the adapter asks only as the footer comes into view
          */
         void onLoadMore(boolean isReload);
     }
@@ -155,7 +155,7 @@ public class LoadMoreAdapter {
             int viewType = holder.getItemViewType();
             if (viewType == TYPE_FOOTER) {
                 // The footer coming into view is the last row showing: time for the next page.
-                loadMore(false);
+                loadMore();
             } else if (viewType != TYPE_EMPTY && position >= headers.size()) {
                 int index = position - headers.size();
                 convert((ViewHolder) holder, data.get(index), index, viewType);
@@ -171,7 +171,7 @@ public class LoadMoreAdapter {
                 RecyclerView.LayoutManager manager = view.getLayoutManager();
                 if (hasFooter() && manager != null && manager.getChildCount() > 0
                         && manager.getPosition(manager.getChildAt(manager.getChildCount() - 1)) == getItemCount() - 1) {
-                    loadMore(false);
+                    loadMore();
                 }
             }
         };
@@ -192,7 +192,7 @@ public class LoadMoreAdapter {
          * Asks the listener for the next page, after the current layout pass, unless one is
          * already on its way or the footer is not in its loading state.
          */
-        private void loadMore(final boolean isReload) {
+        private void loadMore() {
             if (loadingMore || footerState != STATE_LOADING || loadMoreListener == null) {
                 return;
             }
@@ -200,7 +200,7 @@ public class LoadMoreAdapter {
             footer.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreListener.onLoadMore(isReload);
+                    loadMoreListener.onLoadMore(false);
                 }
             });
         }
