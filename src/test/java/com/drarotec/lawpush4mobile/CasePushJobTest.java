@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarotec.lawpush4mobile.ui.Demo.PushCaseDetailActivity;
+import com.drarotec.lawpush4mobile.ui.LoadMoreAdapter;
 import com.drarotec.lawpush4mobile.ui.fragment.LitigationFragmentFactory;
 
 import org.junit.Test;
@@ -96,10 +97,20 @@ public class CasePushJobTest extends AppTestBase {
         assertEquals(1, ((android.support.v4.view.ViewPager) root.findViewById(R.id.push_case_viewPager)).getCurrentItem());
         click(root, "确定");                                               // no plot picked: nothing found
         waitUntil(() -> find(root, "暂无数据") != null);
+        String[] others = {"吸食毒品驾驶", "无驾驶资格驾驶", "严重超载", "致人重伤"};
         click(root, "展开");
         click(root, "致人死亡");
+        for (String plot : others) click(root, plot);
+        click(root, "确定");                                               // exactly one full page matches
+        RecyclerView cases = root.findViewById(R.id.rv_crime_case);
+        waitUntil(() -> cases.getAdapter() != null && cases.isShown());
+        waitUntil(() -> { cases.scrollToPosition(cases.getAdapter().getItemCount() - 1); return find(root, "没有更多了") != null || !cases.isShown(); });
+        assertTrue(cases.isShown());                                       // page 2 is empty: the footer ends, the 10 stay
+        assertEquals(10, ((LoadMoreAdapter.BaseAdapter<?>) cases.getAdapter()).getDataCount());
+        click(root, "展开");
+        for (String plot : others) click(root, plot);
         click(root, "确定");
-        waitUntil(() -> texts(root).contains("孙某交通肇事罪案"));
+        waitUntil(() -> ((LoadMoreAdapter.BaseAdapter<?>) cases.getAdapter()).getDataCount() < 10);
         assertFalse(texts(root).contains("李某危险驾驶罪案"));
         clickRow(root, "孙某交通肇事罪案");
         assertTrue(dialogText().contains("肇事后继续驾车冲撞、致人死亡情节"));

@@ -241,8 +241,13 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void onCrimeCase(CrimeCaseBean response) {
-        // An empty result hides the list, including on load-more, and does not advance pageIndex.
+        // An empty reply to a load-more (pageIndex above 1) ends the footer and keeps the list; an
+        // empty first page hides the list. Neither advances pageIndex.
         if (response == null || response.data == null || response.data.caseList == null || response.data.caseList.size() <= 0) {
+            if (pageIndex > 1) {
+                caseAdapter.loadEnd();
+                return;
+            }
             //没有数据
             caseRecyclerView.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
