@@ -76,11 +76,16 @@ public class ArticleSearch {
                         public void onSucceed(int what, Response<String> response) {
                             LogUtils.debug("lawpush", "收藏的状态>>>" + response.get());
                             Gson gson = new Gson();
-                            CollectStatus status = gson.fromJson(response.get(), CollectStatus.class);
+                            CollectStatus status = null;
+                            try {
+                                status = gson.fromJson(response.get(), CollectStatus.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             if (status != null && status.data != null && status.data.size() > 0) {
                                 // Status entries are matched to results by position, not by id.
                                 // The status list must therefore follow the order of ids.
-                                for (int i = 0; i < status.data.size(); i++) {
+                                for (int i = 0; i < status.data.size() && i < datas.data.size(); i++) {
                                     // Status 0 marks the item as starred; any other value clears
                                     // it.
                                     if (status.data.get(i).status == 0) {
