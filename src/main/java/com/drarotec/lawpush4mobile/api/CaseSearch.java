@@ -308,10 +308,10 @@ public class CaseSearch {
             }
         }
 
-        // On failure onMessage is never called, so callers get no answer at all.
+        // On failure null is reported, as for an unreadable answer.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            listener.onMessage(null);
         }
 
         @Override
