@@ -315,7 +315,7 @@ public class ChatApi {
 
 
     /**
-     * Unlike the other listeners, this parse is not wrapped in a try. Gson returns null for an
+     * A body that does not parse sends null. Gson returns null for an
      * empty body, so onAnswer can receive null, and a failed request sends nothing.
      */
     OnResponseListener<String> manualAnswerListener = new OnResponseListener<String>() {
@@ -329,7 +329,12 @@ public class ChatApi {
             // 请求成功
             LogUtils.log("devlog", "人工获取答案请求==="+response.get());
             Gson gson = new Gson();
-            AnswerBean answerBean = gson.fromJson(response.get(), AnswerBean.class);
+            AnswerBean answerBean;
+            try {
+                answerBean = gson.fromJson(response.get(), AnswerBean.class);
+            } catch (Exception e) {
+                answerBean = null;
+            }
             callback.onAnswer(answerBean);
 
         }
