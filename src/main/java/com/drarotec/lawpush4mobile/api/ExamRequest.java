@@ -146,15 +146,16 @@ public class ExamRequest {
                     callback.onFailure(code, msg);
                 }
             } catch (JSONException e) {
-                // A malformed body produces no callback at all.
+                // A malformed body is reported through onFailure with code -1.
                 e.printStackTrace();
+                callback.onFailure(-1, "网络异常,请稍后...");
             }
         }
 
-        // Transport failures are not reported to the callback.
+        // Transport failures are reported through onFailure with code -1.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onFailure(-1, "网络异常,请稍后...");
         }
 
         @Override
