@@ -60,6 +60,7 @@ public class ExchangeLookApi {
 							@Override
 							public void onSucceed(int what,
 									Response<String> response) {
+								try {
 								CollectStatus collectStatus = new Gson()
 										.fromJson(response.get(),
 												CollectStatus.class);
@@ -80,6 +81,9 @@ public class ExchangeLookApi {
 										}
 									}
 								}
+								} catch (Exception e) {
+									// A malformed like-state reply leaves isLike as parsed.
+								}
 								callback.onExchangeLook(result);
 							}
 
@@ -99,10 +103,10 @@ public class ExchangeLookApi {
 			}
 		}
 
-		// Nothing is called on network failure.
+		// A network failure is reported as onExchangeLook(null).
 		@Override
 		public void onFailed(int what, Response<String> response) {
-			
+			callback.onExchangeLook(null);
 		}
 
 		@Override
