@@ -79,6 +79,7 @@ public class ExchangeLookApi2 {
 
                     @Override
                     public void onSucceed(int what, Response<String> response) {
+                        try {
                         Gson gson = new Gson();
                         CollectStatus collectStatus = gson.fromJson(response.get(), CollectStatus.class);
                         if (collectStatus != null && collectStatus.data != null && collectStatus.data.size() > 0) {
@@ -96,6 +97,9 @@ public class ExchangeLookApi2 {
                                     onlineExchangeLookBean.data.get(index).isLike = false;
                                 }
                             }
+                        }
+                        } catch (Exception e) {
+                            LogUtils.log("devlog", "点赞状态解析失败>>" + e);
                         }
                         // Posts with no matching status entry keep the isLike value they were
                         // parsed with.
