@@ -63,8 +63,8 @@ public class ExchangePostApi {
     }
 
     /**
-     * The outcome reaches the callback only when the reply arrives and parses. Otherwise
-     * commentResultListener stays silent.
+     * The outcome reaches the callback, as null when the request fails or the reply does not
+     * parse.
      */
     public void postComment(String category, String id, String toUid) {
         LogUtils.log("jdoe", ">>>>>>>" + id);
@@ -147,6 +147,7 @@ public class ExchangePostApi {
 
                     @Override
                     public void onSucceed(int what, Response<String> response) {
+                        try {
                         Gson gson = new Gson();
                         CollectStatus collectStatus = gson.fromJson(response.get(), CollectStatus.class);
                         if (null != collectStatus) {
@@ -164,6 +165,9 @@ public class ExchangePostApi {
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         callback.onExchangePostDetail(exchangePostDetailBean);
                     }
@@ -231,6 +235,7 @@ public class ExchangePostApi {
 
                     @Override
                     public void onSucceed(int what, Response<String> response) {
+                        try {
                         Gson gson = new Gson();
                         CollectStatus collectStatus = gson.fromJson(response.get(), CollectStatus.class);
                         if (null != collectStatus) {
@@ -249,6 +254,9 @@ public class ExchangePostApi {
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         callback.onExchangePostComment(commentBean);
                     }
@@ -281,8 +289,7 @@ public class ExchangePostApi {
 
 
     /**
-     * Both parse failure and network failure are silent, so onCommentResult is never called with
-     * null.
+     * Both parse failure and network failure call onCommentResult with null.
      */
     OnResponseListener<String> commentResultListener = new OnResponseListener<String>() {
 
@@ -299,12 +306,13 @@ public class ExchangePostApi {
                 CommentResultBean resultBean = gson.fromJson(response.get(), CommentResultBean.class);
                 callback.onCommentResult(resultBean);
             } catch (Exception e) {
+                callback.onCommentResult(null);
             }
         }
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onCommentResult(null);
         }
 
         @Override
