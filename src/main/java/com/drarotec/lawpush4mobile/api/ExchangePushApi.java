@@ -173,8 +173,7 @@ public class ExchangePushApi {
 
 
     /**
-     * Both parse failure and network failure are silent, so onCommentResult is never called with
-     * null.
+     * Both parse failure and network failure call onCommentResult with null.
      */
     OnResponseListener<String> commentResultListener = new OnResponseListener<String>() {
 
@@ -191,12 +190,13 @@ public class ExchangePushApi {
                 CommentResultBean resultBean = gson.fromJson(response.get(), CommentResultBean.class);
                 callback.onCommentResult(resultBean);
             } catch (Exception e) {
+                callback.onCommentResult(null);
             }
         }
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onCommentResult(null);
         }
 
         @Override
@@ -274,7 +274,12 @@ public class ExchangePushApi {
                     @Override
                     public void onSucceed(int what, Response<String> response) {
                         Gson gson = new Gson();
-                        CollectStatus collectStatus = gson.fromJson(response.get(), CollectStatus.class);
+                        CollectStatus collectStatus = null;
+                        try {
+                            collectStatus = gson.fromJson(response.get(), CollectStatus.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (null != collectStatus) {
                             if (null != collectStatus.data) {
                                 if (collectStatus.data.size() > 0) {
@@ -313,7 +318,7 @@ public class ExchangePushApi {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            callback.onExchangePushDetail(null);
+            callback.onExchangePostDetail(null);
         }
 
         @Override
