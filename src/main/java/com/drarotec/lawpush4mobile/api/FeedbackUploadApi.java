@@ -87,10 +87,10 @@ public class FeedbackUploadApi {
             }
         }
 
-        // On network failure onToggle is not called, so the caller gets no result.
+        // On network failure the caller is told false.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onToggle(false);
         }
 
         @Override
