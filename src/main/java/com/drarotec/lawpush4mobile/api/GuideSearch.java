@@ -69,7 +69,12 @@ public class GuideSearch {
                         public void onSucceed(int what, Response<String> response) {
                             LogUtils.debug("lawpush", "收藏的状态>>>" + response.get());
                                 Gson gson = new Gson();
-                                CollectStatus status = gson.fromJson(response.get(), CollectStatus.class);
+                                CollectStatus status = null;
+                                try {
+                                    status = gson.fromJson(response.get(), CollectStatus.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 if (status != null && status.data != null && status.data.size() > 0) {
                                     // Status entries are matched to results by position, not by
                                     // id, so the status list must follow the order of ids. Status
