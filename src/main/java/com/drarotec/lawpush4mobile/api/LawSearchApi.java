@@ -138,6 +138,7 @@ public class LawSearchApi {
 										@Override
 										public void onSucceed(int what,
 												Response<String> response) {
+											try {
 											LogUtils.log("dev",
 													"收藏的状态>>>" + response.get());
 											CollectStatus collectStatus = new Gson()
@@ -161,6 +162,9 @@ public class LawSearchApi {
 																.get(i).is_star = false;
 													}
 												}
+											}
+											} catch (Exception e) {
+												e.printStackTrace();
 											}
 											callback.onSearchLaw(
 													newSearchLawBean,
