@@ -37,7 +37,7 @@ public class LawSearchApi2 {
     }
 
     /**
-     * A parse exception gives onCodeSearchLaw(null). A failed request gets no callback at all.
+     * A parse exception gives onCodeSearchLaw(null). A failed request also gives onCodeSearchLaw(null).
      */
     OnResponseListener<String> lawSearchListener = new OnResponseListener<String>() {
         @Override
@@ -61,7 +61,7 @@ public class LawSearchApi2 {
         @Override
         public void onFailed(int what, Response<String> response) {
             // 请求失败
-
+            callback.onCodeSearchLaw(null);
         }
 
         @Override
