@@ -80,14 +80,19 @@ public class OnlineExchangePushApi {
                     public void onSucceed(int what, Response<String> response) {
 
                         Gson gson = new Gson();
-                        CollectStatus collectStatus = gson.fromJson(response.get(), CollectStatus.class);
+                        CollectStatus collectStatus;
+                        try {
+                            collectStatus = gson.fromJson(response.get(), CollectStatus.class);
+                        } catch (Exception e) {
+                            collectStatus = null;
+                        }
                         if (null != collectStatus) {
                             if (null != collectStatus.data) {
                                 if (collectStatus.data.size() > 0) {
-                                    for (int j = 0; j < collectStatus.data.size(); j++) {
+                                    for (int j = 0; j < collectStatus.data.size() && j < onlineExchangePushBean.data.size(); j++) {
                                         // Status 0 means liked. Entries are matched to items by
                                         // position, not by id. This assumes the statuses come back
-                                        // in request order with no more entries than items.
+                                        // in request order; entries beyond the item count are ignored.
                                         if (0 == collectStatus.data.get(j).status) {
                                             onlineExchangePushBean.data.get(j).isLike = true;
                                         } else {
