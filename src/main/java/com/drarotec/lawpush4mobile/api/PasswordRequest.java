@@ -81,8 +81,10 @@ public class PasswordRequest {
                     callback.onFinish();
                 }
             } catch (JSONException e) {
-                // An unparsable body shows no toast and calls no callback.
+                // An unparsable body toasts a failure and calls onFinish.
                 e.printStackTrace();
+                ToastUtils.show(context, "修改失败!");
+                callback.onFinish();
             }
         }
 
