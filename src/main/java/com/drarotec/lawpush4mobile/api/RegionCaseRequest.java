@@ -101,6 +101,7 @@ public class RegionCaseRequest {
                 CityBean cityBean = new Gson().fromJson(response.get(), CityBean.class);
                 callback.onCity(cityBean);
             } catch (Exception e) {
+                callback.onCity(null);
             }
         }
 
