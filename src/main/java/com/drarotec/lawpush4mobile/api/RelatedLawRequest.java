@@ -48,7 +48,7 @@ public class RelatedLawRequest {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onRelationLaw(null);
         }
 
         @Override
