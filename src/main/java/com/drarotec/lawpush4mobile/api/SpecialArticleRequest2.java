@@ -75,10 +75,10 @@ public class SpecialArticleRequest2 {
             }
         }
 
-        // A transport failure is not passed on, so the callback never fires in that case.
+        // A transport failure is passed on as onSpecialArticleDetail(null).
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onSpecialArticleDetail(null);
         }
 
         @Override
