@@ -72,10 +72,11 @@ public class SpecialArticleTabRequest {
                 }
             }
 
-            // A failed list request reaches no callback; it only writes a log line.
+            // A failed list request writes a log line and is reported as null.
             @Override
             public void onFailed(int what, Response<String> response) {
                 LogUtils.log("shen", "网络请求开始失败===" + response.get());
+                callback.onSpecialArticleDetail(null);
             }
 
             @Override
@@ -105,10 +106,10 @@ public class SpecialArticleTabRequest {
             }
         }
 
-        // A failed detail request also reaches no callback.
+        // A failed detail request is reported as null too.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onSpecialArticleDetail(null);
         }
 
         @Override
