@@ -60,11 +60,10 @@ public class StudyMarkRequest {
             }
         }
 
-        // A transport failure leaves the callback uncalled, so a caller waiting for onStudyMark
-        // gets nothing.
+        // A transport failure leads to onStudyMark(null).
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onStudyMark(null);
         }
 
         @Override
