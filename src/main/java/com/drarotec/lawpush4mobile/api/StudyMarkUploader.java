@@ -26,7 +26,7 @@ public class StudyMarkUploader {
 
     /**
      * Requests points for list items one at a time, starting at index. The next request is made
-     * only from the previous one's success callback. An empty list or an out-of-range index throws
+     * from the previous one's success or failure callback. An empty list or an out-of-range index throws
      * here.
      */
     public void queueStudyMarks(final int index, final ArrayList<String> list) {
@@ -50,8 +50,8 @@ public class StudyMarkUploader {
                     callback.onStudyMarkText(null, id);
                 }
                 // The chain moves on after both a parsed bean and a parse failure (null bean).
-                // onFailed does not continue it, so later ids are not requested after a transport
-                // failure.
+                // onFailed reports a null bean and continues it too, so later ids are still requested
+                // after a transport failure.
                 if (index < list.size() - 1) {
                     queueStudyMarks(index + 1, list);
                 }
@@ -59,6 +59,10 @@ public class StudyMarkUploader {
 
             @Override
             public void onFailed(int i, Response<String> response) {
+                callback.onStudyMarkText(null, id);
+                if (index < list.size() - 1) {
+                    queueStudyMarks(index + 1, list);
+                }
             }
 
             @Override
