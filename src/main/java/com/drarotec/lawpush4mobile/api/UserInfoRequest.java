@@ -32,7 +32,7 @@ public class UserInfoRequest {
      * 获取用户信息
      */
     public void requestUserInfo() {
-        // Each call creates its own listener. Only onSucceed reports to the callback.
+        // Each call creates its own listener. onSucceed and onFailed report to the callback.
         LawPushApi.checkUpdateInfo(context, new OnResponseListener<String>() {
 
             @Override
@@ -53,10 +53,10 @@ public class UserInfoRequest {
                 }
             }
 
-            // A transport failure is not reported, so onUpdateUserInfo never fires in that case.
+            // A transport failure is reported as onUpdateUserInfo(null).
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                callback.onUpdateUserInfo(null);
             }
 
             @Override

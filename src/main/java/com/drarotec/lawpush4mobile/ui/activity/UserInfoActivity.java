@@ -257,8 +257,9 @@ public class UserInfoActivity extends BasePermissionActivity implements View.OnC
 
     @Override
     public void onUpdateUserInfo(UpdateUserInfoBean data) {
-        // On a null result the screen shows the last saved score instead of the fresh one.
-        if (data != null) {
+        // On a null result, or one without data, the screen shows the last saved score instead of
+        // the fresh one.
+        if (data != null && data.data != null) {
             scoreView.setText("学习积分 : " + data.data.total_score);
             //存储最新积分值
             PrefsHelper.setScore(data.data.total_score);
