@@ -38,9 +38,12 @@ public class VideoListRequest {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Gson gson = new Gson();
-                VideoListBean videoListBean = gson.fromJson(response.get(), VideoListBean.class);
-                callback.onVideoList(videoListBean,page);
+                try {
+                    Gson gson = new Gson();
+                    VideoListBean videoListBean = gson.fromJson(response.get(), VideoListBean.class);
+                    callback.onVideoList(videoListBean,page);
+                } catch (Exception e) {
+                }
 
             }
 
