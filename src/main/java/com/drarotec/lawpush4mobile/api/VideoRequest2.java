@@ -57,8 +57,12 @@ public class VideoRequest2 {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                // Unparsable JSON throws out of onSucceed without calling onVideoPage.
-                callback.onVideoPage(new Gson().fromJson(response.get(), VideoListBean.class), page);
+                // Unparsable JSON is reported as null.
+                try {
+                    callback.onVideoPage(new Gson().fromJson(response.get(), VideoListBean.class), page);
+                } catch (Exception e) {
+                    callback.onVideoPage(null, page);
+                }
             }
 
             // Transport failures of the list request are not reported to the callback.
@@ -86,13 +90,13 @@ public class VideoRequest2 {
 
         @Override
         public void onSucceed(int what, Response<String> response) {
-            // Parse errors are swallowed. For bad JSON, onVideoPageItems is never called and no
-            // null is delivered.
+            // Parse errors are logged. For bad JSON, onVideoPageItems is called with null.
             try {
                 LogUtils.log("shen", "===视频分类结果==" + response.get());
                 callback.onVideoPageItems(new Gson().fromJson(response.get(), VideoItemListBean.class));
             } catch (Exception e) {
-
+                LogUtils.log("shen", "===视频分类解析失败==" + e);
+                callback.onVideoPageItems(null);
             }
         }
 
