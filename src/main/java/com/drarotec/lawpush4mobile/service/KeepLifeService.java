@@ -54,8 +54,8 @@ public class KeepLifeService extends Service {
             boolean isRunning = isAppRunning(activityManager,packageName);
             LogUtils.debug("shen",String.format("onCreate: %s %s pid=%d uid=%d isRun=%s",packageName,
                     processCmdline, Process.myPid(),Process.myUid(),isRunning));
-            // Re-posts itself, so the one-second loop runs as long as the process lives; nothing
-            // here removes pending messages.
+            // Re-posts itself, so the one-second loop runs until onDestroy removes pending
+            // messages.
             sendEmptyMessageDelayed(0, 1000);
         }
     };
@@ -64,6 +64,12 @@ public class KeepLifeService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
