@@ -197,6 +197,7 @@ public class NotificationService extends Service implements MessageCallback {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 Toast.makeText(this, "请手动将通知打开", Toast.LENGTH_SHORT).show();
@@ -277,6 +278,7 @@ public class NotificationService extends Service implements MessageCallback {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 Toast.makeText(this, "请手动将通知打开", Toast.LENGTH_SHORT).show();
@@ -363,6 +365,7 @@ public class NotificationService extends Service implements MessageCallback {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 Toast.makeText(this, "请手动将通知打开", Toast.LENGTH_SHORT).show();
@@ -386,8 +389,9 @@ public class NotificationService extends Service implements MessageCallback {
             noBuilder.setContentIntent(pi);
             noBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
             noBuilder.setContentTitle(tag);
+            noBuilder.setContentText(content);
             manager.notify(1, noBuilder.build());
-        }
+        } else {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
         Intent intent = new Intent(this, ExchangePushDetailActivity.class);
@@ -408,6 +412,7 @@ public class NotificationService extends Service implements MessageCallback {
         builder.setContentTitle(tag);
         builder.setContentText(content);
         manager.notify(1, builder.build());
+        }
 
     }
 
