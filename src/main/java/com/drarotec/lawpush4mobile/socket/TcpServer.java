@@ -86,6 +86,12 @@ public class TcpServer {
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtils.log("TCP_Test", "客户端消息接收异常：" + e.toString());
+            } finally {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
