@@ -55,12 +55,11 @@ public class UserModuleSocketConnection {
                     // qid is static, so a rebuilt instance reuses the last qid.
                     instance = UserModuleSocketConnection.getInstance(qid);
                     LogUtils.log("UserModuleSocketConnection", "handleMessage尝试连接webSocket..==null");
-                }
-                if (!connected) {
+                } else if (!connected) {
                     LogUtils.log("UserModuleSocketConnection", "断开重连尝试..");
                     instance.connect(qid);
-                }
-                if (timeCounter > 30) {//每次连接超过30s后，关闭连接重连
+                    timeCounter = 0;
+                } else if (timeCounter > 30) {//每次连接超过30s后，关闭连接重连
                     LogUtils.log("shen", "当前连接时间>>>" + timeCounter);
                     timeCounter = 0;
                     // cancel() reports through onFailure. With connected still true, that posts an
@@ -156,7 +155,9 @@ public class UserModuleSocketConnection {
         LogUtils.log("web", ">>>" + request.headers().toString());
         LogUtils.log("web", ">>>" + request.body());
         LogUtils.log("web", ">>>" + httpClient.toString());
+        WebSocket previous = webSocket;
         webSocket = httpClient.newWebSocket(request, new UserSocketListener());
+        if (previous != null) previous.cancel();
     }
 
     /**
@@ -183,6 +184,7 @@ public class UserModuleSocketConnection {
             closedByUser = true;
             handler.removeCallbacksAndMessages(null);
             webSocket.cancel();
+            connected = false;
             instance = null;
         } catch (Exception e) {
             LogUtils.log("UserModuleSocketConnection", "连接关闭异常：" + e.toString());
@@ -242,6 +244,8 @@ public class UserModuleSocketConnection {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
 
             LogUtils.log("UserModuleSocketConnection", "t.toString()：" + closedByUser + "======" + t.toString());
+            // A socket already replaced by connect() does not affect the current state.
+            if (webSocket != UserModuleSocketConnection.this.webSocket) return;
             // This failure came from destroy(), so the flag is reset and reconnection stays
             // stopped.
             if (closedByUser) {
