@@ -61,12 +61,11 @@ public class WebSocketConnection {
                     // Rebuilds the connection after destroy() cleared the singleton.
                     instance = WebSocketConnection.getInstance();
                     LogUtils.log("WebSocketConnection", "handleMessage尝试连接webSocket..==null");
-                }
-                if (!connected) {
+                } else if (!connected) {
                     LogUtils.log("WebSocketConnection", "断开重连尝试..");
                     instance.connect();
-                }
-                if (timeCounter > 30) {//每次连接超过30s后，关闭连接重连
+                    timeCounter = 0;
+                } else if (timeCounter > 30) {//每次连接超过30s后，关闭连接重连
                     LogUtils.log("shen", "当前连接时间>>>" + timeCounter);
                     timeCounter = 0;
                     // cancel() ends up in onFailure with connected true, which posts an immediate
@@ -192,7 +191,9 @@ public class WebSocketConnection {
         LogUtils.log("web", ">>>" + request.toString());
         LogUtils.log("web", ">>>" + request.body());
         LogUtils.log("web", ">>>" + httpClient.toString());
+        WebSocket previous = webSocket;
         webSocket = httpClient.newWebSocket(request, new WebSocketEventListener());
+        if (previous != null) previous.cancel();
     }
 
     /**
@@ -217,6 +218,7 @@ public class WebSocketConnection {
             closedByUser = true;
             handler.removeCallbacksAndMessages(null);
             webSocket.cancel();
+            connected = false;
             instance = null;
         } catch (Exception e) {
             LogUtils.log("WebSocketConnection", "连接关闭异常：" + e.toString());
@@ -266,6 +268,7 @@ public class WebSocketConnection {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
 
             LogUtils.log("WebSocketConnection", "t.toString()：" + closedByUser + "======" + t.toString());
+            if (webSocket != WebSocketConnection.this.webSocket) return;
             // This failure came from destroy(), so the flag is reset and no reconnect is
             // scheduled.
             if (closedByUser) {
