@@ -205,6 +205,10 @@ public class ArticlePicTextDetailActivity extends BasePermissionActivity impleme
                     webView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
+                    if (bean.data.paras == null) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     //按段落是否为图片设置类型
                     for (int i = 0; i < bean.data.paras.size(); i++) {
                         if (bean.data.paras.get(i).is_pic) {
