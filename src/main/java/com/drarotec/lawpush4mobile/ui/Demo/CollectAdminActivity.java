@@ -106,9 +106,8 @@ public class CollectAdminActivity extends BasePermissionActivity implements Coll
                     });
                     recyclerView.setAdapter(adapter);
                 }else{
+                    adapter.setLoadMoreData(collectBean.data);
                     if(collectBean.data.size() < 10){
-                        adapter.setLoadMoreData(collectBean.data);
-                    }else{
                         adapter.loadEnd();
                     }
                     adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -143,7 +142,11 @@ public class CollectAdminActivity extends BasePermissionActivity implements Coll
 
             }else{
                 loadingView.setVisibility(View.GONE);
-                noDataView.setVisibility(View.VISIBLE);
+                if(adapter != null){
+                    adapter.loadEnd();
+                }else{
+                    noDataView.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
