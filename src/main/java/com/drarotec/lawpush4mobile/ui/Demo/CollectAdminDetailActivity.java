@@ -142,6 +142,7 @@ public class CollectAdminDetailActivity extends BasePermissionActivity {
         }
 
 
+        homeList.addFooterView(footerView);
         homeList.setAdapter(fullTextAdapter);
 
         menuAdapter = new CaseMenuAdapter(this, menuItems);
@@ -149,6 +150,7 @@ public class CollectAdminDetailActivity extends BasePermissionActivity {
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                currentIndex = position;
                 menuAdapter.setSelectedPosition(position);
                 // Invalidating redraws the menu, so the highlight moves to the tapped entry.
                 menuAdapter.notifyDataSetInvalidated();
