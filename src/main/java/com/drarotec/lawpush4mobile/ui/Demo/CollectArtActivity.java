@@ -125,9 +125,8 @@ public class CollectArtActivity extends BasePermissionActivity
                 });
                 recyclerView.setAdapter(adapter);
             } else {
+                adapter.setLoadMoreData(collectBean.data);
                 if (collectBean.data.size() < 10) {
-                    adapter.setLoadMoreData(collectBean.data);
-                } else {
                     adapter.loadEnd();
                 }
                 // The listener is replaced on every page, so it judges by the newest page's size
@@ -161,8 +160,12 @@ public class CollectArtActivity extends BasePermissionActivity
                 }
             });
         }else{
-            // This branch is reached for a null reply or one with no rows. The empty view then
-            // replaces the loading view.
+            // This branch is reached for a null reply or one with no rows. If rows are already
+            // shown, loading is ended; otherwise the empty view replaces the loading view.
+            if (adapter != null) {
+                adapter.loadEnd();
+                return;
+            }
             loadingLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
