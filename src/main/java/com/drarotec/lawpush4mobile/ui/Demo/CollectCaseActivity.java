@@ -129,7 +129,7 @@ public class CollectCaseActivity extends BasePermissionActivity
                 if (collectBean.data.size() < 10) {
                     adapter.setLoadMoreData(collectBean.data);
                 } else {
-                    adapter.loadEnd();
+                    adapter.setLoadMoreData(collectBean.data);
                 }
                 // The listener is replaced on every page, so it judges by the newest page's size
                 // rather than the first one's.
@@ -164,9 +164,13 @@ public class CollectCaseActivity extends BasePermissionActivity
             });
         }else{
             // This branch is reached for a null reply or one with no rows. The empty view then
-            // replaces the loading view.
+            // replaces the loading view when no rows are shown yet; otherwise loading ends.
             loadingLayout.setVisibility(View.GONE);
-            noDataLayout.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.loadEnd();
+            } else {
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
