@@ -110,9 +110,8 @@ public class CollectGuideActivity extends BasePermissionActivity implements Coll
                 });
                 recyclerView.setAdapter(adapter);
             } else {
+                adapter.setLoadMoreData(bean.data);
                 if (bean.data.size() < 10) {
-                    adapter.setLoadMoreData(bean.data);
-                } else {
                     adapter.loadEnd();
                 }
                 // Re-registered on every response so the size check sees the latest batch, not the
@@ -144,8 +143,11 @@ public class CollectGuideActivity extends BasePermissionActivity implements Coll
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
             });
+        } else if (adapter != null) {
+            // Items are already listed, so a later empty response only ends loading.
+            adapter.loadEnd();
         } else {
-            // A null bean, null data or an empty list all end on the no-data view.
+            // Before any items are listed, a null bean, null data or an empty list all end on the no-data view.
             loadLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
