@@ -110,11 +110,7 @@ public class CollectLawActivity extends BasePermissionActivity implements Collec
                 });
                 recyclerView.setAdapter(adapter);
             } else {
-                if (bean.data.size() < 10) {
-                    adapter.setLoadMoreData(bean.data);
-                } else {
-                    adapter.loadEnd();
-                }
+                adapter.setLoadMoreData(bean.data);
                 // Re-registered on every response so the size check sees the latest batch, not the
                 // first one.
                 adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -144,8 +140,11 @@ public class CollectLawActivity extends BasePermissionActivity implements Collec
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
             });
+        } else if (adapter != null) {
+            // Later pages with nothing more end loading and keep the list already shown.
+            adapter.loadEnd();
         } else {
-            // A null bean, null data or an empty list all end on the no-data view.
+            // With nothing loaded yet, a null bean, null data or an empty list all end on the no-data view.
             loadLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
