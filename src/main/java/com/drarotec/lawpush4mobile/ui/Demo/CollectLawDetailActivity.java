@@ -97,6 +97,7 @@ public class CollectLawDetailActivity extends BasePermissionActivity implements 
             case R.id.error_text:
                 noDataLayout.setVisibility(View.GONE);
                 loadLayout.setVisibility(View.VISIBLE);
+                showLaw(lawData);
                 break;
             case R.id.search:
                 onStatusReset();
@@ -119,7 +120,7 @@ public class CollectLawDetailActivity extends BasePermissionActivity implements 
                         // matches every entry, because contains("") is always true.
                         for (int i = 0; i < lawData.laws.size(); i++) {
                             if (lawData.laws.get(i).text.contains(dialog.getInput().getText().toString().trim())) {
-                                recyclerView.scrollToPosition(i);
+                                recyclerView.scrollToPosition(i + 1);
                             }
                         }
                     }
@@ -144,7 +145,7 @@ public class CollectLawDetailActivity extends BasePermissionActivity implements 
             TextView implementDateView = headView.findViewById(R.id.tv_implement_date);
             lawNameView.setText(item.code_name);
             // TextUtils.isEmpty treats null and "" alike, so either shows "未知".
-            lawTypeView.setText(TextUtils.isEmpty(item.law_type.get(0)) ? "未知" : item.law_type.get(0));
+            lawTypeView.setText(item.law_type == null || item.law_type.isEmpty() || TextUtils.isEmpty(item.law_type.get(0)) ? "未知" : item.law_type.get(0));
             issuingAgencyView.setText(TextUtils.isEmpty(item.issuing_agency) ? "未知" : item.issuing_agency);
             issuingNumView.setText(TextUtils.isEmpty(item.issuing_number) ? "未知" : item.issuing_number);
             releaseDateView.setText(TextUtils.isEmpty(item.release_date) ? "未知" : item.release_date);
