@@ -160,6 +160,9 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                             commentList.setAdapter(adapter);
                         } else {
                             bindDetail();
+                            if (bean != null && bean.data != null) {
+                                adapter.setNewData(bean.data);
+                            }
                         }
                     }
                     // Runs after every first page, so the click listener is set again each time.
@@ -192,7 +195,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                             LogUtils.log("shen","position=="+i+"=="+"adapter.getDataCount()=="+adapter.getDataCount());
                             // foundTarget is never set back to false, so once the target is found,
                             // later pages no longer trigger automatic loading.
-                            if(!foundTarget){
+                            if(!foundTarget && !TextUtils.isEmpty(commentId)){
                                 if(i==adapter.getDataCount()-1){
                                     LogUtils.log("shen","最后一个 加载更多");
                                     loadMoreComments();
@@ -224,7 +227,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                                 }
                             }
                             LogUtils.log("shen","position=="+i+"=="+"adapter.getDataCount()=="+adapter.getDataCount());
-                            if(!foundTarget){
+                            if(!foundTarget && !TextUtils.isEmpty(commentId)){
                                 if(i==adapter.getDataCount()-1){
                                     LogUtils.log("shen","最后一个 加载更多");
                                     loadMoreComments();
@@ -308,6 +311,10 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("shen", "加载更多");
+                if (detailBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 loadMoreComments();
             }
 
@@ -510,7 +517,9 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
             //发送评论后，隐藏键盘
             commentEdit.setText("");
             inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
-            api.recordExchangeView(detailBean.data.creator_id);
+            if (detailBean != null && detailBean.data != null) {
+                api.recordExchangeView(detailBean.data.creator_id);
+            }
         }
     }
 
@@ -520,6 +529,7 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
         if (bean != null && 401 == bean.code) {
             BaseActivity.redirectToLogin(this);
         } else if (bean == null || bean.data == null) {
+            refreshLayout.finishRefresh();
             loadingLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -539,11 +549,13 @@ public class ExchangePostDetailActivity extends BasePermissionActivity implement
                 refreshLayout.autoRefresh();
                 changed = true;
             }
+        } else {
+            ToastUtils.show(this, "网络请求失败,请重试!!!");
         }
     }
 
     @Override public void onExchangePostComment(ExchangePostDetailCommentBean bean) {
-        if (detailBean != null && 401 == detailBean.code) {
+        if (bean != null && 401 == bean.code) {
             BaseActivity.redirectToLogin(this);
         } else {
             // Incremented on every response, so page always points one past the page just
