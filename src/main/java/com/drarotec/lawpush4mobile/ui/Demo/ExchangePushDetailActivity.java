@@ -67,6 +67,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
     private ExchangePushApi presenter;
     private ExchangePushDetailAdapter commentAdapter;
     private AlertDialogBuilder pushDialog;
+    private TextWatcher inputWatcher;
     /**
      * Next comment page to request. It is reset to 1 on refresh and incremented after every
      * non-401 comment response, even an empty one.
@@ -221,12 +222,20 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.debug("trace", "加载更多");
+                if (commentAdapter == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 resetUsageStats();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.debug("trace", "刷新数据");
+                if (postDetail == null) {
+                    refreshlayout.finishRefresh();
+                    return;
+                }
                 logUsageStats();
             }
         });
@@ -297,7 +306,8 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
         pushView.setVisibility(showPushButton ? View.VISIBLE : View.INVISIBLE);
         pushView.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        commentInput.addTextChangedListener(new TextWatcher() {
+        commentInput.removeTextChangedListener(inputWatcher);
+        inputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -317,7 +327,8 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                     sendButton.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        commentInput.addTextChangedListener(inputWatcher);
     }
 
     /**
@@ -437,6 +448,8 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                 // reloaded from page 1.
                 setResult(-1);
                 logUsageStats();
+            } else if (resultBean == null) {
+                ToastUtils.show(this, "网络请求失败,请重试!!!");
             }
         }
     }
