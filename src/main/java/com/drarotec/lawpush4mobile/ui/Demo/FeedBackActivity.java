@@ -234,12 +234,12 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
 
     /**
      * Validates the input and submits it with at most one image, the first one selected. The
-     * length check here does not trim, so text of spaces passes. With no images selected,
-     * imageFile is left as it was, which is null on the first submit.
+     * empty check trims, so text of spaces is rejected. With no images selected,
+     * imageFile is null.
      */
     private void logUsageStats() {
         String inputcontent = inputEdit.getText().toString();
-        if (TextUtils.isEmpty(inputcontent)) {
+        if (TextUtils.isEmpty(inputcontent.trim())) {
             ToastUtils.show(this, "请输入您的宝贵意见");
         } else if (inputcontent.length() > 300) {
             ToastUtils.show(this, "字数超过最大限制!!");
@@ -247,6 +247,7 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
             /**
              *  上传后台数据
              */
+            imageFile = null;
             if (ImageDecoder.selectedImages != null && ImageDecoder.selectedImages.size() > 0) {
                 String imagePath;
                 if (ImageDecoder.selectedImages.get(0).getImagePath() == null) {
