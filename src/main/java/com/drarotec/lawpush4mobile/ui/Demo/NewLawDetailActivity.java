@@ -199,6 +199,7 @@ public class NewLawDetailActivity extends BasePermissionActivity implements View
                         // Hits are matched against the text with <em> tags removed, and every
                         // occurrence of the keyword is wrapped again. For example,
                         // "禁止<em>酒驾</em>行为" with keyword "行为" becomes "禁止酒驾<em>行为</em>".
+                        if (lawsBean.text == null) continue;
                         String text = lawData.laws.get(i).text.replace("<em>", "").replace("</em>", "");
                         if(text.contains(s)){
                             LogUtils.debug("lawlog","命中了========");
