@@ -94,6 +94,7 @@ public class RelationCaseDetailActivity extends BasePermissionActivity {
         menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                currentIndex = position;
                 menuAdapter.setSelectedPosition(position);
                 menuAdapter.notifyDataSetInvalidated();
                 contentListView.setSelection(paragraphPositions.get(position));
