@@ -207,9 +207,9 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
         viewPager = (ViewPager) findViewById(R.id.search_viewPager);
         tabLayout = (SlidingTabLayout) findViewById(R.id.stl);
 
-        // exitSearch later subtracts this stored value from the current time to get the time spent
-        // on this screen.
-        LawPushMobileApp.lastLoginTime += System.currentTimeMillis();
+        // exitSearch later subtracts this stored value from the current time, so the time spent on
+        // this screen adds up over visits.
+        LawPushMobileApp.lastLoginTime = System.currentTimeMillis() - LawPushMobileApp.lastLoginTime;
     }
 
     @Override
@@ -797,9 +797,11 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                     } catch (URISyntaxException e) {
                         LogUtils.log("dev", "解析失败:" + e);
                         e.printStackTrace();
+                        ToastUtils.show(SearchInfoActivity.this, "解析失败");
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtils.log("dev", "解析失败2:" + e);
+                        ToastUtils.show(SearchInfoActivity.this, "解析失败");
                     }
                 }
                 break;
