@@ -153,9 +153,11 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
             BaseActivity.redirectToLogin(this);
             return;
         }
-        // Advances after every other response, including empty or null ones. For example, page 1
+        // Advances after every other non-null response, including empty ones. For example, page 1
         // is loaded and then load-more asks for page 2. A refresh resets the counter to 1.
-        pageNumber++;
+        if (exchangeLookBean != null) {
+            pageNumber++;
+        }
         // The two flags are always set as a pair, one true and one false, so each result goes to
         // exactly one branch.
         if (isRefreshing) {
