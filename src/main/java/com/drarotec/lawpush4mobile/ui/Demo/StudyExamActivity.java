@@ -114,7 +114,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
         presenter.requestExamQuestions(examId);
         // This pairs with the subtraction in onFailure. Starting from 0, opening at 1,000,000 ms
         // stores 1,000,000; closing at 1,600,000 ms then leaves 600,000, the time spent here.
-        LawPushMobileApp.lastCacheTime = System.currentTimeMillis() + LawPushMobileApp.lastCacheTime;
+        LawPushMobileApp.lastCacheTime = System.currentTimeMillis();
     }
 
     @Override
@@ -176,6 +176,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
 
     private void resetUsageStats() {
         LawPushMobileApp.pushCount = LawPushMobileApp.pushCount + 1;
+        submitView.setEnabled(false);
         submitView.setBackgroundResource(R.drawable.shape_exam_sibmit_tra_bg);
         // Unanswered questions are sent as null entries. The time sent is elapsedSeconds, not the
         // remaining countdown.
@@ -209,7 +210,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
         if (data != null && 401 == data.code) {
             BaseActivity.redirectToLogin(this);
         } else {
-            if (data != null && data.data != null && data.data.banks != null) {
+            if (data != null && data.data != null && data.data.banks != null && !data.data.banks.isEmpty()) {
                 // The countdown starts only once the questions have loaded. It never runs while
                 // the loading view is up.
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -243,6 +244,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
         // Closes the timing that initListeners started; see the example there.
         LawPushMobileApp.lastCacheTime = System.currentTimeMillis() - LawPushMobileApp.lastCacheTime;
         if (401 == code) {
+            submitView.setEnabled(true);
             BaseActivity.redirectToLogin(this);
         } else {
             // Code 200 is handled as the submit result. Here msg carries the answer-sheet id,
@@ -406,6 +408,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
                         CheckBox checkBox = (CheckBox) android.view.View.inflate(StudyExamActivity.this, R.layout.checkbox, null);
                         ExamQuestionBean.DataBean.BanksBean.BankOptionsBean options = banksBean.bank_options.get(i);
                         checkBox.setText(options.option_number + "、" + options.option_content);
+                        checkBox.setChecked(answers[position] != null && answers[position].contains(String.valueOf(options.option_number)));
                         layout.addView(checkBox);
                         // position is passed so each check box writes into this question's slot in
                         // answers.
