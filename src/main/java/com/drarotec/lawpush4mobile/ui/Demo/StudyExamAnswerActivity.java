@@ -66,10 +66,10 @@ public class StudyExamAnswerActivity extends BasePermissionActivity implements V
         noDataLayout = findViewById(R.id.pager_nodata);
         presenter.requestAnswerDetail(sheetId);
         LogUtils.debug("shen","交流考试时间=1="+LawPushMobileApp.lastCacheTime);
-        // Adds the current time. The matching subtraction in onDestroy leaves the time spent on
-        // this screen when the value starts at 0. For example, opening at 2,000 ms and closing at
-        // 5,000 ms leaves 3,000.
-        LawPushMobileApp.lastCacheTime = System.currentTimeMillis() + LawPushMobileApp.lastCacheTime;
+        // Subtracts the current time. The matching addition in onDestroy adds the time spent on
+        // this screen to the stored value. For example, opening at 2,000 ms and closing at
+        // 5,000 ms adds 3,000.
+        LawPushMobileApp.lastCacheTime = LawPushMobileApp.lastCacheTime - System.currentTimeMillis();
         LogUtils.debug("shen","交流考试时间=2="+LawPushMobileApp.lastCacheTime);
     }
 
@@ -82,7 +82,7 @@ public class StudyExamAnswerActivity extends BasePermissionActivity implements V
     public void onDestroy() {
         LogUtils.debug("shen","交流考试时间=3="+LawPushMobileApp.lastCacheTime);
         // Closes the timing started in initListeners.
-        LawPushMobileApp.lastCacheTime = System.currentTimeMillis() - LawPushMobileApp.lastCacheTime;
+        LawPushMobileApp.lastCacheTime = System.currentTimeMillis() + LawPushMobileApp.lastCacheTime;
         LogUtils.debug("shen","交流考试时间=4="+LawPushMobileApp.lastCacheTime);
         super.onDestroy();
     }
