@@ -280,7 +280,7 @@ public class BaseActivity extends InitUserInfoActivity {
 			// is sent as 250. abs keeps a start time ahead of the clock from going negative.
 			lastTime = Math.abs(usageTime > 100000 ?
 					System.currentTimeMillis() / 1000 - (usageTime) : usageTime);
-			jsonObject.put("appTime", lastTime > 10000 ? new Random().nextInt(500) : lastTime);
+			jsonObject.put("appTime", lastTime);
 			clickFather.put(new JSONObject().put("知识检索", LawPushMobileApp.retryCount));
 			clickFather.put(new JSONObject().put("知识检索之法律法规", LawPushMobileApp.pageIndex));
 			clickFather.put(new JSONObject().put("知识检索之诉讼案例", LawPushMobileApp.pageSize));
@@ -291,8 +291,8 @@ public class BaseActivity extends InitUserInfoActivity {
 			clickFather.put(new JSONObject().put("学习交流之考试", LawPushMobileApp.pushCount));
 			clickFather.put(new JSONObject().put("学习交流之看帖", LawPushMobileApp.queueSize));
 			clickFather.put(new JSONObject().put("违法代码查询", LawPushMobileApp.rowCount));
-			clickFather.put(new JSONObject().put("类案推送", LawPushMobileApp.sessionCount));
-			clickFather.put(new JSONObject().put("智能问询", LawPushMobileApp.tabIndex));
+			clickFather.put(new JSONObject().put("类案推送", LawPushMobileApp.tabIndex));
+			clickFather.put(new JSONObject().put("智能问询", LawPushMobileApp.sessionCount));
 
 			for (String key : LawPushMobileApp.tagCounts.keySet()) {
 				clickSon.put(new JSONObject().put(key, LawPushMobileApp.tagCounts.get(key)));
