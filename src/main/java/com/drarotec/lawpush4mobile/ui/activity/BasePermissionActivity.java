@@ -30,6 +30,8 @@ public class BasePermissionActivity extends BaseActivity {
     private AbstractTask callPhoneCallback;
     private AbstractTask readPhoneStateCallback;
     private AbstractTask systemAlertWindowCallback;
+    private AbstractTask contactsCallback;
+    private AbstractTask recordCallback;
 
     /**
      *  录音权限
@@ -37,6 +39,7 @@ public class BasePermissionActivity extends BaseActivity {
 
     @AfterPermissionGranted(value = 1006)
     public void hasRecordPerms(final AbstractTask callback) {
+        recordCallback = callback;
         String[] perms = {Manifest.permission.RECORD_AUDIO};
         if (EasyPermissions.hasPermissions(this, perms)) {
             callback.onGranted();
@@ -115,6 +118,7 @@ public class BasePermissionActivity extends BaseActivity {
             callback.onGranted();
         } else {
             callback.onDenied();
+            EasyPermissions.requestPermissions(this, "系统需要拨号权限才能拨打电话", 1005, Manifest.permission.CALL_PHONE);
         }
     }
 
@@ -123,6 +127,7 @@ public class BasePermissionActivity extends BaseActivity {
      */
     @AfterPermissionGranted(value = 1004)
     public void hasContactsPerms(final AbstractTask callback) {
+        contactsCallback = callback;
         String[] perms = {Manifest.permission.READ_CONTACTS};
         if (EasyPermissions.hasPermissions(this, perms)) {
             callback.onGranted();
@@ -157,7 +162,7 @@ public class BasePermissionActivity extends BaseActivity {
         systemAlertWindowCallback = callback;
 
         String[] perms = {Manifest.permission.SYSTEM_ALERT_WINDOW};
-        if (EasyPermissions.hasPermissions(this, perms)) {
+        if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(this) : EasyPermissions.hasPermissions(this, perms)) {
             callback.onGranted();
         } else {
             callback.onDenied();
@@ -204,14 +209,22 @@ public class BasePermissionActivity extends BaseActivity {
                         storageCallback.onGranted();
                     }
                 }
-                if (requestCode == 1003) {
+                if (requestCode == 1004) {
+                    if (contactsCallback != null) {
+                        contactsCallback.onGranted();
+                    }
+                }
+                if (requestCode == 1005) {
                     if (callPhoneCallback != null) {
                         callPhoneCallback.onGranted();
                     }
                 }
                 if(requestCode == 1006) {
-                    if (readPhoneStateCallback != null) {
+                    if (readPhoneStateCallback != null && perms.contains(Manifest.permission.READ_PHONE_STATE)) {
                         readPhoneStateCallback.onGranted();
+                    }
+                    if (recordCallback != null && perms.contains(Manifest.permission.RECORD_AUDIO)) {
+                        recordCallback.onGranted();
                     }
                 }
                 if(requestCode == 1007) {
@@ -232,7 +245,7 @@ public class BasePermissionActivity extends BaseActivity {
             @Override
             public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-                    if (requestCode == 1006) {
+                    if (requestCode == 1006 && perms.contains(Manifest.permission.RECORD_AUDIO)) {
                         new AppSettingsDialog.Builder(BasePermissionActivity.this).setRationale("没有录音权限会影响语音输入，请到系统设置将权限开启以体验全部功能").
                                 setTitle("权限申请").
                                  build().show();
@@ -250,7 +263,7 @@ public class BasePermissionActivity extends BaseActivity {
                         new AppSettingsDialog.Builder(BasePermissionActivity.this).setRationale("没有存储权限，请到系统设置将权限开启以体验全部功能").
                                 setTitle("权限申请").build().show();
                     }
-                    if (requestCode == 1006) {
+                    if (requestCode == 1006 && perms.contains(Manifest.permission.READ_PHONE_STATE)) {
                         new AppSettingsDialog.Builder(BasePermissionActivity.this).setRationale("没有读取手机权限，请到系统设置将权限开启以体验全部功能").
                                 setTitle("权限申请").build().show();
                     }
