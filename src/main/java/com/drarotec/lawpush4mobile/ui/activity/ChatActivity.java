@@ -104,7 +104,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
             sendQuestion(initialContent, "");
         }
         findViewById(R.id.ll_chat_root).setOnClickListener(this);
-        LawPushMobileApp.lastCheckTime += System.currentTimeMillis();
+        LawPushMobileApp.lastCheckTime = System.currentTimeMillis() - LawPushMobileApp.lastCheckTime;
     }
 
     @Override
@@ -383,6 +383,8 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.log("devtag", "解析异常===" + e.toString());
+                    voiceButton.setText("按住 说话");
+                    ToastUtils.show(this, "解析失败");
                 }
 
                 break;
@@ -464,6 +466,8 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.log("devtag", "消息解析异常===" + e.toString());
         }
 
     }
