@@ -355,6 +355,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
             errorTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                 @Override
                 public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    removeTagCodes(errorTagMap);
                     if (selectedList != null && selectedList.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(tagsJson);
@@ -402,7 +403,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
                     int count = Integer.parseInt(alcoholInput.getText().toString().trim());
                     // Alcohol moves in steps of 80 and never drops below 80. For example, 160 goes
                     // to 80, and at 80 only the toast shows.
-                    if (count <= 80) {
+                    if (count - 80 < 80) {
                         ToastUtils.show(context, "不能设置更小数据了");
                     } else {
                         alcoholInput.setText("" + (count - 80));
@@ -450,6 +451,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
             errorTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                 @Override
                 public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    removeTagCodes(driveTagMap);
                     if (selectedList != null && selectedList.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(tagsJson);
@@ -484,6 +486,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
         goodTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                removeTagCodes(goodTagMap);
                 if (selectedList != null && selectedList.size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(tagsJson);
@@ -585,6 +588,14 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
         goodTagAdapter.addItems(goodTagList);
     }
 
+    // Takes every code of the given map out of tagsJson, keeping the array well formed.
+    private void removeTagCodes(Map<String, String> tagMap) {
+        for (String code : tagMap.values()) {
+            String quoted = "\"" + code + "\"";
+            tagsJson = tagsJson.replace("," + quoted, "").replace(quoted + ",", "").replace(quoted, "");
+        }
+    }
+
     //显示责任类型
     private void showDutyPopup(View view) {
 
@@ -619,6 +630,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
                 // Text and code are indexed together, so strings and codes must stay the same
                 // length and order.
                 dutyText.setText(strings[position]);
+                answers.remove(responsibilityCode);
                 responsibilityCode = codes[position];
                 dutyText.setTextColor(getResources().getColor(R.color.color_333333));
                 popupWindow.dismiss();
