@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 /**
  * Paged exam-record list. page always holds the next page to request: a refresh sends page 1 and
- * its response moves page to 2, then each load-more sends 2, 3 and so on.
+ * a response with data moves page to 2, then each load-more sends 2, 3 and so on.
  */
 public class MyExamActivity extends BasePermissionActivity implements MyExamCallback {
 
@@ -182,8 +182,10 @@ public class MyExamActivity extends BasePermissionActivity implements MyExamCall
         if (null != recordBean && 401 == recordBean.code) {
             BaseActivity.redirectToLogin(this);
         } else {
-            // Incremented before dispatch for every other response, including a null bean.
-            page++;
+            // Incremented before dispatch only when the response carries data.
+            if (null != recordBean && null != recordBean.data) {
+                page++;
+            }
             if (refreshing) {
                 Message message = Message.obtain();
                 message.what = 1;
