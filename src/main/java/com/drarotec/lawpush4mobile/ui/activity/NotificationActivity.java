@@ -63,6 +63,9 @@ public class NotificationActivity extends BasePermissionActivity implements Noti
                     // An empty but non-null list still replaces the adapter's data, which clears
                     // the shown list.
                     if (null != bean && null != bean.data) {
+                        if (!bean.data.isEmpty()) {
+                            emptyLayout.setVisibility(View.GONE);
+                        }
                         // 首次加载无数据时还没有adapter
                         if (adapter == null) {
                             adapter = new NotificationAdapter(NotificationActivity.this, bean.data, R.layout.item_notification_layout);
@@ -165,13 +168,17 @@ public class NotificationActivity extends BasePermissionActivity implements Noti
         if (null != bean && 401 == bean.code) {
             BaseActivity.redirectToLogin(this);
         } else if (refreshing) {
-            page++;
+            if (null != bean) {
+                page++;
+            }
             Message message = Message.obtain();
             message.what = 1;
             message.obj = bean;
             handler.sendMessage(message);
         } else if (loadingMore) {
-            page++;
+            if (null != bean) {
+                page++;
+            }
             Message message = Message.obtain();
             message.what = 2;
             message.obj = bean;
