@@ -89,9 +89,9 @@ public class PushActivity extends BasePermissionActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Adds the current time here, and onStatusReset subtracts it from a later time. Starting
-        // from 0, a resume at 1000 and a reset at 4000 leave 3000 ms.
-        LawPushMobileApp.lastRetryTime += System.currentTimeMillis();
+        // Stores the current time here, and onStatusReset subtracts it from a later time. A
+        // resume at 1000 and a reset at 4000 leave 3000 ms.
+        LawPushMobileApp.lastRetryTime = System.currentTimeMillis();
     }
 
     /**
