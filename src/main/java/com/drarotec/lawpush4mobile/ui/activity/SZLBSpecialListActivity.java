@@ -154,8 +154,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
-
+        SpecialFragmentFactory.clearCache();
     }
 
     public class SpecialPagerAdapter  extends FragmentPagerAdapter {
@@ -179,7 +178,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
 
         @Override
         public int getCount() {
-            return lowChildren.children.size();
+            return lowChildren.children == null ? 0 : lowChildren.children.size();
         }
 
         @Override
@@ -229,6 +228,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
                 // cur indexes lowChildren.children, the same list the adapter pages on, so the
                 // search uses the visible tab's entry and id.
                 int cur = pager.getCurrentItem();
+                if (lowChildren.children == null) return;
 
                 BaseHomeFragment fragment = SpecialFragmentFactory.createFragment(lowChildren.children.get(cur));
                 fragment.setSubtitle(labelName);
