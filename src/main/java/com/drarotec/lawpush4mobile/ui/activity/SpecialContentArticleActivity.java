@@ -173,10 +173,12 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
                 return;
             }
         }
-        // The page advances on every non-401 result, including an empty one. An empty load-more
-        // therefore still moves on to the next page.
+        // The page advances on every non-401 result, including an empty one, but not on a failed
+        // request, so that page is asked for again.
         if (isRefresh) {
-            page++;
+            if (null != articleSet) {
+                page++;
+            }
             Message message = Message.obtain();
             message.what = 1;
             message.obj = articleSet;
@@ -184,7 +186,9 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
             // which created the activity, whatever thread calls back.
             handler.sendMessage(message);
         } else if (isLoadingMore) {
-            page++;
+            if (null != articleSet) {
+                page++;
+            }
             Message message = Message.obtain();
             message.what = 2;
             message.obj = articleSet;
@@ -241,7 +245,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
                                 dataBean.type = 1;
                             }
                         }
-                        // The adapter is created once, by the first non-empty refresh. Later
+                        // The adapter is created once, by the first non-empty result. Later
                         // refreshes reuse it through resetData.
                         if (null != adapter) adapter.resetData(articleBean.data);
                         else {
@@ -265,7 +269,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
                     refreshLayout.finishLoadMore();
                     SpecialArticleBean article = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerInfos = new ArrayList<>();
-                    // Relies on the adapter from an earlier non-empty refresh. The banner list is
+                    // Creates the adapter if no earlier result has. The banner list is
                     // replaced with the banners of this page only, before the items are appended.
                     if (null != article && null != article.data && article.data.size() > 0) {
                         for (int i = 0; i < article.data.size(); i++) {
@@ -291,8 +295,22 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
                                 dataBean.type = 1;
                             }
                         }
-                        adapter.setBannerList(bannerInfos);
-                        adapter.appendData(article.data);
+                        if (null == adapter) {
+                            loadingLayout.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.GONE);
+                            adapter = new ContentPicTextAdapter(SpecialContentArticleActivity.this, article.data);
+                            recyclerView.setAdapter(adapter);
+                            adapter.setBannerList(bannerInfos);
+                            adapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<SpecialArticleBean.DataBean>() {
+                                @Override
+                                public void onItemClick(View view, SpecialArticleBean.DataBean data, int position) {
+                                    ArticlePicTextDetailActivity.launch(SpecialContentArticleActivity.this, data);
+                                }
+                            });
+                        } else {
+                            adapter.setBannerList(bannerInfos);
+                            adapter.appendData(article.data);
+                        }
                     }
                     break;
             }
