@@ -115,6 +115,7 @@ public class SpecialListContentDetailActivity extends BasePermissionActivity imp
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        SpecialTabFragmentFactory.clearCache();
     }
 
     @Override
