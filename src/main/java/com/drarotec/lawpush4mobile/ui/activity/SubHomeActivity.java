@@ -54,9 +54,9 @@ public class SubHomeActivity extends BasePermissionActivity {
         for (int i = 0; i < dataBean.children.size(); i++) children.add(dataBean.children.get(i));
         this.childrenMap.put(dataBean.name, this.children);
 
-        // Paired with onDestroy. The result is the time spent on this screen only if the field was
-        // 0 on entry. For example, 0 + 1000 on entry and 5000 − 1000 on destroy gives 4000 ms.
-        LawPushMobileApp.lastRefreshTime += System.currentTimeMillis();
+        // Paired with onDestroy, which subtracts again, so the visits add up. For example, 0 becomes
+        // 1000 on entry and 5000 − 1000 = 4000 ms on destroy.
+        LawPushMobileApp.lastRefreshTime = System.currentTimeMillis() - LawPushMobileApp.lastRefreshTime;
     }
 
     @Override
