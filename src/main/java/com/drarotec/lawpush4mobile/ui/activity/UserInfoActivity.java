@@ -192,9 +192,9 @@ public class UserInfoActivity extends BasePermissionActivity implements View.OnC
                 }
                 break;
             case REQUEST_CODE_CROP_PHOTO:
-                // The crop step checks only that data is not null, not resultCode. The image is
+                // The crop step checks resultCode and that data is not null. The image is
                 // read from headPicturePath because return-data is false.
-                if (data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     scanMediaFile(headPicturePath);
                     ImageScaler.loadScaledImage(avatarView, headPicturePath);
                     // Withdraws the read/write grant for the crop output once the file has been
