@@ -205,7 +205,9 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
                     LogUtils.log("dev", ">>>>开始加载更多的loading");
                     refreshLayout.finishLoadMore();
                     SpecialArticleBean newData = (SpecialArticleBean) msg.obj;
-                    adapter.appendData(newData.data);
+                    if (newData != null && newData.data != null && adapter != null) {
+                        adapter.appendData(newData.data);
+                    }
                     break;
             }
         }
@@ -217,7 +219,9 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
         if (data != null && 401 == data.code) {
             BaseActivity.redirectToLogin(this);
         } else if (isRefreshing) {
-            pageNumber++;
+            if (data != null) {
+                pageNumber++;
+            }
             // Posted through the handler so the views are changed on the thread that created it,
             // which is the main thread.
             Message message = Message.obtain();
@@ -225,7 +229,9 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
             message.obj = data;
             handler.sendMessage(message);
         } else if (isLoadingMore) {
-            pageNumber++;
+            if (data != null) {
+                pageNumber++;
+            }
             Message message = Message.obtain();
             message.what = 2;
             message.obj = data;
