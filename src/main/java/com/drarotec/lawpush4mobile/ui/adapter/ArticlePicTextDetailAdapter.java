@@ -318,6 +318,7 @@ public class ArticlePicTextDetailAdapter extends RvMultiAdapter<SpecialArticleDe
                 // still finishes and caches its bitmap; only the view update is skipped.
                 task.cancel(false);
             }
+            downloadTasks.clear();
         }
     }
 
@@ -375,7 +376,7 @@ public class ArticlePicTextDetailAdapter extends RvMultiAdapter<SpecialArticleDe
             // 滚动停止时加载可见范围内的图片，滚动中取消下载
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                loadVisibleImages(firstVisiblePosition, lastVisiblePosition);
+                loadVisibleImages(firstVisiblePosition, lastVisiblePosition - firstVisiblePosition + 1);
             } else {
                 cancelDownloads();
             }
