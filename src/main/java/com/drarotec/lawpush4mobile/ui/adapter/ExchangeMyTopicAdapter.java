@@ -165,7 +165,10 @@ public class ExchangeMyTopicAdapter extends RvSimpleAdapter<OnlineExchangeLookBe
                             String msg=object.optString("msg");
                             if (code==200){
                                 //从列表中移除已删除的帖子
-                                removeItem(holder.getAdapterPosition());
+                                int index=data.indexOf(item);
+                                if (index>=0){
+                                    removeItem(index);
+                                }
                                 ToastUtils.show(context,"删除成功!");
                                 // setLoaded(true) is called only when the host is an
                                 // ExchangeInfoActivity; other hosts are not told.
