@@ -66,7 +66,7 @@ public class ExchangePushDetailAdapter extends CommonBaseAdapter<ExchangePushDet
 
 //        删除按钮是否显示
         llDelete.setVisibility(bean.isDelete ? View.VISIBLE : View.GONE);
-        // Deletion here removes the row at the holder's own adapter position, with no offset.
+        // Deletion removes the deleted comment's own row, found by its bean when the reply arrives.
         llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,10 +84,12 @@ public class ExchangePushDetailAdapter extends CommonBaseAdapter<ExchangePushDet
                             int code = object.optInt("code");
                             String msg = object.optString("msg");
                             if (code == 200) {
-                                // getAdapterPosition() is read when the reply arrives, not the
-                                // bind-time position, so rows removed in the meantime are
-                                // accounted for.
-                                removeItem(holder.getAdapterPosition());
+                                // The index is looked up when the reply arrives, so rows removed in
+                                // the meantime and the list's header are accounted for.
+                                int index = data.indexOf(bean);
+                                if (index >= 0) {
+                                    removeItem(index);
+                                }
                             }
                             // The server's msg is toasted for success and failure codes alike. A
                             // body that fails to parse shows no toast.
