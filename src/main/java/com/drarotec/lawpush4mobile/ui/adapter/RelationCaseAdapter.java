@@ -26,6 +26,7 @@ public class RelationCaseAdapter extends RvSimpleAdapter<RelationCaseBean.DataBe
 
         tvName.setText(bean.title);
         tvDate.setText("判决时间 : " + bean.decide_date);
+        tvText.setText("暂无案件描述信息,点击查看案件详情..");
 
         // The first section whose cn_tag matches one of the seven labels wins. It shows as "label
         // : content" with emphasis highlighted, and the scan stops there.
