@@ -45,7 +45,10 @@ public class SZXLAdapter extends RvMultiAdapter<SZXLBean> {
             RecyclerView rv_special = holder.findView(R.id.rv_special);
             // Five label cells per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
-            rv_special.addItemDecoration(new SpaceItemDecoration((int) context.getResources().getDimension(R.dimen.y50)));
+            if (rv_special.getTag(R.id.rv_special) == null) {
+                rv_special.setTag(R.id.rv_special, Boolean.TRUE);
+                rv_special.addItemDecoration(new SpaceItemDecoration((int) context.getResources().getDimension(R.dimen.y50)));
+            }
             rv_special.setLayoutManager(gridLayoutManager);
             SpecialLabelAdapter adapter = new SpecialLabelAdapter(context, item.children.children.get(0).children, R.layout.item_type_szxl_special_layout);
             rv_special.setAdapter(adapter);
@@ -103,6 +106,8 @@ public class SZXLAdapter extends RvMultiAdapter<SZXLBean> {
                         ArticlePicTextDetailActivity.launchWithLabel(context, object, object.tab_name);
                     }
                 });
+            } else {
+                rv_special.setAdapter(null);
             }
         }
     }
