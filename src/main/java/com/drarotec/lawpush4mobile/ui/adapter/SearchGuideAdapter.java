@@ -53,6 +53,7 @@ public class SearchGuideAdapter extends CommonBaseAdapter<NewSearchGuideBean.Dat
         final ImageView ivCollect = holder.findView(R.id.iv_collect);
         // Set on every bind because rows are recycled.
         ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        ivCollect.setTag(dataBean);
 
         llCollectLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -66,17 +67,19 @@ public class SearchGuideAdapter extends CommonBaseAdapter<NewSearchGuideBean.Dat
                 // Flag 0 is sent only when the item became starred and has a non-empty id. Every
                 // other tap sends 1.
                 if (dataBean.is_star && !TextUtils.isEmpty(dataBean.id)) {
-                    LawPushApi.updateStar(context, "办案指引", dataBean.title, dataBean.id, 0, collectListener);
+                    LawPushApi.updateStar(context, "办案指引", dataBean.title, dataBean.id, 0, starListener(dataBean, ivCollect));
                 } else {
-                    LawPushApi.updateStar(context, "办案指引", dataBean.title, dataBean.id, 1, collectListener);
+                    LawPushApi.updateStar(context, "办案指引", dataBean.title, dataBean.id, 1, starListener(dataBean, ivCollect));
                 }
             }
         });
 
 
-        // An empty title leaves the name view unchanged.
+        // An empty title clears the name view.
         if (!TextUtils.isEmpty(dataBean.title)) {
             tvArticleName.setText(HtmlTextUtils.highlightEmphasis(dataBean.title));
+        } else {
+            tvArticleName.setText("");
         }
 
         // Content entries are joined one per line, e.g. ["a", "b"] becomes "a\nb". An empty list
@@ -116,7 +119,7 @@ public class SearchGuideAdapter extends CommonBaseAdapter<NewSearchGuideBean.Dat
             }
         }
 
-        // A failed request shows nothing to the user.
+        // A failed request is reported by the per-tap listener from starListener.
         @Override
         public void onFailed(int what, Response<String> response) {
 
@@ -127,4 +130,52 @@ public class SearchGuideAdapter extends CommonBaseAdapter<NewSearchGuideBean.Dat
 
         }
     };
+
+    private OnResponseListener<String> starListener(final NewSearchGuideBean.DataBean dataBean, final ImageView ivCollect) {
+        final boolean starred = dataBean.is_star;
+        return new OnResponseListener<String>() {
+            @Override
+            public void onStart(int what) {
+                collectListener.onStart(what);
+            }
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                collectListener.onSucceed(what, response);
+                CollectionMsgBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
+                } catch (Exception ignored) {
+                }
+                if (bean == null || bean.code != 200) {
+                    revertStar(dataBean, ivCollect, starred);
+                    if (bean != null) {
+                        ToastUtils.show(context, "收藏失败");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                collectListener.onFailed(what, response);
+                revertStar(dataBean, ivCollect, starred);
+                ToastUtils.show(context, "收藏失败");
+            }
+
+            @Override
+            public void onFinish(int what) {
+                collectListener.onFinish(what);
+            }
+        };
+    }
+
+    private void revertStar(NewSearchGuideBean.DataBean dataBean, ImageView ivCollect, boolean starred) {
+        if (dataBean.is_star != starred) {
+            return;
+        }
+        dataBean.is_star = !starred;
+        if (ivCollect.getTag() == dataBean) {
+            ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        }
+    }
 }
