@@ -71,6 +71,7 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
         final ImageView ivCollect = holder.findView(R.id.iv_collect);
         // Set on every bind because rows are recycled.
         ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        ivCollect.setTag(dataBean);
         LogUtils.log("dev", "当前是否收藏" + dataBean.is_star);
         LogUtils.log("dev", "数据的ID=" + dataBean.code_id);
         llCollectLayout.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +86,9 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
                 // Flag 0 is sent only when the item became starred and has a non-empty code_id.
                 // Every other tap sends 1.
                 if (dataBean.is_star && !TextUtils.isEmpty(dataBean.code_id)) {
-                    LawPushApi.updateStar(context, "法律法规", dataBean.code_name, dataBean.code_id, 0, collectListener);
+                    LawPushApi.updateStar(context, "法律法规", dataBean.code_name, dataBean.code_id, 0, starListener(dataBean, ivCollect));
                 } else {
-                    LawPushApi.updateStar(context, "法律法规", dataBean.code_name, dataBean.code_id, 1, collectListener);
+                    LawPushApi.updateStar(context, "法律法规", dataBean.code_name, dataBean.code_id, 1, starListener(dataBean, ivCollect));
                 }
             }
         });
@@ -95,6 +96,8 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
 
         if (!TextUtils.isEmpty(dataBean.code_name)) {
             tvLawName.setText(HtmlTextUtils.highlightEmphasis(dataBean.code_name));
+        } else {
+            tvLawName.setText("");
         }
         tvLawTimeliness.setText(dataBean.timeliness);
         // With 2 the same view shows the implement date; with any other value it shows the effect
@@ -112,8 +115,8 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
             }
         }
 
-        // Shows the first article with non-empty text. If there is none, the view is left as it
-        // was.
+        // Shows the first article with non-empty text. If there is none, the view is cleared.
+        tvLawText.setText("");
         if (dataBean.laws != null && dataBean.laws.size() > 0) {
             for (int i = 0; i < dataBean.laws.size(); i++) {
                 if (!TextUtils.isEmpty(dataBean.laws.get(i).text)) {
@@ -150,7 +153,7 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
             }
         }
 
-        // A failed request shows nothing to the user.
+        // A failed request is reported by the per-tap listener from starListener.
         @Override
         public void onFailed(int what, Response<String> response) {
 
@@ -162,4 +165,51 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
         }
     };
 
+    private OnResponseListener<String> starListener(final NewSearchLawBean.DataBean dataBean, final ImageView ivCollect) {
+        final boolean starred = dataBean.is_star;
+        return new OnResponseListener<String>() {
+            @Override
+            public void onStart(int what) {
+                collectListener.onStart(what);
+            }
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                collectListener.onSucceed(what, response);
+                CollectionMsgBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
+                } catch (Exception ignored) {
+                }
+                if (bean == null || bean.code != 200) {
+                    revertStar(dataBean, ivCollect, starred);
+                    if (bean != null) {
+                        ToastUtils.show(context, "收藏失败");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                collectListener.onFailed(what, response);
+                revertStar(dataBean, ivCollect, starred);
+                ToastUtils.show(context, "收藏失败");
+            }
+
+            @Override
+            public void onFinish(int what) {
+                collectListener.onFinish(what);
+            }
+        };
+    }
+
+    private void revertStar(NewSearchLawBean.DataBean dataBean, ImageView ivCollect, boolean starred) {
+        if (dataBean.is_star != starred) {
+            return;
+        }
+        dataBean.is_star = !starred;
+        if (ivCollect.getTag() == dataBean) {
+            ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        }
+    }
 }
