@@ -28,6 +28,10 @@ public class VideoCorrelationAdapter extends RvSimpleAdapter<RelateVideo.DataBea
         tv_des.setText(android.text.TextUtils.isEmpty(bean.nohtml_content) ? bean.content : bean.nohtml_content);
         // Only net types 0 and 1 load a cover. A null or empty cover list, or any other net type,
         // starts no load into this view.
+        if (bean.cover_pics == null || bean.cover_pics.size() == 0) {
+            Glide.clear(iv_conver_pic);
+            iv_conver_pic.setImageDrawable(null);
+        }
         if (PrefsHelper.getNetType() == 0) {
             if (bean.cover_pics != null && bean.cover_pics.size() > 0) {
                 // Each branch applies the same transformation array, built with the x10 dimension,
