@@ -38,7 +38,11 @@ public class VideoitemContentAdapter extends RvSimpleAdapter<VideoListBean.DataB
             }
             if (url != null) {
                 Glide.with(context).load(url).placeholder(R.drawable.default_image).into(cover);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.default_image).into(cover);
             }
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.default_image).into(cover);
         }
     }
 }
