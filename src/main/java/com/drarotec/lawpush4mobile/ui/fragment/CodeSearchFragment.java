@@ -272,7 +272,7 @@ public class CodeSearchFragment extends LazyFragment implements View.OnClickList
     protected void onVisible() {
         super.onVisible();
         LogUtils.log("devtag", "Fragment 显示 " + this);
-        LawPushMobileApp.lastUploadTime += System.currentTimeMillis();
+        LawPushMobileApp.lastUploadTime = System.currentTimeMillis() - LawPushMobileApp.lastUploadTime;
     }
 
     @Override
