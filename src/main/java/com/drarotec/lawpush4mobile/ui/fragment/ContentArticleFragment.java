@@ -156,7 +156,7 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
                     refreshLayout.finishLoadMore();
                     SpecialArticleBean articleBean2 = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerInfoList2 = new ArrayList<>();
-                    // An empty page changes no layout or list. pageIndex has already been advanced
+                    // An empty page changes no layout or list. pageIndex is not advanced for it
                     // in onSpecialArticleItem.
                     if (articleBean2 == null || articleBean2.data == null || articleBean2.data.size() <= 0) {
                         //加载更多失败或者没有更多数据
@@ -202,8 +202,23 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
                             }
                         }
                         //recyclerview的设置
-                        adapter.setBannerList(bannerInfoList2);
-                        adapter.appendData(articleBean2.data);
+                        if (adapter == null) {
+                            adapter = new ContentPicTextAdapter(getContext(), articleBean2.data);
+                            recyclerView.setAdapter(adapter);
+                            adapter.setBannerList(bannerInfoList2);
+                            adapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<SpecialArticleBean.DataBean>() {
+                                @Override
+                                public void onItemClick(View v, SpecialArticleBean.DataBean item, int itemIndex) {
+                                    //跳转到详情页面
+                                    ArticlePicTextDetailActivity.launchWithLabel(getContext(), item, channel);
+                                }
+                            });
+                        } else {
+                            if (!bannerInfoList2.isEmpty()) {
+                                adapter.setBannerList(bannerInfoList2);
+                            }
+                            adapter.appendData(articleBean2.data);
+                        }
                     }
                     break;
             }
@@ -344,7 +359,7 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
 
     /**
      * A 401 sends the user to login and leaves the list, flags and pageIndex unchanged. Any other
-     * result, including null or empty, advances pageIndex. For example: the first load requests 1
+     * result advances pageIndex, except a null or empty page while loading more. For example: the first load requests 1
      * and leaves it at 2, and loadMore requests 2 and leaves it at 3.
      */
     @Override
@@ -358,13 +373,17 @@ public class ContentArticleFragment extends LazyFragment implements SpecialArtic
             // here.
             if (refreshing) {
                 //请求返回之后才增加pageIndex
-                pageIndex++;
+                if (response != null && response.data != null && response.data.size() > 0) {
+                    pageIndex++;
+                }
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = response;
                 handler.sendMessage(msg);
             } else if (loadingMore) {
-                pageIndex++;
+                if (response != null && response.data != null && response.data.size() > 0) {
+                    pageIndex++;
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = response;
