@@ -59,6 +59,7 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
     private CrimeCasesAdapter caseAdapter;        //案列的
 
     private int pageIndex = 1;       //案例的page
+    private int lastPageSize;        //最近一页的条数
     private TextView openText;
     private TextView selectResultText;           //选择的结果
 
@@ -258,6 +259,7 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
             emptyLayout.setVisibility(View.GONE);
             // Advanced before the adapter branch, so pageIndex is at least 2 in the else branch.
             pageIndex++;
+            lastPageSize = response.data.caseList.size();
             // The adapter is created from the first non-empty response. Later responses go to the
             // else branch: a new measurement's first page replaces the list, later pages add to it.
             if (caseAdapter == null) {
@@ -274,9 +276,8 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
                 caseAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(boolean enabled) {
-                        // This captures the first response, so this check always uses the first
-                        // page's size.
-                        if (response.data.caseList.size() < 10) {
+                        // This check uses the size of the most recent page.
+                        if (lastPageSize < 10) {
                             caseAdapter.loadEnd();
                         } else {
                             loadMoreCases();
