@@ -136,6 +136,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         });
         searchClear.setOnClickListener(this);
         searchButton.setOnClickListener(this);
+        searchInput.setOnEditorActionListener(this);
 
 
         // onLoadMore runs loadMore and onRefresh runs refreshList.
@@ -350,8 +351,10 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
             return;
         }
         {
-            // Advanced even when the response carries no data.
-            page++;
+            // Advanced even when the response carries no data, but not when the request failed.
+            if (obj != null) {
+                page++;
+            }
             if (refreshing){
                 Message message = Message.obtain();
                 message.what = 1;
