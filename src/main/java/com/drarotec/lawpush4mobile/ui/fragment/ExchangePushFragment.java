@@ -221,13 +221,16 @@ public class ExchangePushFragment extends LazyFragment implements View.OnClickLi
 
     @Override
     public void onExchangePush(OnlineExchangePushBean bean) {
-        // A 401 redirects to login. page stays the same and no message is sent.
+        // A 401 redirects to login. page stays the same and an empty message ends the spinner.
         if (bean != null && 401 == bean.code) {
             // 跳转到登录
             BaseActivity.redirectToLogin(getContext());
+            handler.sendEmptyMessage(isRefresh ? 1 : 2);
         } else {
-            // Raised even when the reply is null or empty.
-            page++;
+            // Raised only when a reply arrives, even an empty one.
+            if (bean != null) {
+                page++;
+            }
             if (isRefresh) {
                 Message msg = Message.obtain();
                 msg.what = 1;
