@@ -61,6 +61,7 @@ public class ExchangeSendFragment extends LazyFragment implements View.OnClickLi
     private List<String> imagePaths = new ArrayList<>();
     private PostPublishApi presenter;
     private String targetId;
+    private boolean publishing;
 
     @Override
     public void setSubtitle(String id) {
@@ -116,7 +117,7 @@ public class ExchangeSendFragment extends LazyFragment implements View.OnClickLi
                     ToastUtils.show(getContext(), "字数超过最大限制!!");
                 }
                 countText.setText(String.valueOf(s.length()) + "/" + "300");
-                commitButton.setClickable(true);
+                commitButton.setClickable(!publishing);
             }
         });
         final PopupWindow popupWindow = new PopupWindow(getContext());
@@ -257,6 +258,7 @@ public class ExchangeSendFragment extends LazyFragment implements View.OnClickLi
         ToastUtils.show(getContext(), "发布中...");
         // The button stays disabled until onPosition reports a result. markViewed runs right after
         // the request is issued, without waiting for it.
+        publishing = true;
         presenter.publishPost(targetId, title, content, ImageDecoder.selectedImages);
         commitButton.setBackgroundResource(R.drawable.shape_commit_faceback_tra_bg);
         commitButton.setClickable(false);
@@ -341,6 +343,7 @@ public class ExchangeSendFragment extends LazyFragment implements View.OnClickLi
 
     @Override
     public void onPosition(int position) {
+        publishing = false;
         if (401 == position) {
             BaseActivity.redirectToLogin(getContext());
         } else if (200 == position) {
