@@ -201,9 +201,17 @@ public class FailedLitigationFragment extends BaseHomeFragment implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        // Dropping the adapter makes the next newQuery response build a fresh one in showCases.
+        // The adapter field is dropped while paused and taken back from the list in onResume.
         // Load-more responses that arrive while it is null are skipped by the null checks below.
         if (adapter != null) adapter = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter == null && executeLawRecyclerView != null) {
+            adapter = (AdminCasesAdapter) executeLawRecyclerView.getAdapter();
+        }
     }
 
     // 数据回调业务逻辑处理
@@ -354,7 +362,7 @@ public class FailedLitigationFragment extends BaseHomeFragment implements View.O
                 noDataPager.setVisibility(View.GONE);
                 // The retry resends the current filters with the current pageIndex, which is still
                 // 1 after an empty first page.
-                presenter.queryCases("败诉", violationFilter, penaltyFilter, reasonFilter, provinceFilter, cityFilter, pageIndex, false);
+                presenter.queryCases("败诉", violationFilter, penaltyFilter, reasonFilter, provinceFilter, cityFilter, pageIndex, true);
                 break;
         }
     }
