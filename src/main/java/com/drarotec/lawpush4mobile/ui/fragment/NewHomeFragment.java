@@ -52,7 +52,9 @@ import com.drarotec.lawpush4mobile.widget.labelSelect.Label;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +84,7 @@ public class NewHomeFragment extends LazyFragment implements View.OnClickListene
     private LinearLayout personalLayout2;
     private NewHomeActivity homeActivity;
     private ArrayList<String> searchKeywords = new ArrayList<>();
-    DecimalFormat decimalFormat = new DecimalFormat("0.0");
+    DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     private int page = 1;
     private NestedScrollView scrollView;
     private int lastScrollY = 0;
@@ -610,12 +612,16 @@ public class NewHomeFragment extends LazyFragment implements View.OnClickListene
             int action = intent.getIntExtra("action", -1);
             int position = intent.getIntExtra("position", -1);
             allLabels.clear();
+            labelsForTag.clear();
             if (alwaysSelectedLabels != null) {
                 allLabels.addAll(alwaysSelectedLabels);
+                labelsForTag.addAll(alwaysSelectedLabels);
             }
             if (selectedLabels != null) {
                 allLabels.addAll(selectedLabels);
+                labelsForTag.addAll(selectedLabels);
             }
+            setupTags();
         }
     };
 
