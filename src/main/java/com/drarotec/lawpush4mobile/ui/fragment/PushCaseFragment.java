@@ -57,7 +57,7 @@ public class PushCaseFragment extends LazyFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        LawPushMobileApp.lastPollTime = LawPushMobileApp.lastPollTime+System.currentTimeMillis();
+        LawPushMobileApp.lastPollTime = System.currentTimeMillis() - LawPushMobileApp.lastPollTime;
     }
 
     @Override
