@@ -176,11 +176,20 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        // After this, any non-first page that arrives is dropped, since both non-first branches of
-        // onPushCaseDetail need an adapter. The next isFirst result builds a new adapter in
-        // showCases.
+        // Until onResume, any non-first page that arrives is dropped, since both non-first branches
+        // of onPushCaseDetail need an adapter. onResume takes back the adapter still attached to
+        // the list; an isFirst result before then builds a new adapter in showCases.
         if (casesAdapter != null) {
             casesAdapter = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (casesAdapter == null && executeLawList != null
+                && executeLawList.getAdapter() instanceof AdminCasesAdapter) {
+            casesAdapter = (AdminCasesAdapter) executeLawList.getAdapter();
         }
     }
 
@@ -310,7 +319,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
             case R.id.error_text:
                 loadingPager.setVisibility(View.VISIBLE);
                 noDataPager.setVisibility(View.GONE);
-                presenter.queryCases("撤诉", selectedViolation, selectedAction, selectedPunish, selectedProvince, selectedCity, pageNumber, false);
+                presenter.queryCases("撤诉", selectedViolation, selectedAction, selectedPunish, selectedProvince, selectedCity, pageNumber, true);
                 break;
             default:
                 break;
@@ -348,6 +357,7 @@ public class RescindLitigationFragment extends BaseHomeFragment implements View.
                     // city list for the province id is requested. cityBean still holds the
                     // previous province's cities until onCity replaces it.
                     selectedCity = "全部";
+                    cityText.setText(selectedCity);
                     pageNumber = 1;
                     presenter.queryCases("撤诉", selectedViolation, selectedAction, selectedPunish, selectedProvince, selectedCity, pageNumber, true);
                     presenter.loadCities(provinceBean.data.get(position).provinceId);
