@@ -237,7 +237,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
 
 
         LogUtils.log("dev", "Fragment 显示 " + this);
-        LawPushMobileApp.lastBackTime = System.currentTimeMillis() + LawPushMobileApp.lastBackTime;
+        LawPushMobileApp.lastBackTime = System.currentTimeMillis() - LawPushMobileApp.lastBackTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         searchTitle = activity.resetUsageStats();
         String keywordTitle = activity.logUsageStats();
@@ -298,9 +298,11 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
 
     @Override
     public void onSearchArt(SearchArtBean result, boolean canLoadmore) {
-        // pageNum advances on every reply, empty or not. A refresh asks for page 1 and leaves 2,
-        // so the next loadMore asks for page 2 and leaves 3.
-        pageNum = pageNum + 1;
+        // pageNum advances on every reply, empty or not, but not on a failed request. A refresh
+        // asks for page 1 and leaves 2, so the next loadMore asks for page 2 and leaves 3.
+        if (result != null) {
+            pageNum = pageNum + 1;
+        }
         // refresh is checked first. Message 1 replaces the results and message 2 appends them.
         if (refresh) {
             Message message = Message.obtain();
