@@ -307,7 +307,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
     protected void onVisible() {
         super.onVisible();
         LogUtils.log("SearchCase", "Fragment 显示 " + this);
-        LawPushMobileApp.lastOpenTime = System.currentTimeMillis() + LawPushMobileApp.lastOpenTime;
+        LawPushMobileApp.lastOpenTime = System.currentTimeMillis() - LawPushMobileApp.lastOpenTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         // caseKeyword comes from resetUsageStats and keyword4 from logUsageStats. The count
         // request, detail pages and confirmed filters use caseKeyword. Other searches use
@@ -377,12 +377,14 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
     }
 
     /**
-     * pageIndex is incremented before the branch, so it advances even when the response is empty
-     * or not shown.
+     * pageIndex is incremented before the branch, also for an empty response, but not when the
+     * request fails.
      */
     @Override
     public void onSearchCase(NewSearchCaseBean response, boolean hasMorePage) {
-        pageIndex++;
+        if (response != null) {
+            pageIndex++;
+        }
         if (refreshing) {
             //调用查询案例总数
             presenter.countCases(firstPage,caseKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime,1, true);
