@@ -71,7 +71,8 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
                 noDataLayout.setVisibility(View.GONE);
             if (loadingLayout != null)
                 loadingLayout.setVisibility(View.VISIBLE);
-            presenter.searchGuides(keyword5, page);
+            if (presenter != null)
+                presenter.searchGuides(keyword5, page);
         }
 
     }
@@ -151,7 +152,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     protected void onVisible() {
         super.onVisible();
         LogUtils.debug("shen", "Fragment 显示 " + this);
-        LawPushMobileApp.lastSyncTime += System.currentTimeMillis();
+        LawPushMobileApp.lastSyncTime = System.currentTimeMillis() - LawPushMobileApp.lastSyncTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         String newkey = activity.logUsageStats();
 
@@ -290,9 +291,12 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void onSearchGuide(NewSearchGuideBean result) {
-        // Advanced on every reply, even a null or empty one, before dispatch. refreshing wins if
-        // both flags are set, and with neither set the reply is discarded.
-        page++;
+        // Advanced on every reply, even an empty one, before dispatch; a failed request (null)
+        // leaves it. refreshing wins if both flags are set, and with neither set the reply is
+        // discarded.
+        if (result != null) {
+            page++;
+        }
         if (refreshing) {
             Message msg = Message.obtain();
             msg.what = 1;
