@@ -82,7 +82,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * 1-based page number that onSearchLaw advances after each reply.
+     * 1-based page number that the handler advances after each reply with results.
      */
     public int pageIndex = 1;
     private LinearLayout searchLawLayout;
@@ -192,6 +192,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                         loadingPager.setVisibility(View.GONE);
                         noDataPager.setVisibility(View.GONE);
                         resultTipLayout.setVisibility(View.VISIBLE);
+                        pageIndex++;
                         // Keeps the retrieval type the server actually used, so later requests for
                         // more pages repeat it.
                         retrieveType = searchLawBean.retrieve_type;
@@ -316,6 +317,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                         resultTipLayout.setVisibility(View.GONE);
                         if (hasFilter) {
                             errorText.setText("当前筛选条件下暂无搜索结果");
+                            errorTipLayout.removeAllViews();
                         } else {
                             if (TextUtils.isEmpty(keyword6)) {
                                 errorText.setText("暂无搜索结果");
@@ -343,6 +345,9 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                     if (searchAdapter != null && searchLawBean1 != null && searchLawBean1.data != null) {
                         retrieveType = searchLawBean1.retrieve_type;
                         searchAdapter.setLoadMoreData(searchLawBean1.data);
+                        if (searchLawBean1.data.size() > 0) {
+                            pageIndex++;
+                        }
                     }
                     break;
             }
@@ -568,9 +573,9 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
     protected void onVisible() {
         super.onVisible();
         LogUtils.debug("dev", "Fragment 显示 " + this);
-        LawPushMobileApp.lastSaveTime = System.currentTimeMillis() + LawPushMobileApp.lastSaveTime;
+        LawPushMobileApp.lastSaveTime = System.currentTimeMillis() - LawPushMobileApp.lastSaveTime;
         String searchKey = ((SearchInfoActivity) getActivity()).logUsageStats();
-        if (searchKey.endsWith(" ")) {
+        if (searchKey.endsWith(" ") || searchKey.endsWith("\n")) {
             searchKey = searchKey.substring(0, searchKey.length() - 1);//去空格
         }
         // A new request is sent only when the activity's keyword changed while the fragment was
@@ -689,8 +694,9 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                 filterTimeText.setTextColor(getResources().getColor(R.color.color_333333));
                 showTimePopup(timeEndText, 1);
                 break;
-            // Resets the panel to defaults without searching. regionLevel is left as it is.
+            // Resets the panel to defaults without searching.
             case R.id.tv_reset:
+                regionLevel = "全国";
                 timeStartText.setText("开始时间");
                 timeEndText.setText("结束时间");
                 endYear = DateUtils.getCurrentYear();
@@ -886,7 +892,6 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
 
     @Override
     public void onSearchLaw(NewSearchLawBean searchLawBean, boolean success, int httpCode) {
-        pageIndex++;
         Message message = null;
         // The reply is routed by the flags set when the request was sent: message 1 replaces the
         // list, message 2 appends to it. If neither flag is set, the reply is dropped.
@@ -940,6 +945,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
             // Keys and contents are read by the same index in showRegionPopup, so they must stay
             // in step.
             agencyKeys.clear();
+            agencyContents.clear();
             for (int i = 0; i < searchFilterBean.issuing_agency.size(); i++) {
                 agencyKeys.add(searchFilterBean.issuing_agency.get(i).key);
                 agencyContents.add(searchFilterBean.issuing_agency.get(i).content);
