@@ -102,7 +102,7 @@ public class SpecialContentFragment2 extends LazyFragment implements SpecialArti
         wSet.setTextSize(WebSettings.TextSize.LARGEST);// 字体大小
         // Every page load goes to the network instead of the WebView cache.
         wSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        wSet.setAllowFileAccess(true);
+        wSet.setAllowFileAccess(false);
         wSet.setJavaScriptCanOpenWindowsAutomatically(true);//是否可以打开窗口
         wSet.setLoadsImagesAutomatically(true); // 是否自动加载图片
 
@@ -154,6 +154,9 @@ public class SpecialContentFragment2 extends LazyFragment implements SpecialArti
         if (specialList != null && 401 == specialList.code) {
             BaseActivity.redirectToLogin(getContext());
         } else if (specialList != null && specialList.data != null) {
+            if (webView == null) {
+                return;
+            }
             loadingLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
 
@@ -171,8 +174,11 @@ public class SpecialContentFragment2 extends LazyFragment implements SpecialArti
                 webView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
 
-                // This branch expects paras to be non-null. Picture paragraphs get 0 and text
-                // paragraphs get 1.
+                if (specialList.data.paras == null) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
+                // Picture paragraphs get 0 and text paragraphs get 1.
                 for (int i = 0; i < specialList.data.paras.size(); i++) {
                     if (specialList.data.paras.get(i).is_pic) {
                         specialList.data.paras.get(i).setIsPIc(0);
