@@ -205,6 +205,18 @@ public class SueFragment extends BaseHomeFragment implements View.OnClickListene
     }
 
     /**
+     * Picks up again the adapter the list still shows, so later pages keep appending to it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (casesAdapter == null && executeLawList != null
+                && executeLawList.getAdapter() instanceof AdminCasesAdapter) {
+            casesAdapter = (AdminCasesAdapter) executeLawList.getAdapter();
+        }
+    }
+
+    /**
      * 领取到推送进来的案件信息
      *
      * @param isFirstPage        是否是首页
@@ -350,9 +362,9 @@ public class SueFragment extends BaseHomeFragment implements View.OnClickListene
                 // 首次加载案件列表的时候，显示正在加载，点击 重新加载的布局.
                 loadingLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
-                // Retries with the current page and false, not a reset to page 1 with true as the
-                // filter pickers use.
-                caseListPresenter.queryCases("起诉", actionType, penaltyType, failReason, province, city, page, false);
+                // Retries from page 1 with true, as the filter pickers do.
+                page = 1;
+                caseListPresenter.queryCases("起诉", actionType, penaltyType, failReason, province, city, page, true);
                 break;
             default:
                 break;
@@ -399,6 +411,7 @@ public class SueFragment extends BaseHomeFragment implements View.OnClickListene
                 // added in onProvince.
                 province = provinceData.data.get(position).provinceName;
                 city = "全部";
+                cityText.setText(city);
                 page = 1;
                 caseListPresenter.loadCities(provinceData.data.get(position).provinceId);
                 caseListPresenter.queryCases("起诉", actionType, penaltyType, failReason, province, city, page, true);
