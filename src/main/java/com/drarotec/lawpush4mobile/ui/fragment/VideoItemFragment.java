@@ -217,6 +217,9 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
 
             SpecialArticleBean specialArticleBean;
             switch (msg.what) {
@@ -346,8 +349,13 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
                             }
                         }
 
-                        // Relies on the adapter created by an earlier refresh. Banners are passed
-                        // from this page's cover items only.
+                        // Without an adapter from an earlier refresh, this page is shown as a
+                        // refresh. Banners are passed from this page's cover items only.
+                        if (adapter == null) {
+                            msg.what = 1;
+                            handleMessage(msg);
+                            break;
+                        }
                         adapter.setBannerList(bannerInfos);
                         //设置adapter
                         adapter.appendData(specialArticleBean.data);
@@ -369,13 +377,17 @@ public class VideoItemFragment extends LazyFragment implements SpecialArticleIte
             // The flags pick the handler branch. With neither set, the response is dropped and
             // pageIndex stays.
             if (isRefreshing) {
-                pageIndex++;
+                if (specialArticleBean != null) {
+                    pageIndex++;
+                }
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = specialArticleBean;
                 handler.sendMessage(msg);
             } else if (isLoadingMore) {
-                pageIndex++;
+                if (specialArticleBean != null) {
+                    pageIndex++;
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = specialArticleBean;
