@@ -20,9 +20,8 @@ public class AssetReader {
      */
     public static String readAsset(Context context, String asset) {
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream() ;
-        try {
-            InputStream assetStream = context.getAssets().open(asset);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(assetStream);
+        try (InputStream assetStream = context.getAssets().open(asset);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(assetStream)) {
             int len = 0;
             byte[] bytes = new byte[1024];
             while ((len = bufferedInputStream.read(bytes)) != -1){
