@@ -55,10 +55,10 @@ public class HtmlTextUtils {
         // "say<font color='#FF1C3E'>x</font>". The i > 0 guard keeps chars[i - 1] in range.
         for (int i = 0; i < chars.length; i++) {
             sb.append(chars[i]);
-            if (i > 0 && chars[i] == 'b' && chars[i - 1] == '<' && chars[i + 1] == '>') {
+            if (i > 0 && i + 1 < chars.length && chars[i] == 'b' && chars[i - 1] == '<' && chars[i + 1] == '>') {
                 sb.setLength(sb.length() - 1);
                 sb.append("font color='#FF1C3E'");
-            } else if(i > 0 && chars[i] == 'b' && chars[i - 1] == '/' && chars[i + 1] == '>') {
+            } else if(i > 0 && i + 1 < chars.length && chars[i] == 'b' && chars[i - 1] == '/' && chars[i + 1] == '>') {
                 sb.setLength(sb.length() - 1);
                 sb.append("font");
             }
@@ -219,6 +219,7 @@ public class HtmlTextUtils {
             }
         }, null);
         ImageSource image;
+        String prefix = null;
         for (int i = 0; i< images.size(); i ++) {
             image = images.get(i);
             LogUtils.log("xiaoming","图片资源=="+image.url);
@@ -226,24 +227,45 @@ public class HtmlTextUtils {
                 // Net types 0 and 1 pick different prefixes; any other value leaves the url
                 // unchanged.
                 if (PrefsHelper.getNetType() == 0) {
-                    // String.replace rewrites every occurrence of the url in the html, not only
-                    // the img attribute.
-                    html = html.replace(image.url, context.getResources().getString(R.string.PicUrl0)+ image.url);
+                    // Every occurrence of the url in the html is prefixed, not only the img
+                    // attribute.
+                    prefix = context.getResources().getString(R.string.PicUrl0);
                 } else if (PrefsHelper.getNetType() == 1) {
                     String provinceName = PrefsHelper.getProvinceName();
                     // Under net type 1, the province "四川省" adds BaseUrl and the stored token in
                     // front of PicUrl1.
                     if (TextUtils.equals("四川省",provinceName)) {
-                        html = html.replace(image.url,
-                                context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.PicUrl1)+ image.url);
+                        prefix = context.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + context.getResources().getString(R.string.PicUrl1);
                     }else {
-                        html = html.replace(image.url, context.getResources().getString(R.string.PicUrl1)+ image.url);
+                        prefix = context.getResources().getString(R.string.PicUrl1);
                     }
                 }
                 image.loaded = true;
             }
         }
-        return html;
+        return prefix == null ? html : prefixUrls(html, images, prefix);
+    }
+
+    private static String prefixUrls(String html, List<ImageSource> images, String prefix) {
+        StringBuilder sb = new StringBuilder();
+        int pos = 0;
+        while (pos < html.length()) {
+            String match = null;
+            for (ImageSource img : images) {
+                if (img.url != null && !img.url.isEmpty() && html.startsWith(img.url, pos)
+                        && (match == null || img.url.length() > match.length())) {
+                    match = img.url;
+                }
+            }
+            if (match != null) {
+                sb.append(prefix).append(match);
+                pos += match.length();
+            } else {
+                sb.append(html.charAt(pos));
+                pos++;
+            }
+        }
+        return sb.toString();
     }
 
     /**
