@@ -50,7 +50,12 @@ public class ImageDecoder {
         options.inSampleSize = (int) Math.pow(2, scale);
         options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(input, null, options);
+        } finally {
+            input.close();
+        }
         return bitmap;
     }
 }
