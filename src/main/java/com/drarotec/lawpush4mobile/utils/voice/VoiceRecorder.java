@@ -29,7 +29,7 @@ public class VoiceRecorder {
 	
 	private File outputFile = null; 	// 输出的文件
 	
-	private boolean recording = false;	// 正在录音的标志
+	private volatile boolean recording = false;	// 正在录音的标志
 	private Context context;
 	private RecordTask recordTask;
 	private ListeningDialog listeningDialog;
@@ -53,6 +53,7 @@ public class VoiceRecorder {
 		// A new task is created on every start because an AsyncTask instance can be executed only
 		// once.
 		recordTask = new RecordTask();
+		recording = true;
 		recordTask.execute();
     }
 
@@ -96,16 +97,17 @@ public class VoiceRecorder {
 		}
 
 		protected Void recordAudio(Void... voids) {
-			recording = true;
+			DataOutputStream dos = null;
+			AudioRecord record = null;
 			try {
 				//输出文件流
-				DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)));
+				dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)));
 				
 				//根据定义好的几个配置，来获取合适的缓冲大小
 				int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
 				Log.e("shen", ">>bufferSize>>>" + bufferSize);
 				//实例化AudioRecord
-				AudioRecord record = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
+				record = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
 				//定义缓冲
 				byte[] buffer = new byte[bufferSize];
 	            
@@ -135,6 +137,18 @@ public class VoiceRecorder {
 			catch (Exception e) {
 				e.printStackTrace();
 	        }
+			finally {
+				if (record != null) {
+					record.release();
+				}
+				if (dos != null) {
+					try {
+						dos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 			return null;
 		}
 
