@@ -58,10 +58,10 @@ public class CountdownDialog {
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         // These window types let the dialog appear outside an activity window; both need the
         // draw-over-other-apps permission.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {  //高于8.0系统
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //8.0及以上系统
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//8.0及以下系统
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//8.0以下系统
         }
         dialog.setContentView(view);
         timerView = (TextView) view.findViewById(R.id.tv_timer);
