@@ -21,8 +21,8 @@ public class CycleViewPager extends ViewPager {
     private boolean touchable = false;
 
     /**
-     * Every message advances one page and posts what 1 again after 2000 ms. resumeAutoScroll only
-     * sets the flag and posts nothing, so scrolling restarts only when a message is sent.
+     * Every message advances one page and posts what 1 again after 2000 ms. resumeAutoScroll sets
+     * the flag and posts a message, so scrolling restarts when it is called.
      */
     public Handler handler = new Handler() {
 
@@ -68,7 +68,7 @@ public class CycleViewPager extends ViewPager {
         // A wrapper with a null listener is registered so that the wrap-around works even if the
         // caller adds no listener.
         addOnPageChangeListener(null);
-        setCurrentItem(0);
+        setCurrentItem(1);
         resumeAutoScroll();
     }
 
@@ -95,11 +95,27 @@ public class CycleViewPager extends ViewPager {
 
     public void resumeAutoScroll() {
         autoScroll = true;
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 2000);
     }
 
     public void pauseAutoScroll() {
         handler.removeMessages(1);
         autoScroll = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll && getAdapter() != null) {
+            resumeAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     class PageChangeWrapper implements OnPageChangeListener {
