@@ -221,7 +221,11 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (PrefsHelper.getNetType() == 0) {
                 Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl0) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
             } else if (PrefsHelper.getNetType() == 1) {
-                Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
+                if (TextUtils.equals("四川省", PrefsHelper.getProvinceName())) {
+                    Glide.with(mContext).load(mContext.getResources().getString(R.string.BaseUrl) + PrefsHelper.getToken() + mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
+                } else {
+                    Glide.with(mContext).load(mContext.getResources().getString(R.string.PicUrl1) + item.getLabel().cover_pics.get(0).url).bitmapTransform(new CropCircleTransformation(mContext)).placeholder(R.drawable.default_image).into(holder.img_tag);
+                }
             }
         } else {
             Glide.with(mContext).load(R.drawable.default_image).bitmapTransform(new CropCircleTransformation(mContext)).into(holder.img_tag);
@@ -597,6 +601,8 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (isEditing) {
             // Only leaves edit mode; unlike the title button, it does not call finishEdit.
             changeEditState(false);
+            selectedTitleViewHolder.tvAction.setBackgroundResource(R.drawable.shape_select_tag_bg_blue_frame);
+            selectedTitleViewHolder.tvAction.setTextColor(mContext.getResources().getColor(R.color.text_color_select));
             result = true;
         }
         return result;
