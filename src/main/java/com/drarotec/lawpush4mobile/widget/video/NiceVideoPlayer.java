@@ -123,6 +123,9 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepar
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = new Surface(texture);
                 if (mediaPlayer != null) {
                     mediaPlayer.setSurface(surface);
