@@ -296,10 +296,10 @@ public class CaseSearchApi {
 			}
 		}
 
-		// Nothing is called on network failure, so the caller receives no onMessage in that case.
+		// A network failure is reported as onMessage(null) too.
 		@Override
 		public void onFailed(int what, Response<String> response) {
-			
+			callback.onMessage(null);
 		}
 
 		@Override

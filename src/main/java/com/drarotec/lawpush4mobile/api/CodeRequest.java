@@ -68,10 +68,10 @@ public class CodeRequest {
             }
         }
 
-        // A transport failure produces no callback, unlike a parse failure.
+        // A transport failure is reported as null, like a parse failure.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            callback.onAllCode((AllCodeBean) null);
         }
 
         @Override

@@ -70,7 +70,7 @@ public class CodeSearchApi {
         @Override
         public void onFailed(int what, Response<String> response) {
             // 请求失败
-
+            callback.onCodeSearchNew(null);
         }
 
         @Override
