@@ -142,6 +142,10 @@ public class ConfuseCodeDetailActivity extends BasePermissionActivity implements
             } else {
                 webView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+                if (bean.data.paras == null) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // The flag is inverted: picture paragraphs get 0 and text paragraphs get 1.
                 for (int i = 0; i < bean.data.paras.size(); i++) {
                     if (bean.data.paras.get(i).is_pic) {
