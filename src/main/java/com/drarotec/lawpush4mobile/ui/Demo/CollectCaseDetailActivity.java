@@ -122,6 +122,7 @@ public class CollectCaseDetailActivity extends BasePermissionActivity {
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                currentIndex = position;
                 menuAdapter.setSelectedPosition(position);
                 menuAdapter.notifyDataSetInvalidated();
                 // The menu index is mapped to its list row through positions. Entry 0 scrolls to

@@ -155,6 +155,7 @@ public class NewCaseDetailActivity extends BasePermissionActivity implements Cas
             menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    currentIndex = position;
                     menuAdapter.setSelectedPosition(position);
                     menuAdapter.notifyDataSetInvalidated();
                     contentList.setSelection(positions.get(position));

@@ -100,6 +100,7 @@ public class PushCaseDetailActivity extends BasePermissionActivity {
             menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    currentIndex = position;
                     menuAdapter.setSelectedPosition(position);
                     // Invalidating the menu redraws the highlight for the new selection.
                     menuAdapter.notifyDataSetInvalidated();
