@@ -66,7 +66,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
 
         viewPager.setCanScroll(false);
         viewPager.setOffscreenPageLimit(4);
-        LawPushMobileApp.lastRetryTime += System.currentTimeMillis();
+        LawPushMobileApp.lastRetryTime = System.currentTimeMillis() - LawPushMobileApp.lastRetryTime;
         LogUtils.log("devtag", ">onResume>>>>" + LawPushMobileApp.lastRetryTime / 1000);
     }
 

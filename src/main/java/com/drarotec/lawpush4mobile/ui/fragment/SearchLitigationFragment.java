@@ -356,7 +356,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
     protected void onVisible() {
         super.onVisible();
         LogUtils.debug("dev","Fragment 显示 " + this);
-        LawPushMobileApp.lastTapTime = System.currentTimeMillis() + LawPushMobileApp.lastTapTime;
+        LawPushMobileApp.lastTapTime = System.currentTimeMillis() - LawPushMobileApp.lastTapTime;
         SearchInfoActivity searchInfoActivity = (SearchInfoActivity) getActivity();
         // caseKeyword comes from resetUsageStats and keyword7 from logUsageStats, so the keyword
         // used for counting and detail pages can differ from the one searched.
