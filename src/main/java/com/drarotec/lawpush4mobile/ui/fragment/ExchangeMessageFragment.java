@@ -246,8 +246,10 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
             return;
         }
         {
-            // Advanced even when the response is empty.
-            page++;
+            // Advanced even when the response is empty, but not when the request failed.
+            if (obj != null) {
+                page++;
+            }
             if (refreshing){
                 Message message = Message.obtain();
                 message.what = 1;

@@ -262,8 +262,10 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
             // 跳转到登录
             BaseActivity.redirectToLogin(getContext());
         } else {
-            // Raised even for null or empty replies.
-            page++;
+            // Raised even for empty replies, but not for a failed request.
+            if (bean != null) {
+                page++;
+            }
             if (isRefresh) {
                 Message msg = Message.obtain();
                 msg.what = 1;

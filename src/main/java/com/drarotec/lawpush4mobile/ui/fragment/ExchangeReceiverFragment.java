@@ -222,8 +222,10 @@ public class ExchangeReceiverFragment extends LazyFragment implements View.OnCli
             // 跳转到登录
             BaseActivity.redirectToLogin(getContext());
         } else {
-            // Raised for every non-401 reply, even an empty one.
-            page++;
+            // Raised for every non-401 reply, even an empty one, but not for a failed request.
+            if (bean != null) {
+                page++;
+            }
             if (isRefresh) {
                 Message msg = Message.obtain();
                 msg.what = 1;

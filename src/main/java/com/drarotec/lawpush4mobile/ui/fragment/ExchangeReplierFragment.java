@@ -214,12 +214,14 @@ public class ExchangeReplierFragment extends LazyFragment implements View.OnClic
 
     @Override
     public void onExchangePush(OnlineExchangePushBean bean) {
-        // 401 redirects to login and leaves the page unchanged. Any other result, even a null bean
-        // or an empty list, advances the page. If both flags are false, nothing is posted.
+        // 401 redirects to login and leaves the page unchanged. Any other reply, even an empty list,
+        // advances the page; a failed request does not. If both flags are false, nothing is posted.
         if (bean != null && 401 == bean.code) {
             BaseActivity.redirectToLogin(getContext());
         } else {
-            page++;
+            if (bean != null) {
+                page++;
+            }
             if (isRefreshing) {
                 Message message = Message.obtain();
                 message.what = 1;

@@ -437,8 +437,10 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
     public void onSearchCaseList(NewSearchCaseBean caseBean, boolean firstRow) {
         // page advances on every response, so the next request asks for the following page. For
         // example, the first search sends 1 and leaves page at 2, then loadMore sends 2 and leaves
-        // it at 3.
-        page++;
+        // it at 3. A failed request leaves page as it was.
+        if (caseBean != null) {
+            page++;
+        }
         // firstPage picks between replacing the list (what 1) and appending to it (what 2).
         // loadingMore is checked only when firstPage is false, so a response that fits neither
         // case is dropped.
