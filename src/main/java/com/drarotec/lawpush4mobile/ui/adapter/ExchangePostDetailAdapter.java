@@ -101,7 +101,10 @@ public class ExchangePostDetailAdapter extends CommonBaseAdapter<ExchangePostDet
                             if (code == 200) {
                                 LogUtils.log("lumo", "删除位置===" + holder.getAdapterPosition());
                                 LogUtils.log("lumo", "position位置===" + position);
-                                removeItem(holder.getAdapterPosition() - 1);
+                                int index = data.indexOf(bean);
+                                if (index >= 0) {
+                                    removeItem(index);
+                                }
                                 // Only an ExchangePostDetailActivity host gets its comments
                                 // refreshed and changed set. Other hosts only see the row
                                 // removed.
