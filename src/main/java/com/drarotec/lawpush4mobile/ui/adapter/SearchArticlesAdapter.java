@@ -47,6 +47,7 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
         // The icon is reset on every bind, so a recycled view never shows the previous row's
         // state.
         iv_collect.setImageResource(item.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        iv_collect.setTag(item);
         //收藏
         ll_collect_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,10 +64,10 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
                 // call.
                 if (item.is_star && !TextUtils.isEmpty(item.id)) {
                     //收藏
-                    LawPushApi.updateStar(context, "相关文章", item.title, item.id, 0, collectListener);
+                    LawPushApi.updateStar(context, "相关文章", item.title, item.id, 0, starListener(item, iv_collect));
                 } else {
                     //取消收藏
-                    LawPushApi.updateStar(context, "相关文章", item.title, item.id, 1, collectListener);
+                    LawPushApi.updateStar(context, "相关文章", item.title, item.id, 1, starListener(item, iv_collect));
                 }
             }
         });
@@ -124,4 +125,52 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
 
         }
     };
+
+    private OnResponseListener<String> starListener(final SearchArtBean.DataBean item, final ImageView iv_collect) {
+        final boolean starred = item.is_star;
+        return new OnResponseListener<String>() {
+            @Override
+            public void onStart(int what) {
+                collectListener.onStart(what);
+            }
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                collectListener.onSucceed(what, response);
+                CollectionMsgBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
+                } catch (Exception ignored) {
+                }
+                if (bean == null || bean.code != 200) {
+                    revertStar(item, iv_collect, starred);
+                    if (bean != null) {
+                        ToastUtils.show(context, "收藏失败");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                collectListener.onFailed(what, response);
+                revertStar(item, iv_collect, starred);
+                ToastUtils.show(context, "收藏失败");
+            }
+
+            @Override
+            public void onFinish(int what) {
+                collectListener.onFinish(what);
+            }
+        };
+    }
+
+    private void revertStar(SearchArtBean.DataBean item, ImageView iv_collect, boolean starred) {
+        if (item.is_star != starred) {
+            return;
+        }
+        item.is_star = !starred;
+        if (iv_collect.getTag() == item) {
+            iv_collect.setImageResource(item.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        }
+    }
 }

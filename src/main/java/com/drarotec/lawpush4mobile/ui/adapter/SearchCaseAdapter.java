@@ -55,6 +55,7 @@ public class SearchCaseAdapter extends CommonBaseAdapter<NewSearchCaseBean.DataB
         // Set on every bind because rows are recycled; otherwise the icon would keep the previous
         // item's state.
         ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        ivCollect.setTag(dataBean);
         llCollectLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -68,9 +69,9 @@ public class SearchCaseAdapter extends CommonBaseAdapter<NewSearchCaseBean.DataB
                 // Flag 0 is sent only when the item became starred and has a non-empty id. Every
                 // other tap sends 1, including starring an item with an empty id.
                 if (dataBean.is_star && !TextUtils.isEmpty(dataBean.id)) {
-                    LawPushApi.updateStar(context, "相关案例", dataBean.title, dataBean.id, 0, collectListener);
+                    LawPushApi.updateStar(context, "相关案例", dataBean.title, dataBean.id, 0, starListener(dataBean, ivCollect));
                 } else {
-                    LawPushApi.updateStar(context, "相关案例", dataBean.title, dataBean.id, 1, collectListener);
+                    LawPushApi.updateStar(context, "相关案例", dataBean.title, dataBean.id, 1, starListener(dataBean, ivCollect));
                 }
             }
         });
@@ -137,7 +138,7 @@ public class SearchCaseAdapter extends CommonBaseAdapter<NewSearchCaseBean.DataB
             }
         }
 
-        // A failed request shows nothing to the user.
+        // A failed request is reported by the per-tap listener from starListener.
         @Override
         public void onFailed(int what, Response<String> response) {
 
@@ -148,4 +149,52 @@ public class SearchCaseAdapter extends CommonBaseAdapter<NewSearchCaseBean.DataB
 
         }
     };
+
+    private OnResponseListener<String> starListener(final NewSearchCaseBean.DataBean dataBean, final ImageView ivCollect) {
+        final boolean starred = dataBean.is_star;
+        return new OnResponseListener<String>() {
+            @Override
+            public void onStart(int what) {
+                collectListener.onStart(what);
+            }
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                collectListener.onSucceed(what, response);
+                CollectionMsgBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
+                } catch (Exception ignored) {
+                }
+                if (bean == null || bean.code != 200) {
+                    revertStar(dataBean, ivCollect, starred);
+                    if (bean != null) {
+                        ToastUtils.show(context, "收藏失败");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                collectListener.onFailed(what, response);
+                revertStar(dataBean, ivCollect, starred);
+                ToastUtils.show(context, "收藏失败");
+            }
+
+            @Override
+            public void onFinish(int what) {
+                collectListener.onFinish(what);
+            }
+        };
+    }
+
+    private void revertStar(NewSearchCaseBean.DataBean dataBean, ImageView ivCollect, boolean starred) {
+        if (dataBean.is_star != starred) {
+            return;
+        }
+        dataBean.is_star = !starred;
+        if (ivCollect.getTag() == dataBean) {
+            ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
+        }
+    }
 }
