@@ -60,6 +60,17 @@ public class ExamJobTest extends AppTestBase {
     }
 
     @Test
+    public void ticksSurviveTheQuestionPageBeingRebuilt() throws Exception {
+        View exam = exam();
+        for (String tap : new String[]{"下一题", "下一题", "下一题", "A、拨打接听手持电话", "B、开启近光灯",
+                "上一题", "上一题", "下一题", "下一题"}) click(exam, tap); // the 4th page is dropped and made again
+        assertTrue(((android.widget.CheckBox) find(exam, "A、拨打接听手持电话")).isChecked());
+        assertTrue(((android.widget.CheckBox) find(exam, "B、开启近光灯")).isChecked());
+        View sheet = answer(exam, "D、在车门没有关好时行车", "下一题");
+        assertTrue(texts(sheet).contains("答案 : \nABD\n我的答案 : \nABD\n"));
+    }
+
+    @Test
     public void theCountdownRunsOutWithoutSubmittingAndSixtyIsNoPass() throws Exception {
         View exam = exam();
         for (String tap : new String[]{"B、六个月", "下一题", "C、80mg/100ml", "下一题", "A、12个月", "下一题",
