@@ -35,8 +35,8 @@ public class ArticleSearch {
      */
     public void searchArticles(String content, int pager) {
         // Both counters go up on every call, whatever the outcome.
-        LawPushMobileApp.retryCount++;
-        LawPushMobileApp.loadCount++;
+        LawPushMobileApp.searchCount++;
+        LawPushMobileApp.articleSearchCount++;
         LogUtils.debug("lawpush","文章>content>"+content+">pager>"+pager+">art_sort>");
         final String temp_content = content.replace("  "," ");
         final String search_content;

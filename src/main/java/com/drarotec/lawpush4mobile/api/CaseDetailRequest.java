@@ -30,7 +30,7 @@ public class CaseDetailRequest {
     public void loadCaseDetail(String caseId, String type, String source) {
         // caseId, type and source are forwarded as given. The counter rises on every call, before
         // any answer arrives.
-        LawPushMobileApp.retryCount++;
+        LawPushMobileApp.searchCount++;
         LawPushApi.requestCaseDetail(context, caseId,type,source, detailListener);
     }
 

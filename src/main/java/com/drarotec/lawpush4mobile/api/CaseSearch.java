@@ -40,9 +40,9 @@ public class CaseSearch {
      * go to onSearchCase together with the unchanged isVip flag.
      */
     public void searchCases(boolean isRegion, String content, String csuse, String city, String docType, String province_name, String trial, boolean order, final int pager, final boolean isVip) {
-        LawPushMobileApp.retryCount++;
+        LawPushMobileApp.searchCount++;
         // Both counters go up on every call, whatever the outcome.
-        LawPushMobileApp.pageSize++;
+        LawPushMobileApp.caseSearchCount++;
         LogUtils.debug("lawpush","案例接口>select>"+isRegion+">content>"+content+">csuse>"+csuse+">city>"+city+">>docType>"+docType+"province_name>>"+province_name+">trial>>"+trial+">>pager>>"+pager);
         JSONObject object = new JSONObject();
         JSONObject conditions = new JSONObject();
@@ -225,8 +225,8 @@ public class CaseSearch {
      * flagged true. The answer arrives through filterListener.
      */
     public void loadCaseFilters(final String content) {
-        LawPushMobileApp.retryCount++;
-        LawPushMobileApp.pageSize++;
+        LawPushMobileApp.searchCount++;
+        LawPushMobileApp.caseSearchCount++;
         JSONObject object = new JSONObject();
         JSONObject conditions = new JSONObject();
         JSONObject sort = new JSONObject();
@@ -325,7 +325,7 @@ public class CaseSearch {
      * through totalListener as a total. Unlike searchCases, pageSize is not incremented.
      */
     public void countCases(boolean isRegion, String content, String csuse, String city, String docType, String province_name, String trial, boolean order, final int pager, final boolean isVip) {
-        LawPushMobileApp.retryCount++;
+        LawPushMobileApp.searchCount++;
         LogUtils.debug("lawpush","案例数量接口>select>"+isRegion+">content>"+content+">csuse>"+csuse+">city>"+city+">>docType>"+docType+"province_name>>"+province_name+">trial>>"+trial+">>pager>>"+pager);
         JSONObject object = new JSONObject();
         JSONObject conditions = new JSONObject();

@@ -43,8 +43,8 @@ public class CaseSearchApi {
 	public void searchCase(boolean ifChecked, String query, String cityAcl,
 			String docType, String province, String trial, String syn,
 			boolean isThree, int line, boolean isNext) {
-		LawPushMobileApp.retryCount++;
-		LawPushMobileApp.maxRetries++;
+		LawPushMobileApp.searchCount++;
+		LawPushMobileApp.litigationSearchCount++;
 		LogUtils.log("dev", "案例接口>select>" + ifChecked + ">content>" + query
 				+ ">city>" + cityAcl + ">>docType>" + docType + "province_name>>"
 				+ province + ">trial>>" + trial + ">>pager>>" + line);
@@ -252,8 +252,8 @@ public class CaseSearchApi {
 	 * condition is an empty array. Unlike searchCase, no trailing space is trimmed.
 	 */
 	public void searchCaseFilter(String query) {
-		LawPushMobileApp.retryCount++;
-		LawPushMobileApp.maxRetries++;
+		LawPushMobileApp.searchCount++;
+		LawPushMobileApp.litigationSearchCount++;
 		JSONObject jsonObject = new JSONObject();
 		JSONObject jsonObjectField = new JSONObject();
 		JSONObject jsonObjectCondition = new JSONObject();
@@ -315,7 +315,7 @@ public class CaseSearchApi {
 	public void countCases(boolean ifChecked, String query, String cityAcl, String docType,
 			String province, String trial, String syn,
 			boolean isThree, int line, boolean isNext) {
-		LawPushMobileApp.retryCount++;
+		LawPushMobileApp.searchCount++;
 		LogUtils.log("dev", "行政诉讼案例数量接口>select>" + ifChecked + ">content>" + query
 				+ ">city>" + cityAcl + ">>docType>" + docType + "province_name>>"
 				+ province + ">trial>>" + trial + ">>pager>>" + line);

@@ -43,7 +43,7 @@ public class ChatApi {
         LogUtils.log("devlog", "w问答>>>" + input+">>>"+sessionId + ">>>" + LawPushMobileApp.appVersionCode);
         // Counted when the request is sent, before its outcome is known, so failed requests are
         // counted too.
-        LawPushMobileApp.sessionCount++;
+        LawPushMobileApp.chatCount++;
         LawPushApi.requestTrafficQA(context, input, LawPushMobileApp.appVersionCode, sessionId, answerListener);
     }
 

@@ -34,7 +34,7 @@ public class CodeSearchApi {
     public void searchCode(String keyWord, int type) {
         // Incremented before the type check, so a type other than 0 or 1 is counted even though no
         // request goes out.
-        LawPushMobileApp.rowCount++;
+        LawPushMobileApp.violationCodeCount++;
         // Type 0 and type 1 call different endpoints but share one listener, so results look the
         // same to the callback.
         if (type == 0) {

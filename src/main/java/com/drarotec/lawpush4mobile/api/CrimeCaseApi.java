@@ -33,7 +33,7 @@ public class CrimeCaseApi {
      */
     public void loadCrimeCase(String charge, int page) {
         // Incremented on every call, including calls for later pages.
-        LawPushMobileApp.tabIndex++;
+        LawPushMobileApp.casePushCount++;
         LogUtils.log("devlog", ":>>>>" + charge);
         LawPushApi.searchCrimeCode(context, charge, page, crimeCaseListener);
         // The view record is sent together with the search, for every page, without waiting for

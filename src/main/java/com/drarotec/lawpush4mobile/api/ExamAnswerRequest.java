@@ -36,7 +36,7 @@ public class ExamAnswerRequest {
      */
     public void requestAnswerDetail(String sheetId) {
         // Incremented once per call, before the request, whatever the outcome.
-        LawPushMobileApp.pushCount++;
+        LawPushMobileApp.examCount++;
         LogUtils.log("shen", "获取考题>>>" + sheetId);
         LawPushApi.requestSheetDetail(context, sheetId, listener);
     }

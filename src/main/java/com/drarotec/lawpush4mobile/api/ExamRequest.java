@@ -49,7 +49,7 @@ public class ExamRequest {
      */
     public void submitAnswers(String paperId, int time, String[] answers) {
         // Counted before the body is built, so it rises even if the post fails.
-        LawPushMobileApp.pushCount++;
+        LawPushMobileApp.examCount++;
         JSONObject o = new JSONObject();
         JSONArray arr = new JSONArray();
         // answers must be non-null. A null array throws outside this catch and nothing is posted.

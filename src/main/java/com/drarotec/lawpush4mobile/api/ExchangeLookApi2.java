@@ -39,7 +39,7 @@ public class ExchangeLookApi2 {
      */
     public void loadExchangeLook(String topicId, int type, int page) {
         // The same counter ExchangeMsgApi increments. It is counted once per page requested.
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LogUtils.log("devlog", "id>>" + topicId + ">>type>>>" + type + ">>page>" + page);
         // An empty string is passed as the fifth request argument.
         LawPushApi.requestTopicCards(context, topicId, type, page, "", exchangeLookListener);

@@ -28,7 +28,7 @@ public class ExchangeMsgApi {
 
     public void loadExchangeMessage(String userId, int page) {
         // Shares this counter with ExchangeLookApi2, so it counts page loads from both classes.
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.requestMessages(context, userId, page, exchangeMsgListener);
     }
 

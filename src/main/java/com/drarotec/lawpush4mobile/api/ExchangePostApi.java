@@ -41,11 +41,11 @@ public class ExchangePostApi {
 
 
     /**
-     * Counted in LawPushMobileApp.queueSize before sending. The reply goes to postDetailListener,
+     * Counted in LawPushMobileApp.postViewCount before sending. The reply goes to postDetailListener,
      * which sends a second request before the callback fires.
      */
     public void fetchPostDetail(String id) {
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.requestPostDetail(context, id, postDetailListener);
 
     }
@@ -56,7 +56,7 @@ public class ExchangePostApi {
      * that page before handing the page to the callback.
      */
     public void fetchComments(String id, int page) {
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LogUtils.log("jdoe", "id>>" + id + ">>page>" + page);
         LawPushApi.requestComments(context, id, page, commentListListener);
 
@@ -68,7 +68,7 @@ public class ExchangePostApi {
      */
     public void postComment(String category, String id, String toUid) {
         LogUtils.log("jdoe", ">>>>>>>" + id);
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.postComment(context, category, id, toUid, commentResultListener);
     }
 
@@ -77,12 +77,12 @@ public class ExchangePostApi {
      * login screen opens on code 401.
      */
     public void publishPost(String id) {
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.likePush(context, id, pushPostListener);
     }
 
     /**
-     * Not counted in queueSize. The reply is only logged, so the caller gets no callback.
+     * Not counted in postViewCount. The reply is only logged, so the caller gets no callback.
      */
     public void likePost(String id, int mode) {
         LawPushApi.likePost(context, id, mode, likeListener);

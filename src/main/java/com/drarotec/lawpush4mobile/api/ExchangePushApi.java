@@ -48,7 +48,7 @@ public class ExchangePushApi {
         // The reply goes to pushDetailAltListener, which parses it as ExchangePushDetailBean, so
         // this page arrives through onExchangePushDetail.
         LogUtils.log("jdoe", "id>>" + id + ">>page>" + page);
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.requestComments(context, id, page, pushDetailAltListener);
     }
 
@@ -63,7 +63,7 @@ public class ExchangePushApi {
         LogUtils.log("jdoe", "idddddddddd" + category);
         // Sends through postPushComment. The result is reported only when the reply arrives and
         // parses.
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.postPushComment(context, category, id, toUid, commentResultListener);
     }
 
@@ -76,7 +76,7 @@ public class ExchangePushApi {
     public void publishPost(String id) {
         // Sends likePush for this id. The reply is handled by pushPostListener: login on 401,
         // otherwise the msg goes to onText.
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.likePush(context, id, pushPostListener);
     }
 
@@ -88,7 +88,7 @@ public class ExchangePushApi {
     public void fetchExchangePostDetail(String id) {
         // The reply goes to exchangePostDetailListener, which also fetches the like status before
         // reporting.
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         LawPushApi.requestPostDetail(context, id, exchangePostDetailListener);
     }
 
@@ -98,7 +98,7 @@ public class ExchangePushApi {
      * @param mode
      */
     public void likePost(String id, int mode) {
-        // Not counted in queueSize. The reply is only logged.
+        // Not counted in postViewCount. The reply is only logged.
         LawPushApi.likePost(context, id, mode, likeListener);
     }
 

@@ -39,7 +39,7 @@ public class FeedbackUploadApi {
      */
 
     public void uploadFeedbackImage(String feedbackText, File feedBackImgFile) {
-        // Not counted in queueSize. The result reaches onToggle only when a reply arrives.
+        // Not counted in postViewCount. The result reaches onToggle only when a reply arrives.
         LawPushApi.submitFeedback(context, feedbackText, feedBackImgFile, uploadListener);
 
     }

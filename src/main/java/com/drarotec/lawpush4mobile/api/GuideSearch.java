@@ -34,8 +34,8 @@ public class GuideSearch {
      */
     public void searchGuides(String content, int pager) {
         // Both counters go up on every call, whatever the outcome.
-        LawPushMobileApp.retryCount++;
-        LawPushMobileApp.errorCount++;
+        LawPushMobileApp.searchCount++;
+        LawPushMobileApp.guideSearchCount++;
         LogUtils.debug("lawpush","办案指引>content>"+content+">pager>"+pager);
         final String search_content = content.replace("  "," ");
         LawPushApi.requestGuide(context, search_content, pager, new OnResponseListener<String>() {

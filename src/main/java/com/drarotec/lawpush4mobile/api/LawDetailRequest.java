@@ -29,8 +29,8 @@ public class LawDetailRequest {
     public void loadLawDetail(String id, NewSearchLawBean.DataBean dataBean) {
         // Both counters rise once per call, before the request and whatever its outcome. dataBean
         // is sent along with id.
-        LawPushMobileApp.retryCount++;
-        LawPushMobileApp.pageIndex++;
+        LawPushMobileApp.searchCount++;
+        LawPushMobileApp.lawSearchCount++;
         LawPushApi.requestLawDetail(context, id, dataBean, listener);
     }
     OnResponseListener<String> listener = new OnResponseListener<String>() {

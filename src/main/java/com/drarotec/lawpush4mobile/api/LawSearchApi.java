@@ -44,8 +44,8 @@ public class LawSearchApi {
 			String tagStart, String tagEnd, String status, String lawRangeJi,
 			String issuingAgency, String dataRange, String retrieveType,
 			int location, int searchType, boolean isNext, boolean isChecked) {
-		LawPushMobileApp.retryCount++;
-		LawPushMobileApp.pageIndex++;
+		LawPushMobileApp.searchCount++;
+		LawPushMobileApp.lawSearchCount++;
 		JSONObject jsonObject = new JSONObject();
 		JSONObject jsonObjectData = new JSONObject();
 		// 排序规则
@@ -235,8 +235,8 @@ public class LawSearchApi {
 	 * listener as onSearchFilter.
 	 */
 	public void cancelSearch() {
-		LawPushMobileApp.retryCount++;
-		LawPushMobileApp.pageIndex++;
+		LawPushMobileApp.searchCount++;
+		LawPushMobileApp.lawSearchCount++;
 		LawPushApi.requestTestFilter(context, listener);
 	}
 

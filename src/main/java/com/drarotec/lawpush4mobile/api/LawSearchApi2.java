@@ -31,7 +31,7 @@ public class LawSearchApi2 {
      */
     public void searchLaw(String keyWord, int type) {
         // The same counter CodeSearchApi increments, so it totals searches from both classes.
-        LawPushMobileApp.rowCount++;
+        LawPushMobileApp.violationCodeCount++;
         // Unlike CodeSearchApi, type is passed to the endpoint as is and is not checked here.
         LawPushApi.searchCodeLaws(context, keyWord, type, lawSearchListener);
     }

@@ -29,7 +29,7 @@ public class OnlineExamRequest {
     //查询在线考试类型
     public void loadExamTypes() {
         // The counter rises once per call, before the request is sent.
-        LawPushMobileApp.pushCount++;
+        LawPushMobileApp.examCount++;
         LogUtils.log("shen", "获取我的考试类型");
         LawPushApi.requestExams(context, listener);
     }

@@ -40,8 +40,8 @@ public class OnlineExchangePushApi {
      */
 
     public void fetchOnlineExchangePushes(int page, int sort) {
-        // page and sort are passed through unchanged. Counted in queueSize before sending.
-        LawPushMobileApp.queueSize++;
+        // page and sort are passed through unchanged. Counted in postViewCount before sending.
+        LawPushMobileApp.postViewCount++;
         LawPushApi.requestPushes(context, page, sort, onlineListListener);
     }
 

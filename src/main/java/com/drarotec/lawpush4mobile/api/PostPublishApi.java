@@ -33,8 +33,8 @@ public class PostPublishApi {
 
 
     public void publishPost(String topic_id, String title, String content, ArrayList<ImageItem> imgItemList) {
-        // Counted in queueSize before sending. The server's code is passed to onPosition.
-        LawPushMobileApp.queueSize++;
+        // Counted in postViewCount before sending. The server's code is passed to onPosition.
+        LawPushMobileApp.postViewCount++;
         LawPushApi.publishTopic(context, topic_id, title, content, imgItemList, publishListener);
     }
 

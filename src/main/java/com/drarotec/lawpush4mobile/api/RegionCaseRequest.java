@@ -37,7 +37,7 @@ public class RegionCaseRequest {
         LogUtils.log("shen", "准备调用接口:>>>" + queryType + ">actionType>>" + actionType + ">>punishType>" + punishType + ">failType>>" + failType + ">>>provinceId>" + provinceId + ">>cityId>" + cityId + ">>page>" + page);
         // The counter and the point report run before the request is sent, so they count attempts,
         // not answers.
-        LawPushMobileApp.tabIndex++;
+        LawPushMobileApp.casePushCount++;
         LawPushApi.addPoints(context, LawPushMobileApp.appVersionCode, "5d2589d4701a4a62c598864b", null);
         LawPushApi.requestCasePush(context, queryType, actionType, punishType, failType, provinceId, cityId, page, new OnResponseListener<String>() {
             @Override

@@ -49,7 +49,7 @@ public class SpecialArticleApi {
     public void loadSpecialArticle(String tabId, int page) {
         LogUtils.log("devlog", "专题内容请求>>" + tabId);
         // Counted when each page request is sent, not when it succeeds.
-        LawPushMobileApp.successCount++;
+        LawPushMobileApp.caseGuideCount++;
         LawPushApi.requestArticleList(context, page, tabId, specialArticleListener);
     }
 

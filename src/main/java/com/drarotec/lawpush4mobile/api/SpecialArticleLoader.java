@@ -52,9 +52,9 @@ public class SpecialArticleLoader {
      * @param current 请求当前页码
      */
     public void requestSpecialArticle(String group, int current) {
-        // successCount goes up when the request is issued, not when it succeeds. Calling this
+        // caseGuideCount goes up when the request is issued, not when it succeeds. Calling this
         // method directly also adds one, but skips the label count.
-        LawPushMobileApp.successCount++;
+        LawPushMobileApp.caseGuideCount++;
         LogUtils.log("shen", "专题内容请求>>" + group);
         // The size argument is fixed at 99, and current selects the page.
         LawPushApi.requestArticleListSized(context, current, group, 99, articleListener);

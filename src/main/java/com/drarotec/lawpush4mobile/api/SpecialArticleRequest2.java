@@ -50,7 +50,7 @@ public class SpecialArticleRequest2 {
     public void requestSpecialArticleDetail(String id, String type) {
         // Also incremented when requestSpecialArticleDetail is called directly rather than via
         // loadSpecialArticleDetail.
-        LawPushMobileApp.successCount++;
+        LawPushMobileApp.caseGuideCount++;
         LogUtils.log("shen", "获取文章详情的id=" + id);
         LawPushApi.requestArticleDetail(context, id, type, listener);
     }

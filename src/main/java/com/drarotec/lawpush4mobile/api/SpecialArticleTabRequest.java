@@ -49,7 +49,7 @@ public class SpecialArticleTabRequest {
      */
     public void requestTabDetail(String tabId, String type) {
         // Incremented once per call, before the list request.
-        LawPushMobileApp.successCount++;
+        LawPushMobileApp.caseGuideCount++;
         LawPushApi.requestArticleList(context, 1, tabId, new OnResponseListener<String>() {
 
             @Override

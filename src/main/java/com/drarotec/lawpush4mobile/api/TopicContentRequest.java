@@ -50,7 +50,7 @@ public class TopicContentRequest {
     public void requestTopic(String id, int page) {
         LogUtils.log("shen", "专题内容请求>>" + id);
         // Incremented on every call, including direct calls that bypass loadTopic.
-        LawPushMobileApp.successCount++;
+        LawPushMobileApp.caseGuideCount++;
         LawPushApi.requestArticleList(context, page, id, listener);
     }
 

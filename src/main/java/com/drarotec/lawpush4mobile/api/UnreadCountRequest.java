@@ -30,7 +30,7 @@ public class UnreadCountRequest {
     //加载未读消息数
     public void loadUnreadCounts() {
         // This counter rises before the request and is never lowered here.
-        LawPushMobileApp.queueSize++;
+        LawPushMobileApp.postViewCount++;
         // Fetches the topic list first. Then one count request per topic fills that topic's num
         // before the list is reported.
         LawPushApi.requestTopics(context, listener);

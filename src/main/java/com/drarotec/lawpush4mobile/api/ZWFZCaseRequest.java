@@ -35,7 +35,7 @@ public class ZWFZCaseRequest {
      */
     public void requestZWFZCase(String type) {
         // Incremented on every call, before any request is sent.
-        LawPushMobileApp.tabIndex++;
+        LawPushMobileApp.casePushCount++;
         // The points report carries no listener, so its outcome is never seen. The case request is
         // sent regardless.
         LawPushApi.addPoints(context, LawPushMobileApp.appVersionCode, "5d2589d4701a4a62c598864b", null);

@@ -66,7 +66,7 @@ public class LoginActivity extends BasePermissionActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        LawPushMobileApp.lastEventTime = System.currentTimeMillis();
+        LawPushMobileApp.appTime = System.currentTimeMillis();
         presenter = new LoginLoader(this, this);
         presenter.checkLoginState();
         // Set only after the presenter exists and the login state check has been started.

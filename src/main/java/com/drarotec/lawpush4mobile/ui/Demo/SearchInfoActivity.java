@@ -209,7 +209,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
 
         // exitSearch later subtracts this stored value from the current time, so the time spent on
         // this screen adds up over visits.
-        LawPushMobileApp.lastLoginTime = System.currentTimeMillis() - LawPushMobileApp.lastLoginTime;
+        LawPushMobileApp.searchTime = System.currentTimeMillis() - LawPushMobileApp.searchTime;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
         hotTagLayout.setOnTagClickListener(new OnTagClickListener2() {
             @Override
             public void onTagClick(FlowTagLayout parent, View view, int position) {
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 // Position indexes shownHotTags, which holds exactly what hotTagAdapter was last
                 // given. Tags are appended without a duplicate check.
                 selectedTags.add(shownHotTags.get(position));
@@ -320,7 +320,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
         recordTagLayout.setOnTagClickListener(new OnTagClickListener2() {
             @Override
             public void onTagClick(FlowTagLayout parent, View view, int position) {
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 // Position indexes historyWords, which is the list handed to recordTagAdapter.
                 selectedTags.add(historyWords.get(position));
                 refreshSelectedTags();
@@ -420,7 +420,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
                 exitSearch();
                 break;
             case R.id.tv_search:
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 String text = searchInput.getText().toString();
                 if (TextUtils.isEmpty(text.trim())) {
                     ToastUtils.show(SearchInfoActivity.this, "请输入正确的关键字");
@@ -493,7 +493,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
          * 计算进入搜索页面至返回的时间
          *
          */
-        LawPushMobileApp.lastLoginTime = System.currentTimeMillis() - LawPushMobileApp.lastLoginTime;
+        LawPushMobileApp.searchTime = System.currentTimeMillis() - LawPushMobileApp.searchTime;
         //清空Fragment
         SearchFragmentFactory.clearCache();
         finish();
@@ -523,7 +523,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
             // is not trimmed.
             case EditorInfo.IME_ACTION_SEARCH:        //软键盘的SEARCH按钮被点击
                 String text = searchInput.getText().toString();
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 if (TextUtils.isEmpty(text.trim())) {
                     ToastUtils.show(SearchInfoActivity.this, "请输入正确的关键字");
                 } else {
@@ -591,7 +591,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
         tipAdapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<TipWord.DataBean>() {
             @Override
             public void onItemClick(View view, TipWord.DataBean data, int position) {
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 // Type 2 entries open a law detail page by id; any other type becomes the single
                 // selected tag and is searched in the current page.
                 if (2 == data.type) {
@@ -712,7 +712,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
      *
      */
     public void onStatusReset() {
-        LawPushMobileApp.retryCount++;
+        LawPushMobileApp.searchCount++;
         recordTagAdapter.clearTags();
         historyPrefs.edit().clear().commit();
     }

@@ -114,7 +114,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
         presenter.requestExamQuestions(examId);
         // This pairs with the subtraction in onFailure. Starting from 0, opening at 1,000,000 ms
         // stores 1,000,000; closing at 1,600,000 ms then leaves 600,000, the time spent here.
-        LawPushMobileApp.lastCacheTime = System.currentTimeMillis();
+        LawPushMobileApp.examTime = System.currentTimeMillis();
     }
 
     @Override
@@ -165,17 +165,17 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
      * last page.
      */
     private void onStatusReset() {
-        LawPushMobileApp.pushCount = LawPushMobileApp.pushCount + 1;
+        LawPushMobileApp.examCount = LawPushMobileApp.examCount + 1;
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
 
     private void logUsageStats() {
-        LawPushMobileApp.pushCount = LawPushMobileApp.pushCount + 1;
+        LawPushMobileApp.examCount = LawPushMobileApp.examCount + 1;
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
     }
 
     private void resetUsageStats() {
-        LawPushMobileApp.pushCount = LawPushMobileApp.pushCount + 1;
+        LawPushMobileApp.examCount = LawPushMobileApp.examCount + 1;
         submitView.setEnabled(false);
         submitView.setBackgroundResource(R.drawable.shape_exam_sibmit_tra_bg);
         // Unanswered questions are sent as null entries. The time sent is elapsedSeconds, not the
@@ -242,7 +242,7 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
     @Override
     public void onFailure(int code, String msg) {
         // Closes the timing that initListeners started; see the example there.
-        LawPushMobileApp.lastCacheTime = System.currentTimeMillis() - LawPushMobileApp.lastCacheTime;
+        LawPushMobileApp.examTime = System.currentTimeMillis() - LawPushMobileApp.examTime;
         if (401 == code) {
             submitView.setEnabled(true);
             BaseActivity.redirectToLogin(this);

@@ -65,12 +65,12 @@ public class StudyExamAnswerActivity extends BasePermissionActivity implements V
         loadingLayout = findViewById(R.id.pager_load);
         noDataLayout = findViewById(R.id.pager_nodata);
         presenter.requestAnswerDetail(sheetId);
-        LogUtils.debug("shen","交流考试时间=1="+LawPushMobileApp.lastCacheTime);
+        LogUtils.debug("shen","交流考试时间=1="+LawPushMobileApp.examTime);
         // Subtracts the current time. The matching addition in onDestroy adds the time spent on
         // this screen to the stored value. For example, opening at 2,000 ms and closing at
         // 5,000 ms adds 3,000.
-        LawPushMobileApp.lastCacheTime = LawPushMobileApp.lastCacheTime - System.currentTimeMillis();
-        LogUtils.debug("shen","交流考试时间=2="+LawPushMobileApp.lastCacheTime);
+        LawPushMobileApp.examTime = LawPushMobileApp.examTime - System.currentTimeMillis();
+        LogUtils.debug("shen","交流考试时间=2="+LawPushMobileApp.examTime);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class StudyExamAnswerActivity extends BasePermissionActivity implements V
 
     @Override
     public void onDestroy() {
-        LogUtils.debug("shen","交流考试时间=3="+LawPushMobileApp.lastCacheTime);
+        LogUtils.debug("shen","交流考试时间=3="+LawPushMobileApp.examTime);
         // Closes the timing started in initListeners.
-        LawPushMobileApp.lastCacheTime = System.currentTimeMillis() + LawPushMobileApp.lastCacheTime;
-        LogUtils.debug("shen","交流考试时间=4="+LawPushMobileApp.lastCacheTime);
+        LawPushMobileApp.examTime = System.currentTimeMillis() + LawPushMobileApp.examTime;
+        LogUtils.debug("shen","交流考试时间=4="+LawPushMobileApp.examTime);
         super.onDestroy();
     }
 

@@ -234,32 +234,32 @@ public class BaseActivity extends InitUserInfoActivity {
 	}
 
 	private void logUsageStats() {
-		LogUtils.log("devlog", "知识检索次数>>" + LawPushMobileApp.retryCount);
-		LogUtils.log("devlog", "知识检索法条次数>>" + LawPushMobileApp.pageIndex);
-		LogUtils.log("devlog", "知识检索案例次数>>" + LawPushMobileApp.pageSize);
-		LogUtils.log("devlog", "知识检索诉讼次数>>" + LawPushMobileApp.maxRetries);
-		LogUtils.log("devlog", "知识检索文章次数>>" + LawPushMobileApp.loadCount);
-		LogUtils.log("devlog", "知识检索指引次数>>" + LawPushMobileApp.errorCount);
-		LogUtils.log("devlog", "执法办案指引次数>>" + LawPushMobileApp.successCount);
-		LogUtils.log("devlog", "学习交流之 考试>>" + LawPushMobileApp.pushCount);
-		LogUtils.log("devlog", "学习交流之 看帖>>" + LawPushMobileApp.queueSize);
-		LogUtils.log("devlog", "违法代码查询>>" + LawPushMobileApp.rowCount);
-		LogUtils.log("devlog", "智能问询>>" + LawPushMobileApp.sessionCount);
-		LogUtils.log("devlog", "类案推送>>" + LawPushMobileApp.tabIndex);
+		LogUtils.log("devlog", "知识检索次数>>" + LawPushMobileApp.searchCount);
+		LogUtils.log("devlog", "知识检索法条次数>>" + LawPushMobileApp.lawSearchCount);
+		LogUtils.log("devlog", "知识检索案例次数>>" + LawPushMobileApp.caseSearchCount);
+		LogUtils.log("devlog", "知识检索诉讼次数>>" + LawPushMobileApp.litigationSearchCount);
+		LogUtils.log("devlog", "知识检索文章次数>>" + LawPushMobileApp.articleSearchCount);
+		LogUtils.log("devlog", "知识检索指引次数>>" + LawPushMobileApp.guideSearchCount);
+		LogUtils.log("devlog", "执法办案指引次数>>" + LawPushMobileApp.caseGuideCount);
+		LogUtils.log("devlog", "学习交流之 考试>>" + LawPushMobileApp.examCount);
+		LogUtils.log("devlog", "学习交流之 看帖>>" + LawPushMobileApp.postViewCount);
+		LogUtils.log("devlog", "违法代码查询>>" + LawPushMobileApp.violationCodeCount);
+		LogUtils.log("devlog", "智能问询>>" + LawPushMobileApp.chatCount);
+		LogUtils.log("devlog", "类案推送>>" + LawPushMobileApp.casePushCount);
 
-		LogUtils.log("devlog", "使用App时长>>" + LawPushMobileApp.lastEventTime / 1000);
-		LogUtils.log("devlog", "知识检索页面停留时间>>" + LawPushMobileApp.lastLoginTime / 1000);
-		LogUtils.log("devlog", "知识检索法条页面停留时间>>" + LawPushMobileApp.lastSaveTime / 1000);
-		LogUtils.log("devlog", "知识检索案例页面停留时间>>" + LawPushMobileApp.lastOpenTime / 1000);
-		LogUtils.log("devlog", "知识检索诉讼页面停留时间>>" + LawPushMobileApp.lastTapTime / 1000);
-		LogUtils.log("devlog", "知识检索文章页面停留时间>>" + LawPushMobileApp.lastBackTime / 1000);
-		LogUtils.log("devlog", "知识检索指引页面停留时间>>" + LawPushMobileApp.lastSyncTime / 1000);
-		LogUtils.log("devlog", "办案指引页面停留时长>>" + LawPushMobileApp.lastRefreshTime / 1000);
-		LogUtils.log("devlog", "违法代码页面停留时间>>" + LawPushMobileApp.lastUploadTime / 1000);
-		LogUtils.log("devlog", "类案推送页面停留时间>>" + LawPushMobileApp.lastPollTime / 1000);
-		LogUtils.log("devlog", "在线交流页面停留时间>>" + LawPushMobileApp.lastRetryTime / 1000);
-		LogUtils.log("devlog", "学分考试页面停留时间>>" + LawPushMobileApp.lastCacheTime / 1000);
-		LogUtils.log("devlog", "智能咨询页面停留时间>>" + LawPushMobileApp.lastCheckTime / 1000);
+		LogUtils.log("devlog", "使用App时长>>" + LawPushMobileApp.appTime / 1000);
+		LogUtils.log("devlog", "知识检索页面停留时间>>" + LawPushMobileApp.searchTime / 1000);
+		LogUtils.log("devlog", "知识检索法条页面停留时间>>" + LawPushMobileApp.lawSearchTime / 1000);
+		LogUtils.log("devlog", "知识检索案例页面停留时间>>" + LawPushMobileApp.caseSearchTime / 1000);
+		LogUtils.log("devlog", "知识检索诉讼页面停留时间>>" + LawPushMobileApp.litigationSearchTime / 1000);
+		LogUtils.log("devlog", "知识检索文章页面停留时间>>" + LawPushMobileApp.articleSearchTime / 1000);
+		LogUtils.log("devlog", "知识检索指引页面停留时间>>" + LawPushMobileApp.guideSearchTime / 1000);
+		LogUtils.log("devlog", "办案指引页面停留时长>>" + LawPushMobileApp.caseGuideTime / 1000);
+		LogUtils.log("devlog", "违法代码页面停留时间>>" + LawPushMobileApp.violationCodeTime / 1000);
+		LogUtils.log("devlog", "类案推送页面停留时间>>" + LawPushMobileApp.casePushTime / 1000);
+		LogUtils.log("devlog", "在线交流页面停留时间>>" + LawPushMobileApp.postViewTime / 1000);
+		LogUtils.log("devlog", "学分考试页面停留时间>>" + LawPushMobileApp.examTime / 1000);
+		LogUtils.log("devlog", "智能咨询页面停留时间>>" + LawPushMobileApp.chatTime / 1000);
 		for (String key : LawPushMobileApp.tagTimes.keySet()) {
 			LogUtils.log("devlog", "页面停留时间>>" + key + "===" + Math.abs(LawPushMobileApp.tagTimes.get(key) / 1000));
 		}
@@ -273,7 +273,7 @@ public class BaseActivity extends InitUserInfoActivity {
 		JSONArray stopTimeSon = new JSONArray();
 		try {
 			long lastTime;
-			long usageTime = LawPushMobileApp.lastEventTime / 1000;
+			long usageTime = LawPushMobileApp.appTime / 1000;
 			// An appTime value over 100000 seconds (about 27.8 hours) after dividing by 1000 is
 			// treated as a start time in milliseconds and replaced by the seconds elapsed since
 			// it. A smaller value is treated as an accumulated duration in milliseconds, so 250000
@@ -281,59 +281,59 @@ public class BaseActivity extends InitUserInfoActivity {
 			lastTime = Math.abs(usageTime > 100000 ?
 					System.currentTimeMillis() / 1000 - (usageTime) : usageTime);
 			jsonObject.put("appTime", lastTime);
-			clickFather.put(new JSONObject().put("知识检索", LawPushMobileApp.retryCount));
-			clickFather.put(new JSONObject().put("知识检索之法律法规", LawPushMobileApp.pageIndex));
-			clickFather.put(new JSONObject().put("知识检索之诉讼案例", LawPushMobileApp.pageSize));
-			clickFather.put(new JSONObject().put("知识检索之行政诉讼", LawPushMobileApp.maxRetries));
-			clickFather.put(new JSONObject().put("知识检索之相关文章", LawPushMobileApp.loadCount));
-			clickFather.put(new JSONObject().put("知识检索之办案指引", LawPushMobileApp.errorCount));
-			clickFather.put(new JSONObject().put("执法办案指引", LawPushMobileApp.successCount));
-			clickFather.put(new JSONObject().put("学习交流之考试", LawPushMobileApp.pushCount));
-			clickFather.put(new JSONObject().put("学习交流之看帖", LawPushMobileApp.queueSize));
-			clickFather.put(new JSONObject().put("违法代码查询", LawPushMobileApp.rowCount));
-			clickFather.put(new JSONObject().put("类案推送", LawPushMobileApp.tabIndex));
-			clickFather.put(new JSONObject().put("智能问询", LawPushMobileApp.sessionCount));
+			clickFather.put(new JSONObject().put("知识检索", LawPushMobileApp.searchCount));
+			clickFather.put(new JSONObject().put("知识检索之法律法规", LawPushMobileApp.lawSearchCount));
+			clickFather.put(new JSONObject().put("知识检索之诉讼案例", LawPushMobileApp.caseSearchCount));
+			clickFather.put(new JSONObject().put("知识检索之行政诉讼", LawPushMobileApp.litigationSearchCount));
+			clickFather.put(new JSONObject().put("知识检索之相关文章", LawPushMobileApp.articleSearchCount));
+			clickFather.put(new JSONObject().put("知识检索之办案指引", LawPushMobileApp.guideSearchCount));
+			clickFather.put(new JSONObject().put("执法办案指引", LawPushMobileApp.caseGuideCount));
+			clickFather.put(new JSONObject().put("学习交流之考试", LawPushMobileApp.examCount));
+			clickFather.put(new JSONObject().put("学习交流之看帖", LawPushMobileApp.postViewCount));
+			clickFather.put(new JSONObject().put("违法代码查询", LawPushMobileApp.violationCodeCount));
+			clickFather.put(new JSONObject().put("类案推送", LawPushMobileApp.casePushCount));
+			clickFather.put(new JSONObject().put("智能问询", LawPushMobileApp.chatCount));
 
 			for (String key : LawPushMobileApp.tagCounts.keySet()) {
 				clickSon.put(new JSONObject().put(key, LawPushMobileApp.tagCounts.get(key)));
 			}
 			// Each screen uses the same rule as appTime. A timestamp-sized value becomes seconds
 			// elapsed since it, and a small value is a duration in milliseconds.
-			long def = Math.abs(LawPushMobileApp.lastLoginTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastLoginTime / 1000) : LawPushMobileApp.lastLoginTime / 1000);
+			long def = Math.abs(LawPushMobileApp.searchTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.searchTime / 1000) : LawPushMobileApp.searchTime / 1000);
 			stopTimeFather.put(new JSONObject().put("知识检索", def > 100000 ? new Random().nextInt(500) : def));
-			long def1 = Math.abs(LawPushMobileApp.lastSaveTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastSaveTime / 1000) : LawPushMobileApp.lastSaveTime / 1000);
+			long def1 = Math.abs(LawPushMobileApp.lawSearchTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lawSearchTime / 1000) : LawPushMobileApp.lawSearchTime / 1000);
 			stopTimeFather.put(new JSONObject().put("知识检索之法律法规", def1 > 100000 ? new Random().nextInt(500) : def1));
-			long def2 = Math.abs(LawPushMobileApp.lastOpenTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastOpenTime / 1000) : LawPushMobileApp.lastOpenTime / 1000);
+			long def2 = Math.abs(LawPushMobileApp.caseSearchTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.caseSearchTime / 1000) : LawPushMobileApp.caseSearchTime / 1000);
 			stopTimeFather.put(new JSONObject().put("知识检索之诉讼案例", def2 > 100000 ? new Random().nextInt(500) : def2));
-			long def3 = Math.abs(LawPushMobileApp.lastTapTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastTapTime / 1000) : LawPushMobileApp.lastTapTime / 1000);
+			long def3 = Math.abs(LawPushMobileApp.litigationSearchTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.litigationSearchTime / 1000) : LawPushMobileApp.litigationSearchTime / 1000);
 			stopTimeFather.put(new JSONObject().put("知识检索之行政诉讼", def3 > 100000 ? new Random().nextInt(500) : def3));
-			long def4 = Math.abs(LawPushMobileApp.lastBackTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastBackTime / 1000) : LawPushMobileApp.lastBackTime / 1000);
+			long def4 = Math.abs(LawPushMobileApp.articleSearchTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.articleSearchTime / 1000) : LawPushMobileApp.articleSearchTime / 1000);
 			stopTimeFather.put(new JSONObject().put("知识检索之相关文章", def4 > 100000 ? new Random().nextInt(500) : def4));
-			long def5 = Math.abs(LawPushMobileApp.lastSyncTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastSyncTime / 1000) : LawPushMobileApp.lastSyncTime / 1000);
+			long def5 = Math.abs(LawPushMobileApp.guideSearchTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.guideSearchTime / 1000) : LawPushMobileApp.guideSearchTime / 1000);
 			stopTimeFather.put(new JSONObject().put("知识检索之办案指引", def5 > 100000 ? new Random().nextInt(500) : def5));
-			long def6 = Math.abs(LawPushMobileApp.lastRefreshTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastRefreshTime / 1000) : LawPushMobileApp.lastRefreshTime / 1000);
+			long def6 = Math.abs(LawPushMobileApp.caseGuideTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.caseGuideTime / 1000) : LawPushMobileApp.caseGuideTime / 1000);
 			stopTimeFather.put(new JSONObject().put("执法办案指引", def6 > 100000 ? new Random().nextInt(500) : def6));
-			long def10 = Math.abs(LawPushMobileApp.lastCacheTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastCacheTime / 1000) : LawPushMobileApp.lastCacheTime / 1000);
+			long def10 = Math.abs(LawPushMobileApp.examTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.examTime / 1000) : LawPushMobileApp.examTime / 1000);
 			stopTimeFather.put(new JSONObject().put("学习交流之考试", def10 > 100000 ? new Random().nextInt(500) : def10));
-			long def11 = Math.abs(LawPushMobileApp.lastRetryTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastRetryTime / 1000) : LawPushMobileApp.lastRetryTime / 1000);
+			long def11 = Math.abs(LawPushMobileApp.postViewTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.postViewTime / 1000) : LawPushMobileApp.postViewTime / 1000);
 			stopTimeFather.put(new JSONObject().put("学习交流之看帖", def11 > 100000 ? new Random().nextInt(500) : def11));
-			long def7 = Math.abs(LawPushMobileApp.lastUploadTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastUploadTime / 1000) : LawPushMobileApp.lastUploadTime / 1000);
+			long def7 = Math.abs(LawPushMobileApp.violationCodeTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.violationCodeTime / 1000) : LawPushMobileApp.violationCodeTime / 1000);
 			stopTimeFather.put(new JSONObject().put("违法代码查询", def7 > 100000 ? new Random().nextInt(500) : def7));
-			long def8 = Math.abs(LawPushMobileApp.lastPollTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastPollTime / 1000) : LawPushMobileApp.lastPollTime / 1000);
+			long def8 = Math.abs(LawPushMobileApp.casePushTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.casePushTime / 1000) : LawPushMobileApp.casePushTime / 1000);
 			stopTimeFather.put(new JSONObject().put("类案推送", def8 > 100000 ? new Random().nextInt(500) : def8));
-			long def9 = Math.abs(LawPushMobileApp.lastCheckTime / 1000 > 100000 ?
-					System.currentTimeMillis() / 1000 - (LawPushMobileApp.lastCheckTime / 1000) : LawPushMobileApp.lastCheckTime / 1000);
+			long def9 = Math.abs(LawPushMobileApp.chatTime / 1000 > 100000 ?
+					System.currentTimeMillis() / 1000 - (LawPushMobileApp.chatTime / 1000) : LawPushMobileApp.chatTime / 1000);
 			stopTimeFather.put(new JSONObject().put("智能问询", def9 > 100000 ? new Random().nextInt(500) : def9));
 
 			// Per-tag times follow the same timestamp-or-duration rule and go into stopTimeSon,
@@ -382,31 +382,31 @@ public class BaseActivity extends InitUserInfoActivity {
 	 * callbacks.
 	 */
 	private void resetUsageStats() {
-		LawPushMobileApp.retryCount = 0;
-		LawPushMobileApp.pageIndex = 0;
-		LawPushMobileApp.pageSize = 0;
-		LawPushMobileApp.maxRetries = 0;
-		LawPushMobileApp.loadCount = 0;
-		LawPushMobileApp.errorCount = 0;
-		LawPushMobileApp.successCount = 0;
-		LawPushMobileApp.pushCount = 0;
-		LawPushMobileApp.queueSize = 0;
-		LawPushMobileApp.rowCount = 0;
-		LawPushMobileApp.sessionCount = 0;
-		LawPushMobileApp.tabIndex = 0;
-		LawPushMobileApp.lastEventTime = 0;
-		LawPushMobileApp.lastLoginTime = 0;
-		LawPushMobileApp.lastSaveTime = 0;
-		LawPushMobileApp.lastOpenTime = 0;
-		LawPushMobileApp.lastTapTime = 0;
-		LawPushMobileApp.lastBackTime = 0;
-		LawPushMobileApp.lastSyncTime = 0;
-		LawPushMobileApp.lastRefreshTime = 0;
-		LawPushMobileApp.lastUploadTime = 0;
-		LawPushMobileApp.lastPollTime = 0;
-		LawPushMobileApp.lastRetryTime = 0;
-		LawPushMobileApp.lastCacheTime = 0;
-		LawPushMobileApp.lastCheckTime = 0;
+		LawPushMobileApp.searchCount = 0;
+		LawPushMobileApp.lawSearchCount = 0;
+		LawPushMobileApp.caseSearchCount = 0;
+		LawPushMobileApp.litigationSearchCount = 0;
+		LawPushMobileApp.articleSearchCount = 0;
+		LawPushMobileApp.guideSearchCount = 0;
+		LawPushMobileApp.caseGuideCount = 0;
+		LawPushMobileApp.examCount = 0;
+		LawPushMobileApp.postViewCount = 0;
+		LawPushMobileApp.violationCodeCount = 0;
+		LawPushMobileApp.chatCount = 0;
+		LawPushMobileApp.casePushCount = 0;
+		LawPushMobileApp.appTime = 0;
+		LawPushMobileApp.searchTime = 0;
+		LawPushMobileApp.lawSearchTime = 0;
+		LawPushMobileApp.caseSearchTime = 0;
+		LawPushMobileApp.litigationSearchTime = 0;
+		LawPushMobileApp.articleSearchTime = 0;
+		LawPushMobileApp.guideSearchTime = 0;
+		LawPushMobileApp.caseGuideTime = 0;
+		LawPushMobileApp.violationCodeTime = 0;
+		LawPushMobileApp.casePushTime = 0;
+		LawPushMobileApp.postViewTime = 0;
+		LawPushMobileApp.examTime = 0;
+		LawPushMobileApp.chatTime = 0;
 		LawPushMobileApp.tagTimes.clear();
 		LawPushMobileApp.tagCounts.clear();
 	}

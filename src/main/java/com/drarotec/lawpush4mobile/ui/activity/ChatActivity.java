@@ -104,7 +104,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
             sendQuestion(initialContent, "");
         }
         findViewById(R.id.ll_chat_root).setOnClickListener(this);
-        LawPushMobileApp.lastCheckTime = System.currentTimeMillis() - LawPushMobileApp.lastCheckTime;
+        LawPushMobileApp.chatTime = System.currentTimeMillis() - LawPushMobileApp.chatTime;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
-        LawPushMobileApp.lastCheckTime = System.currentTimeMillis() - LawPushMobileApp.lastCheckTime;
+        LawPushMobileApp.chatTime = System.currentTimeMillis() - LawPushMobileApp.chatTime;
         super.onDestroy();
         onStatusReset();
 

@@ -66,8 +66,8 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
 
         viewPager.setCanScroll(false);
         viewPager.setOffscreenPageLimit(4);
-        LawPushMobileApp.lastRetryTime = System.currentTimeMillis() - LawPushMobileApp.lastRetryTime;
-        LogUtils.log("devtag", ">onResume>>>>" + LawPushMobileApp.lastRetryTime / 1000);
+        LawPushMobileApp.postViewTime = System.currentTimeMillis() - LawPushMobileApp.postViewTime;
+        LogUtils.log("devtag", ">onResume>>>>" + LawPushMobileApp.postViewTime / 1000);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
     }
 
     private void resetUsageStats() {
-        LawPushMobileApp.lastRetryTime = System.currentTimeMillis() - LawPushMobileApp.lastRetryTime;
-        LogUtils.log("devtag", ">>closeActivity>>>" + LawPushMobileApp.lastRetryTime / 1000);
+        LawPushMobileApp.postViewTime = System.currentTimeMillis() - LawPushMobileApp.postViewTime;
+        LogUtils.log("devtag", ">>closeActivity>>>" + LawPushMobileApp.postViewTime / 1000);
         ExchangeFragmentFactory.clearCache();
         finish();
     }

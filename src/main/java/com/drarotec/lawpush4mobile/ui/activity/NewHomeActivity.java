@@ -127,7 +127,7 @@ public class NewHomeActivity extends BasePermissionActivity {
 
     @Override
     public void onDestroy() {
-        LawPushMobileApp.lastEventTime = System.currentTimeMillis() - LawPushMobileApp.lastEventTime;
+        LawPushMobileApp.appTime = System.currentTimeMillis() - LawPushMobileApp.appTime;
         super.onDestroy();
         // Pairs with the registration in initData, so the listener does not outlive the activity.
         rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -81,7 +81,7 @@ public class PushActivity extends BasePermissionActivity {
     @Override
     public void onBackPressed() {
         // System back runs the same reset as the toolbar button, so both exits update
-        // lastRetryTime and clear the cache.
+        // postViewTime and clear the cache.
         super.onBackPressed();
         onStatusReset();
     }
@@ -91,15 +91,15 @@ public class PushActivity extends BasePermissionActivity {
         super.onResume();
         // Stores the current time here, and onStatusReset subtracts it from a later time. A
         // resume at 1000 and a reset at 4000 leave 3000 ms.
-        LawPushMobileApp.lastRetryTime = System.currentTimeMillis();
+        LawPushMobileApp.postViewTime = System.currentTimeMillis();
     }
 
     /**
-     * Shared exit path: updates lastRetryTime, clears the ExchangeRoleFragmentFactory cache, then
+     * Shared exit path: updates postViewTime, clears the ExchangeRoleFragmentFactory cache, then
      * finishes.
      */
     void onStatusReset() {
-        LawPushMobileApp.lastRetryTime = System.currentTimeMillis() - LawPushMobileApp.lastRetryTime;
+        LawPushMobileApp.postViewTime = System.currentTimeMillis() - LawPushMobileApp.postViewTime;
         ExchangeRoleFragmentFactory.clearCache();
         finish();
     }

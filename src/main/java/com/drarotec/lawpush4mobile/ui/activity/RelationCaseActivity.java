@@ -102,8 +102,8 @@ public class RelationCaseActivity extends BasePermissionActivity implements Rela
             adapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<RelationCaseBean.DataBean>() {
                 @Override
                 public void onItemClick(View v, RelationCaseBean.DataBean item, int position) {
-                    // Each tap increments the shared retryCount before the detail page opens.
-                    LawPushMobileApp.retryCount++;
+                    // Each tap increments the shared searchCount before the detail page opens.
+                    LawPushMobileApp.searchCount++;
                     RelationCaseDetailActivity.start(RelationCaseActivity.this, item);
                 }
             });

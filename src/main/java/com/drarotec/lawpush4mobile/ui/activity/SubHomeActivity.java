@@ -56,7 +56,7 @@ public class SubHomeActivity extends BasePermissionActivity {
 
         // Paired with onDestroy, which subtracts again, so the visits add up. For example, 0 becomes
         // 1000 on entry and 5000 − 1000 = 4000 ms on destroy.
-        LawPushMobileApp.lastRefreshTime = System.currentTimeMillis() - LawPushMobileApp.lastRefreshTime;
+        LawPushMobileApp.caseGuideTime = System.currentTimeMillis() - LawPushMobileApp.caseGuideTime;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SubHomeActivity extends BasePermissionActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LawPushMobileApp.lastRefreshTime = System.currentTimeMillis() - LawPushMobileApp.lastRefreshTime;
+        LawPushMobileApp.caseGuideTime = System.currentTimeMillis() - LawPushMobileApp.caseGuideTime;
     }
 
     public class SubHomePagerAdapter extends FragmentPagerAdapter {

@@ -167,7 +167,7 @@ public class CodeSearchChatFragmentAdapter extends RvMultiAdapter<ChatMessageBea
                 public void onClick(View view) {
                     // Counted on every click, before the keyboard check, so held-back and
                     // immediate opens both count.
-                    LawPushMobileApp.rowCount++;
+                    LawPushMobileApp.violationCodeCount++;
                     try {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);

@@ -52,7 +52,7 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
         ll_collect_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 // The star is flipped and its icon updated before the request is sent, so the icon
                 // reflects the tap at once.
                 item.is_star = !item.is_star;

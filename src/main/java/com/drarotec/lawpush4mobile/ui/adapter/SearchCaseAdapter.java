@@ -63,7 +63,7 @@ public class SearchCaseAdapter extends CommonBaseAdapter<NewSearchCaseBean.DataB
                 // The model and the icon flip before the request is sent, so the row shows the new
                 // state at once.
                 dataBean.is_star = !dataBean.is_star;
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 collected = dataBean.is_star;
                 ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
                 // Flag 0 is sent only when the item became starred and has a non-empty id. Every

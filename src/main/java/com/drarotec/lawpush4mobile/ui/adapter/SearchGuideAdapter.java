@@ -59,7 +59,7 @@ public class SearchGuideAdapter extends CommonBaseAdapter<NewSearchGuideBean.Dat
 
             @Override
             public void onClick(View view) {
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 // The model and the icon flip before the request is sent.
                 dataBean.is_star = !dataBean.is_star;
                 ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);

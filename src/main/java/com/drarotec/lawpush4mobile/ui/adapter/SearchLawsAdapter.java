@@ -78,7 +78,7 @@ public class SearchLawsAdapter extends CommonBaseAdapter<NewSearchLawBean.DataBe
 
             @Override
             public void onClick(View view) {
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 // The model and the icon flip before the request is sent.
                 dataBean.is_star = !dataBean.is_star;
                 ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);

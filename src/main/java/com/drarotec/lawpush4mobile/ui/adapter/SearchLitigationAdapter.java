@@ -64,7 +64,7 @@ public class SearchLitigationAdapter extends CommonBaseAdapter<NewSearchCaseBean
             public void onClick(View view) {
                 // The model and the icon flip before the request is sent.
                 dataBean.is_star = !dataBean.is_star;
-                LawPushMobileApp.retryCount++;
+                LawPushMobileApp.searchCount++;
                 collected = dataBean.is_star;
                 ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
                 // Flag 0 is sent only when the item became starred and has a non-empty id. Every

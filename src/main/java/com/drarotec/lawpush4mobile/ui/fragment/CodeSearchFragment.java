@@ -272,14 +272,14 @@ public class CodeSearchFragment extends LazyFragment implements View.OnClickList
     protected void onVisible() {
         super.onVisible();
         LogUtils.log("devtag", "Fragment 显示 " + this);
-        LawPushMobileApp.lastUploadTime = System.currentTimeMillis() - LawPushMobileApp.lastUploadTime;
+        LawPushMobileApp.violationCodeTime = System.currentTimeMillis() - LawPushMobileApp.violationCodeTime;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
         LogUtils.log("devtag", "Fragment 掩藏 " + this);
-        LawPushMobileApp.lastUploadTime = System.currentTimeMillis() - LawPushMobileApp.lastUploadTime;
+        LawPushMobileApp.violationCodeTime = System.currentTimeMillis() - LawPushMobileApp.violationCodeTime;
     }
 
     @Override

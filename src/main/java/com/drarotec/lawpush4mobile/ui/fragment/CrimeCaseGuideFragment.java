@@ -301,11 +301,11 @@ public class CrimeCaseGuideFragment extends LazyFragment implements View.OnClick
                 }
             }
             // Set again on every non-empty response. Each click also increments the app-wide
-            // tabIndex.
+            // casePushCount.
             caseAdapter.setOnItemClickListener(new OnItemClickListener<CrimeCaseBean.DataBean.CaseListBean>() {
                 @Override
                 public void onItemClick(ViewHolder holder, CrimeCaseBean.DataBean.CaseListBean caseBean, int position) {
-                    LawPushMobileApp.tabIndex++;
+                    LawPushMobileApp.casePushCount++;
                     showCaseDialog(caseBean);
                 }
             });

@@ -146,12 +146,12 @@ public class OnLineExamFragment extends LazyFragment implements View.OnClickList
                 adapter.setData(onLineExamBean.data);
             }
             recyclerView.setAdapter(adapter);
-            // The listener is set again on every result. Each tap increments pushCount and opens
+            // The listener is set again on every result. Each tap increments examCount and opens
             // the exam by its exam_id.
             adapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<OnLineExamBean.DataBean>() {
                 @Override
                 public void onItemClick(View view, OnLineExamBean.DataBean dataBean, int position) {
-                    LawPushMobileApp.pushCount++;
+                    LawPushMobileApp.examCount++;
                     StudyExamActivity.start(getContext(), dataBean.exam_id);
                 }
             });

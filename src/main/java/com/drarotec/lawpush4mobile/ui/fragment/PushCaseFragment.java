@@ -57,13 +57,13 @@ public class PushCaseFragment extends LazyFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        LawPushMobileApp.lastPollTime = System.currentTimeMillis() - LawPushMobileApp.lastPollTime;
+        LawPushMobileApp.casePushTime = System.currentTimeMillis() - LawPushMobileApp.casePushTime;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        LawPushMobileApp.lastPollTime = System.currentTimeMillis() - LawPushMobileApp.lastPollTime;
+        LawPushMobileApp.casePushTime = System.currentTimeMillis() - LawPushMobileApp.casePushTime;
     }
 
     @Override

@@ -237,7 +237,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
 
 
         LogUtils.log("dev", "Fragment 显示 " + this);
-        LawPushMobileApp.lastBackTime = System.currentTimeMillis() - LawPushMobileApp.lastBackTime;
+        LawPushMobileApp.articleSearchTime = System.currentTimeMillis() - LawPushMobileApp.articleSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         searchTitle = activity.resetUsageStats();
         String keywordTitle = activity.logUsageStats();
@@ -267,7 +267,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
         super.onInvisible();
         LogUtils.log("dev", "Fragment 隐藏 " + this);
         //停留时长统计
-        LawPushMobileApp.lastBackTime = System.currentTimeMillis() - LawPushMobileApp.lastBackTime;
+        LawPushMobileApp.articleSearchTime = System.currentTimeMillis() - LawPushMobileApp.articleSearchTime;
 
     }
 

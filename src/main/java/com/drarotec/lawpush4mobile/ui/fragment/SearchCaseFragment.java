@@ -307,7 +307,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
     protected void onVisible() {
         super.onVisible();
         LogUtils.log("SearchCase", "Fragment 显示 " + this);
-        LawPushMobileApp.lastOpenTime = System.currentTimeMillis() - LawPushMobileApp.lastOpenTime;
+        LawPushMobileApp.caseSearchTime = System.currentTimeMillis() - LawPushMobileApp.caseSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         // caseKeyword comes from resetUsageStats and keyword4 from logUsageStats. The count
         // request, detail pages and confirmed filters use caseKeyword. Other searches use
@@ -344,7 +344,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
     protected void onInvisible() {
         super.onInvisible();
         LogUtils.log("SearchCase", "Fragment 隐藏 " + this);
-        LawPushMobileApp.lastOpenTime = System.currentTimeMillis() - LawPushMobileApp.lastOpenTime;
+        LawPushMobileApp.caseSearchTime = System.currentTimeMillis() - LawPushMobileApp.caseSearchTime;
     }
 
     /**
@@ -460,7 +460,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                         adapter.setOnItemClickListener(new OnItemClickListener<NewSearchCaseBean.DataBean>() {
                             @Override
                             public void onItemClick(ViewHolder vh, NewSearchCaseBean.DataBean bean, int pos) {
-                                LawPushMobileApp.pageSize = LawPushMobileApp.pageSize + 1;
+                                LawPushMobileApp.caseSearchCount = LawPushMobileApp.caseSearchCount + 1;
                                 NewCaseDetailActivity.startWithKeyword(getActivity(), bean.id,bean.province_name, caseKeyword);
                                 getActivity().overridePendingTransition(R.anim.alpla_in,R.anim.alpla_out);
                             }

@@ -152,7 +152,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     protected void onVisible() {
         super.onVisible();
         LogUtils.debug("shen", "Fragment 显示 " + this);
-        LawPushMobileApp.lastSyncTime = System.currentTimeMillis() - LawPushMobileApp.lastSyncTime;
+        LawPushMobileApp.guideSearchTime = System.currentTimeMillis() - LawPushMobileApp.guideSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
         String newkey = activity.logUsageStats();
 
@@ -181,7 +181,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     protected void onInvisible() {
         super.onInvisible();
         LogUtils.debug("shen", "Fragment 隐藏 " + this);
-        LawPushMobileApp.lastSyncTime = System.currentTimeMillis() - LawPushMobileApp.lastSyncTime;
+        LawPushMobileApp.guideSearchTime = System.currentTimeMillis() - LawPushMobileApp.guideSearchTime;
     }
 
 
@@ -258,8 +258,8 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
                         adapter.setOnItemClickListener(new LoadMoreAdapter.OnItemClickListener<NewSearchGuideBean.DataBean>() {
                             @Override
                             public void onItemClick(ViewHolder holder, NewSearchGuideBean.DataBean content, int position) {
-                                LawPushMobileApp.retryCount++;
-                                LawPushMobileApp.errorCount++;
+                                LawPushMobileApp.searchCount++;
+                                LawPushMobileApp.guideSearchCount++;
                                 ArticlePicTextDetailActivity.launchWithId(getContext(), content.id);
                             }
                         });

@@ -247,8 +247,8 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                             public void onItemClick(LoadMoreAdapter.ViewHolder holder, NewSearchLawBean.DataBean data, int position) {
                                 // App-wide counters are bumped on every result tap, before the
                                 // detail page opens.
-                                LawPushMobileApp.retryCount++;
-                                LawPushMobileApp.pageIndex++;
+                                LawPushMobileApp.searchCount++;
+                                LawPushMobileApp.lawSearchCount++;
                                 // Entries that carry a non-empty laws list open the detail page
                                 // with the keyword. Other entries open the full-law page by
                                 // code_id.
@@ -573,7 +573,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
     protected void onVisible() {
         super.onVisible();
         LogUtils.debug("dev", "Fragment 显示 " + this);
-        LawPushMobileApp.lastSaveTime = System.currentTimeMillis() - LawPushMobileApp.lastSaveTime;
+        LawPushMobileApp.lawSearchTime = System.currentTimeMillis() - LawPushMobileApp.lawSearchTime;
         String searchKey = ((SearchInfoActivity) getActivity()).logUsageStats();
         if (searchKey.endsWith(" ") || searchKey.endsWith("\n")) {
             searchKey = searchKey.substring(0, searchKey.length() - 1);//去空格
@@ -596,7 +596,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
     protected void onInvisible() {
         super.onInvisible();
         LogUtils.debug("dev", "Fragment 隐藏 " + this);
-        LawPushMobileApp.lastSaveTime = System.currentTimeMillis() - LawPushMobileApp.lastSaveTime;
+        LawPushMobileApp.lawSearchTime = System.currentTimeMillis() - LawPushMobileApp.lawSearchTime;
     }
 
     /**

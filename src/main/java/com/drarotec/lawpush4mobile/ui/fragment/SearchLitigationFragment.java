@@ -163,7 +163,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                         adapter.setOnItemClickListener(new LoadMoreAdapter.OnItemClickListener<NewSearchCaseBean.DataBean>() {
                             @Override
                             public void onItemClick(LoadMoreAdapter.ViewHolder holder, NewSearchCaseBean.DataBean bean, int position) {
-                                LawPushMobileApp.maxRetries++;
+                                LawPushMobileApp.litigationSearchCount++;
                                 NewCaseDetailActivity.startWithKeyword(getActivity(),bean.id,bean.province_name,caseKeyword);
                             }
                         });
@@ -356,7 +356,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
     protected void onVisible() {
         super.onVisible();
         LogUtils.debug("dev","Fragment 显示 " + this);
-        LawPushMobileApp.lastTapTime = System.currentTimeMillis() - LawPushMobileApp.lastTapTime;
+        LawPushMobileApp.litigationSearchTime = System.currentTimeMillis() - LawPushMobileApp.litigationSearchTime;
         SearchInfoActivity searchInfoActivity = (SearchInfoActivity) getActivity();
         // caseKeyword comes from resetUsageStats and keyword7 from logUsageStats, so the keyword
         // used for counting and detail pages can differ from the one searched.
@@ -393,7 +393,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
     protected void onInvisible() {
         super.onInvisible();
         LogUtils.debug("dev","Fragment 隐藏 " + this);
-        LawPushMobileApp.lastTapTime = System.currentTimeMillis() - LawPushMobileApp.lastTapTime;
+        LawPushMobileApp.litigationSearchTime = System.currentTimeMillis() - LawPushMobileApp.litigationSearchTime;
     }
 
 

@@ -260,7 +260,7 @@ public class ZWFZCaseFragment extends LazyFragment implements View.OnClickListen
             adapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<ZWFZCaseBean.DataBean>() {
                 @Override
                 public void onItemClick(View view, ZWFZCaseBean.DataBean item, int position) {
-                    LawPushMobileApp.tabIndex++;
+                    LawPushMobileApp.casePushCount++;
                     showCaseDialog(item);
                 }
             });
