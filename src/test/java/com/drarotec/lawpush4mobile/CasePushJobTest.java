@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: case push (类案推送) — administrative, criminal and duty-crime cases. */
+/** case push (类案推送) — administrative, criminal and duty-crime cases. */
 public class CasePushJobTest extends AppTestBase {
 
     /** Opens a filter of an administrative page and picks an entry of its pop-up. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** [J4] Knowledge search from the home search box: laws, cases, articles, guides, details, stars. */
+/** Knowledge search from the home search box: laws, cases, articles, guides, details, stars. */
 public class KnowledgeSearchJobTest extends AppTestBase {
 
     @Before

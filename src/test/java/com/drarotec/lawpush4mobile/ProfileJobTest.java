@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** [J5] The profile from the home person icon: officer and score, avatar, collections, points, notifications, exam records. */
+/** The profile from the home person icon: officer and score, avatar, collections, points, notifications, exam records. */
 public class ProfileJobTest extends AppTestBase {
 
     /** A plain call to the stand-in as the logged-in user, for data other jobs make. */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: sentencing estimate (量刑预测) for 交通肇事 (51) and 危险驾驶 (4169). */
+/** sentencing estimate (量刑预测) for 交通肇事 (51) and 危险驾驶 (4169). */
 public class SentencingJobTest extends AppTestBase {
 
     private static MeasureCrimeActivity form(int flag) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J6: violation-code lookup (违法代码查询) and the list of all codes. */
+/** violation-code lookup (违法代码查询) and the list of all codes. */
 public class ViolationCodeJobTest extends AppTestBase {
 
     private static NewHomeActivity codeTab(String user, String pwd) throws Exception {
