@@ -444,9 +444,9 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
             BaseActivity.redirectToLogin(this);
         } else {
             if (resultBean != null && resultBean.code == 200) {
-                // -1 is RESULT_OK, so the caller learns the thread changed; the list is then
-                // reloaded from page 1.
-                setResult(-1);
+                // RESULT_OK tells the caller the thread changed; the list is then reloaded from
+                // page 1.
+                setResult(RESULT_OK);
                 logUsageStats();
             } else if (resultBean == null) {
                 ToastUtils.show(this, "网络请求失败,请重试!!!");
@@ -456,7 +456,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
 
     @Override
     public void onText(String txt) {
-        setResult(-1);
+        setResult(RESULT_OK);
         ToastUtils.show(this, txt);
     }
 

@@ -75,7 +75,7 @@ public class NewSelectTagActivity extends BasePermissionActivity implements Labe
         // -1 is RESULT_OK and 0 is RESULT_CANCELED. OK is returned only after an action 1 has been
         // reported.
         if(labelsChanged){
-            setResult(-1,resultIntent);
+            setResult(RESULT_OK,resultIntent);
         }else{
             setResult(0,resultIntent);
         }

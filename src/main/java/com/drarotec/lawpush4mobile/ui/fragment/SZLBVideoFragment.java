@@ -219,7 +219,7 @@ public class SZLBVideoFragment extends LazyFragment implements VideoListCallback
             RecyclerView mContent = (RecyclerView) contentView.findViewById(R.id.rv_content);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
             // 0 is LinearLayoutManager.HORIZONTAL, so each section's videos scroll sideways.
-            mLinearLayoutManager.setOrientation(0);
+            mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mContent.setLayoutManager(mLinearLayoutManager);
             // getDimension returns pixels as a float. The cast drops the fraction, so 26.7 becomes
             // 26.

@@ -61,7 +61,7 @@ public class SZXLFragment extends LazyFragment implements SpecialArticleCallback
             }
         };
         // 1 is LinearLayoutManager.VERTICAL.
-        mLinearLayoutManager.setOrientation(1);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
         adapter = new SZXLAdapter(getContext(), beans);
