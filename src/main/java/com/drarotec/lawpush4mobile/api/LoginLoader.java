@@ -159,7 +159,7 @@ public class LoginLoader {
                 // reads as 0 and falls into the last branch, which shows msg, or an empty string
                 // if msg is absent.
                 if (200 == code) {
-                    callback.onStatusReset();
+                    callback.onLoginSuccess();
                 } else if (500 == code) {
                     callback.onStatusText("服务器异常,请重试!!!");
                 } else {

@@ -7,5 +7,5 @@ public interface StatusCallback {
     void onStatusCode(int resultCode, String resultMsg);
     void onStatusText(String text);
     void onStatusChange(boolean isRequest);
-    void onStatusReset();
+    void onLoginSuccess();
 }

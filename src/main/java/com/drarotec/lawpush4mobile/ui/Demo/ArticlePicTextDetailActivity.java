@@ -145,7 +145,7 @@ public class ArticlePicTextDetailActivity extends BasePermissionActivity impleme
                 finish();
                 break;
             case R.id.iv_search:  //点击搜索
-                onStatusReset();
+                search();
                 break;
             case R.id.iv_search_close:  //点击关闭
                 searchLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class ArticlePicTextDetailActivity extends BasePermissionActivity impleme
         }
     }
 
-    private void onStatusReset() {
+    private void search() {
         if (searchLayout.getVisibility() == View.GONE) {
             searchLayout.setVisibility(View.VISIBLE);
         } else {
@@ -252,7 +252,7 @@ public class ArticlePicTextDetailActivity extends BasePermissionActivity impleme
             case EditorInfo.IME_ACTION_NEXT:
                 break;
             case EditorInfo.IME_ACTION_SEARCH:
-                onStatusReset();
+                search();
                 LogUtils.log("shen", "点击了搜索");
                 break;
             default:

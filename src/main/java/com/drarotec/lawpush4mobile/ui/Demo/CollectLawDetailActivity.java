@@ -100,14 +100,14 @@ public class CollectLawDetailActivity extends BasePermissionActivity implements 
                 showLaw(lawData);
                 break;
             case R.id.search:
-                onStatusReset();
+                showSearchDialog();
                 break;
             default:
                 break;
         }
     }
 
-    private void onStatusReset() {
+    private void showSearchDialog() {
         final EditDialog dialog = new EditDialog(this).create();
         dialog.setTitle("请您输入查询的关键字")
                 .setHint("比如:第一条")

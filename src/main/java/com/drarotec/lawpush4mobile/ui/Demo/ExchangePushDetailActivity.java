@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Shows one post with its paged comments. The post detail is loaded first, and comments are only
- * requested once it arrives, because onStatusReset reads postDetail.
+ * requested once it arrives, because showPostDetail reads postDetail.
  */
 public class ExchangePushDetailActivity extends BasePermissionActivity implements View.OnClickListener, ExchangePushDetailCallback {
     private RecyclerView commentList;
@@ -107,7 +107,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                         noDataLayout.setVisibility(View.GONE);
                         if (commentAdapter == null) {
                             commentAdapter = new ExchangePushDetailAdapter(ExchangePushDetailActivity.this, detailBean.data, true);
-                            // Header views must be found before onStatusReset, which writes into
+                            // Header views must be found before showPostDetail, which writes into
                             // them.
                             View view=View.inflate(ExchangePushDetailActivity.this,R.layout.item_look_detail_head,null);
                             titleView = view.findViewById(R.id.tv_title);
@@ -127,7 +127,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                             LogUtils.debug("trace", "dddd");
                             commentAdapter.setNewData(detailBean.data);
                         }
-                        onStatusReset();
+                        showPostDetail();
                     } else if (commentAdapter == null) {
                         loadingLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                         likeIcon = view.findViewById(R.id.iv_like);
                         likeLayout = view.findViewById(R.id.ll_like_layout);
 
-                        onStatusReset();
+                        showPostDetail();
                         commentAdapter.addHeaderView(view);
                         commentList.setAdapter(commentAdapter);
                     }
@@ -182,7 +182,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                     } else {
                         LogUtils.debug("trace", "没有更多了");
                     }
-                    onStatusReset();
+                    showPostDetail();
                     break;
             }
         }
@@ -226,7 +226,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                     refreshlayout.finishLoadMore();
                     return;
                 }
-                resetUsageStats();
+                loadMore();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                     refreshlayout.finishRefresh();
                     return;
                 }
-                logUsageStats();
+                refresh();
             }
         });
         // The first comments response is routed to the refresh branch (message 1).
@@ -253,7 +253,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
      * Binds postDetail into the header views. Requires postDetail, commentAdapter and the header
      * views to be set, so it is only called from the handler after both fetches.
      */
-    protected void onStatusReset() {
+    protected void showPostDetail() {
         nameView.setText(postDetail.creator);
         titleView.setText(postDetail.title);
         timeView.setText(postDetail.time);
@@ -334,7 +334,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
     /**
      * Restarts the list from page 1; the response replaces the data through message 1.
      */
-    private void logUsageStats() {
+    private void refresh() {
         pageNo = 1;
         isLoadMore = false;
         isRefresh = true;
@@ -345,7 +345,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
      * Requests the current pageNo, which already points past the last page received. Example:
      * refresh asks for page 1, pageNo becomes 2, and this call asks for page 2.
      */
-    private void resetUsageStats() {
+    private void loadMore() {
         isLoadMore = true;
         isRefresh = false;
         presenter.fetchComments(postId, pageNo);
@@ -447,7 +447,7 @@ public class ExchangePushDetailActivity extends BasePermissionActivity implement
                 // RESULT_OK tells the caller the thread changed; the list is then reloaded from
                 // page 1.
                 setResult(RESULT_OK);
-                logUsageStats();
+                refresh();
             } else if (resultBean == null) {
                 ToastUtils.show(this, "网络请求失败,请重试!!!");
             }

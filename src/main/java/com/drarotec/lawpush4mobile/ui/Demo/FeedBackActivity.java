@@ -222,10 +222,10 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                onStatusReset();
+                exit();
                 break;
             case R.id.tv_commit:
-                logUsageStats();
+                submit();
                 break;
             default:
                 break;
@@ -237,7 +237,7 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
      * empty check trims, so text of spaces is rejected. With no images selected,
      * imageFile is null.
      */
-    private void logUsageStats() {
+    private void submit() {
         String inputcontent = inputEdit.getText().toString();
         if (TextUtils.isEmpty(inputcontent.trim())) {
             ToastUtils.show(this, "请输入您的宝贵意见");
@@ -319,7 +319,7 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
         switch (keyCode) {
             // The back key clears the shared selection before finishing.
             case KeyEvent.KEYCODE_BACK:
-                onStatusReset();
+                exit();
                 break;
         }
         return false;
@@ -331,7 +331,7 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
         if (success) {
             ToastUtils.show(this, "意见提交成功!");
             inputEdit.setText("");
-            onStatusReset();
+            exit();
         } else {
             ToastUtils.show(this, "意见提交失败!");
         }
@@ -341,7 +341,7 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
      * The selection lives in static fields of ImageDecoder and outlives this activity, so it is
      * cleared here. The broadcast tells any registered receivers that the selection was reset.
      */
-    public void onStatusReset() {
+    public void exit() {
         ImageDecoder.selectedImages.clear();
         ImageDecoder.imageCount = 0;
         Intent intent = new Intent("data.broadcast.action");

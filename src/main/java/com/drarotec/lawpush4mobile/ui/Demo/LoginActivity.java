@@ -196,7 +196,7 @@ public class LoginActivity extends BasePermissionActivity implements View.OnClic
                 } else {
                     // The loading dialog is shown before the request. Each status callback
                     // dismisses it.
-                    logUsageStats();
+                    showLoadingDialog();
                     presenter.login(account, pwd);
                 }
                 break;
@@ -214,7 +214,7 @@ public class LoginActivity extends BasePermissionActivity implements View.OnClic
     }
 
     @Override
-    public void onStatusReset() {
+    public void onLoginSuccess() {
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -279,7 +279,7 @@ public class LoginActivity extends BasePermissionActivity implements View.OnClic
                 // This runs right after the permission request, not inside its task, so the dialog
                 // does not depend on the permission being granted.
                 if (!PrefsHelper.isApply()) {
-                    resetUsageStats();
+                    showAgreementDialog();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -333,7 +333,7 @@ public class LoginActivity extends BasePermissionActivity implements View.OnClic
     /**
      * The dialog is created once and then reused. After this call it is always showing.
      */
-    private void logUsageStats() {
+    private void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this).createAndShow();
         }
@@ -345,7 +345,7 @@ public class LoginActivity extends BasePermissionActivity implements View.OnClic
      * The agreement dialog cannot be cancelled. Declining finishes the activity. Accepting stores
      * the flag, so onStatusChange does not show the dialog again.
      */
-    private void resetUsageStats() {
+    private void showAgreementDialog() {
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this).create();
         SpannableString text = new SpannableString("　　欢迎使用交警法智APP!在使用时，需要连接网络或者WLAN网络，产生的流量费用请咨询当地运营商。交警法智非常重视个人隐私保护和个人信息保护。在使用交警法智服务之前，请认真阅读《用户协议及隐私政策》全部条款，你同意并接受全部条款后再开始使用我们的服务。");
         // Offsets 89 to 100 cover 11 characters, the bracketed agreement title. They must be moved

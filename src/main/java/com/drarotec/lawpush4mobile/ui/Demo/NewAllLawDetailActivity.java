@@ -122,7 +122,7 @@ public class NewAllLawDetailActivity extends BasePermissionActivity implements V
                 finish();
                 break;
             case R.id.iv_search:
-                onStatusReset();
+                showSearchDialog();
                 break;
             case R.id.iv_top:
                 // After jumping to the top, the button stays visible for another 5 seconds and
@@ -147,7 +147,7 @@ public class NewAllLawDetailActivity extends BasePermissionActivity implements V
     }
 
     /** 点击"删选"实现的方法 */
-    private void onStatusReset() {
+    private void showSearchDialog() {
         final EditDialog dialog=new EditDialog(this).create();
         dialog.setTitle("请您输入查询的关键字").setHint("比如:酒驾").setCancelable(false).setPositiveButton("确定", new View.OnClickListener() {
             @Override

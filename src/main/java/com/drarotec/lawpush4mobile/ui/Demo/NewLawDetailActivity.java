@@ -180,14 +180,14 @@ public class NewLawDetailActivity extends BasePermissionActivity implements View
                 overridePendingTransition(R.anim.alpla_in,R.anim.alpla_out);
                 break;
             case R.id.search:
-                onStatusReset();
+                showSearchDialog();
                 break;
             default:break;
         }
     }
 
     /** 点击"删选"实现的方法 */
-    private void onStatusReset() {
+    private void showSearchDialog() {
         final EditDialog dialog=new EditDialog(this).create();
         dialog.setTitle("请您输入查询的关键字").setHint("比如:酒驾").setCancelable(false).setPositiveButton("确定", new View.OnClickListener() {
             @Override

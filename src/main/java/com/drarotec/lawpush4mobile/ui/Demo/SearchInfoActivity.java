@@ -466,7 +466,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
             case R.id.tv_clear:
                 // This clears the whole preferences file and the shown history tags; the clear
                 // button is hidden separately.
-                onStatusReset();
+                clearHistory();
                 clearButton.setVisibility(View.GONE);
                 break;
             case R.id.rl_tip_empty_layout:
@@ -711,7 +711,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
      * 清空 历史记录按钮的点击事件
      *
      */
-    public void onStatusReset() {
+    public void clearHistory() {
         LawPushMobileApp.searchCount++;
         recordTagAdapter.clearTags();
         historyPrefs.edit().clear().commit();
@@ -722,7 +722,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
      *
      * @return
      */
-    public String logUsageStats() {
+    public String getKeyword() {
         return keyword;
     }
 
@@ -731,7 +731,7 @@ public class SearchInfoActivity extends BasePermissionActivity implements View.O
      *
      * @return
      */
-    public String resetUsageStats() {
+    public String getTagKeyword() {
 
         StringBuilder keywordBuilder = new StringBuilder();
         keywordBuilder.setLength(0);

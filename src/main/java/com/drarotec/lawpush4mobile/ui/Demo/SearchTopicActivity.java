@@ -99,13 +99,13 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.log("shen", "加载更多");
-                logUsageStats();
+                loadMore();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.log("shen", "刷新数据");
-                onStatusReset();
+                refresh();
 
             }
         });
@@ -116,7 +116,7 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
     /**
      * A refresh goes back to page 1 and marks the result to replace the list.
      */
-    private void onStatusReset() {
+    private void refresh() {
         pageNumber = 1;
         isLoadingMore = false;
         isRefreshing = true;
@@ -127,7 +127,7 @@ public class   SearchTopicActivity extends BasePermissionActivity implements Vie
      * Requests pageNumber as it stands, which the previous response already advanced. The result
      * is marked to be appended.
      */
-    private void logUsageStats() {
+    private void loadMore() {
         isLoadingMore = true;
         isRefreshing = false;
         presenter.queryExchangeLook(topicId, keyword, pageNumber);

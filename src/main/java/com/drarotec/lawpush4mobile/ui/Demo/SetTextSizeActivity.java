@@ -59,7 +59,7 @@ public class SetTextSizeActivity extends BasePermissionActivity {
                 if (fontSlider.getCurrentIndex() != savedIndex) {
                     if (canSave) {
                         canSave = false;
-                        onStatusReset();
+                        saveTextSize();
                     }
                 } else {
                     finish();
@@ -112,7 +112,7 @@ public class SetTextSizeActivity extends BasePermissionActivity {
             if (savedIndex != fontSlider.getCurrentIndex()) {
                 if (canSave) {
                     canSave = false;
-                    onStatusReset();
+                    saveTextSize();
                 }
             } else {
                 finish();
@@ -126,7 +126,7 @@ public class SetTextSizeActivity extends BasePermissionActivity {
 
 
     //保存字号并通知设置页刷新
-    private void onStatusReset() {
+    private void saveTextSize() {
         LawPushMobileApp.getInstance().getSettingsStore().putInt("currentIndex", fontSlider.getCurrentIndex());
         EventBus.getInstance().post(SettingActivity.class.getSimpleName(), new EventMessage(99, null, null, null));
         // Finish waits one second after the event is posted.

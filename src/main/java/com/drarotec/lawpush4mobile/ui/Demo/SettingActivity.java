@@ -114,7 +114,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             case R.id.ll_setting_update:
                 // Shows the loading dialog and starts a version check; the result arrives in
                 // onVersion.
-                onStatusReset();
+                checkUpdate();
                 break;
             case R.id.tv_setter_info:
                 IntroductionActivity.start(this);
@@ -129,7 +129,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
                 break;
         }
     }
-    private void onStatusReset() {
+    private void checkUpdate() {
         // The dialog is created once and reused for later checks.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this).createAndShow();
@@ -159,7 +159,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     /**
      * Dismisses the loading dialog and tolerates it never having been created.
      */
-    private void logUsageStats() {
+    private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -181,7 +181,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     @Override
     public void onVersion(VersionBean response) {
         // The loading dialog closes before any outcome, including a null response.
-        logUsageStats();
+        dismissLoadingDialog();
         if (response == null || response.data == null) {
             ToastUtils.show(this, "网络异常,请稍后...");
             return;
@@ -230,7 +230,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      * Called on a download error and on a signature mismatch. It hides the card and offers a
      * retry, using the same URL rules as showUpdateDialog but reading the path from versionInfo.
      */
-    private void resetUsageStats() {
+    private void showRetryDialog() {
         downloadCard.setVisibility(View.GONE);
         DialogUtils.showDialog(this, "下载失败", "版本更新失败", "重试", "", new View.OnClickListener() {
             @Override
@@ -263,7 +263,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
         @Override
         public void onDownloadError(int i, Exception e) {
 
-            resetUsageStats();
+            showRetryDialog();
             ToastUtils.show(SettingActivity.this, "下载错误...");
         }
 
@@ -292,7 +292,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             // it is deleted and the retry dialog is shown.
             if (!matchesInstalledSignature(apk)) {
                 apk.delete();
-                resetUsageStats();
+                showRetryDialog();
                 ToastUtils.show(SettingActivity.this, "下载错误...");
                 return;
             }

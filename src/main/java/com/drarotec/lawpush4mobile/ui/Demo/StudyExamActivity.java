@@ -164,17 +164,17 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
      * Moves forward one page. ViewPager keeps the index within range, so this is a no-op on the
      * last page.
      */
-    private void onStatusReset() {
+    private void showNextQuestion() {
         LawPushMobileApp.examCount = LawPushMobileApp.examCount + 1;
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
 
-    private void logUsageStats() {
+    private void showPreviousQuestion() {
         LawPushMobileApp.examCount = LawPushMobileApp.examCount + 1;
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
     }
 
-    private void resetUsageStats() {
+    private void submit() {
         LawPushMobileApp.examCount = LawPushMobileApp.examCount + 1;
         submitView.setEnabled(false);
         submitView.setBackgroundResource(R.drawable.shape_exam_sibmit_tra_bg);
@@ -192,14 +192,14 @@ public class StudyExamActivity extends BasePermissionActivity implements View.On
                 break;
             case R.id.ll_up:
             case R.id.tv_up:
-                logUsageStats();
+                showPreviousQuestion();
                 break;
             case R.id.ll_next:
             case R.id.tv_next:
-                onStatusReset();
+                showNextQuestion();
                 break;
             case R.id.tv_submit:
-                resetUsageStats();
+                submit();
                 break;
         }
     }

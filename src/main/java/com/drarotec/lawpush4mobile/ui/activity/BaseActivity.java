@@ -108,7 +108,7 @@ public class BaseActivity extends InitUserInfoActivity {
 		initViews();
 		initListeners();
 		initData();
-		onStatusReset();
+		checkHomeActivity();
 		// 注册
 		subscription = EventBus.getInstance()
 				.register(getClass().getSimpleName(), EventMessage.class);
@@ -183,7 +183,7 @@ public class BaseActivity extends InitUserInfoActivity {
 		}
 	}
 
-	private void onStatusReset() {
+	private void checkHomeActivity() {
 		List<BaseActivity> list;
 		synchronized (activities) {
 			list = new ArrayList<BaseActivity>(activities);

@@ -324,7 +324,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
     public void onDestroy() {
         LawPushMobileApp.chatTime = System.currentTimeMillis() - LawPushMobileApp.chatTime;
         super.onDestroy();
-        onStatusReset();
+        disconnectSocket();
 
         handler.removeCallbacksAndMessages(null);
     }
@@ -424,7 +424,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
         }
     }
 
-    public void onStatusReset() {
+    public void disconnectSocket() {
         if (socketConnection != null) {
             socketConnection.destroy();
         }

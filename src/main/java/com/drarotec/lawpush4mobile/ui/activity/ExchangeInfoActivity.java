@@ -76,7 +76,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resetUsageStats();
+                exit();
             }
         });
     }
@@ -87,7 +87,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
         presenter.loadUnreadCount(exchangeId);
     }
 
-    private void resetUsageStats() {
+    private void exit() {
         LawPushMobileApp.postViewTime = System.currentTimeMillis() - LawPushMobileApp.postViewTime;
         LogUtils.log("devtag", ">>closeActivity>>>" + LawPushMobileApp.postViewTime / 1000);
         ExchangeFragmentFactory.clearCache();
@@ -146,7 +146,7 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
         this.loaded = loaded;
     }
 
-    public boolean onStatusReset() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -160,10 +160,10 @@ public class ExchangeInfoActivity extends BasePermissionActivity implements Inde
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        resetUsageStats();
+        exit();
     }
 
-    public SViewPager logUsageStats() {
+    public SViewPager getViewPager() {
         return viewPager;
     }
 }

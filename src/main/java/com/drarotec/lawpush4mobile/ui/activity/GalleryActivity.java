@@ -55,10 +55,10 @@ public class GalleryActivity extends BasePermissionActivity {
         deleteButton = (TextView) findViewById(R.id.select_delete);
         backButton = (ImageView) findViewById(R.id.iv_back);
 
-        onStatusReset();
+        initGallery();
     }
 
-    private void onStatusReset() {
+    private void initGallery() {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

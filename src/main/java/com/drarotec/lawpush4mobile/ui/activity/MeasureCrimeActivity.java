@@ -382,7 +382,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
                     }
                 }
             });
-            logUsageStats();
+            initErrorTags();
         } else if (flag == 4169) {
             //设置内容
             crimeText.setText("危险驾驶");//设置title
@@ -474,7 +474,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
 
                 }
             });
-            onStatusReset();
+            initDriveTags();
 
 
         }
@@ -509,7 +509,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
 
             }
         });
-        resetUsageStats();
+        initGoodTags();
 
         // Measured here so getMeasuredWidth is non-zero when a popup is created.
         locationLayout.measure(0, 0);
@@ -559,7 +559,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
     }
 
     //设置危险驾驶情节的tag
-    private void onStatusReset() {
+    private void initDriveTags() {
         // HashMap key order is not insertion order, so the tag order on screen is not the order of
         // the puts.
         for (String key : driveTagMap.keySet()) {
@@ -569,7 +569,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
     }
 
     //设置错误情节单位tag
-    private void logUsageStats() {
+    private void initErrorTags() {
         // Fills the aggravating list from errorTagMap. Each call appends to errorTagList, so a
         // second call would repeat labels.
         for (String key : errorTagMap.keySet()) {
@@ -580,7 +580,7 @@ public class MeasureCrimeActivity extends BasePermissionActivity {
     }
 
     //设置减轻或者处罚单位的tag
-    private void resetUsageStats() {
+    private void initGoodTags() {
         // Fills the mitigating list for every flag, after the flag-specific branch.
         for (String key : goodTagMap.keySet()) {
             goodTagList.add(key);

@@ -136,13 +136,13 @@ public class MyExamActivity extends BasePermissionActivity implements MyExamCall
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "加载更多");
-                logUsageStats();
+                loadMore();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "刷新数据");
-                onStatusReset();
+                refresh();
             }
 
 
@@ -153,14 +153,14 @@ public class MyExamActivity extends BasePermissionActivity implements MyExamCall
     /**
      * Pull-to-refresh restarts from page 1 and routes the response to the replace branch.
      */
-    private void onStatusReset() {
+    private void refresh() {
         page = 1;
         loadingMore = false;
         refreshing = true;
         presenter.loadExamRecords(page);
     }
 
-    private void logUsageStats() {//这里的作用是防止下拉刷新的时候还可以上拉加载
+    private void loadMore() {//这里的作用是防止下拉刷新的时候还可以上拉加载
         loadingMore = true;
         refreshing = false;
         presenter.loadExamRecords(page);

@@ -67,11 +67,11 @@ public class NewSelectTagActivity extends BasePermissionActivity implements Labe
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onStatusReset();
+                finishWithResult();
             }
         });
     }
-    private void onStatusReset(){
+    private void finishWithResult(){
         // -1 is RESULT_OK and 0 is RESULT_CANCELED. OK is returned only after an action 1 has been
         // reported.
         if(labelsChanged){
@@ -83,7 +83,7 @@ public class NewSelectTagActivity extends BasePermissionActivity implements Labe
     }
     @Override
     public void onBackPressed() {
-        onStatusReset();
+        finishWithResult();
         super.onBackPressed();
     }
     @Override
@@ -108,7 +108,7 @@ public class NewSelectTagActivity extends BasePermissionActivity implements Labe
         LogUtils.debug("shen", "发送了一个广播>>>>>>" + position+"action="+action);
         // Action 0 closes the page. Action 1 marks the labels changed and records points.
         if(action==0){
-            onStatusReset();
+            finishWithResult();
         }else if((action==1)){
             labelsChanged=true;
             LawPushApi.addPoints(this,LawPushMobileApp.appVersionCode,"5d258937701a4a62c5988647",null);

@@ -121,13 +121,13 @@ public class NotificationActivity extends BasePermissionActivity implements Noti
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "加载更多");
-                logUsageStats();
+                loadMore();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.debug("shen", "刷新数据");
-                onStatusReset();
+                refresh();
             }
 
 
@@ -139,14 +139,14 @@ public class NotificationActivity extends BasePermissionActivity implements Noti
      * Restarts from page 1. page is incremented when the response arrives, so the next load-more
      * asks for page 2.
      */
-    private void onStatusReset() {
+    private void refresh() {
         page = 1;
         loadingMore = false;
         refreshing = true;
         presenter.loadNotifications("", page);
     }
 
-    private void logUsageStats() {//这里的作用是防止下拉刷新的时候还可以上拉加载
+    private void loadMore() {//这里的作用是防止下拉刷新的时候还可以上拉加载
         loadingMore = true;
         refreshing = false;
         presenter.loadNotifications("", page);

@@ -73,7 +73,7 @@ public class PushActivity extends BasePermissionActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onStatusReset();
+                exit();
             }
         });
     }
@@ -83,13 +83,13 @@ public class PushActivity extends BasePermissionActivity {
         // System back runs the same reset as the toolbar button, so both exits update
         // postViewTime and clear the cache.
         super.onBackPressed();
-        onStatusReset();
+        exit();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Stores the current time here, and onStatusReset subtracts it from a later time. A
+        // Stores the current time here, and exit subtracts it from a later time. A
         // resume at 1000 and a reset at 4000 leave 3000 ms.
         LawPushMobileApp.postViewTime = System.currentTimeMillis();
     }
@@ -98,7 +98,7 @@ public class PushActivity extends BasePermissionActivity {
      * Shared exit path: updates postViewTime, clears the ExchangeRoleFragmentFactory cache, then
      * finishes.
      */
-    void onStatusReset() {
+    void exit() {
         LawPushMobileApp.postViewTime = System.currentTimeMillis() - LawPushMobileApp.postViewTime;
         ExchangeRoleFragmentFactory.clearCache();
         finish();

@@ -116,7 +116,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
             public void onClick(View view) {
                 // The toolbar back button clears the SpecialFragmentFactory cache before
                 // finishing.
-                onStatusReset();
+                exit();
             }
         });
 
@@ -136,7 +136,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
             public void onClick(View view) {
                 // Same handler as the keyboard search action: the first tap opens the bar, and a
                 // later tap runs the search.
-                logUsageStats();
+                search();
 
             }
         });
@@ -146,7 +146,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
     /**
      * 重置状态
      */
-    public void onStatusReset(){
+    public void exit(){
         SpecialFragmentFactory.clearCache();
         finish();
     }
@@ -199,7 +199,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
 
                 break;
             case EditorInfo.IME_ACTION_SEARCH:
-                logUsageStats();
+                search();
                 LogUtils.log("shen", "点击了搜索");
                 break;
             default:
@@ -211,7 +211,7 @@ public class SZLBSpecialListActivity extends BasePermissionActivity implements T
     /**
      * 隐藏搜索 显示搜索结果
      */
-    private void logUsageStats() {
+    private void search() {
 
         // Two-step flow: a hidden bar is shown first, and only a visible bar with text starts a
         // search.

@@ -97,13 +97,13 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("shen", "加载更多");
-                logUsageStats();
+                loadMore();
             }
 
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.log("shen", "刷新数据");
-                onStatusReset();
+                refresh();
             }
         });
         // isRefresh starts true, so this first result is handled as a refresh.
@@ -116,7 +116,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
         errorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onStatusReset();
+                refresh();
             }
         });
     }
@@ -125,7 +125,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
      * Resets to page 1 and marks the next result as a refresh. For example, after the result
      * arrives page becomes 2, and the next load-more asks for page 2.
      */
-    private void onStatusReset() {
+    private void refresh() {
         this.page = 1;
         isLoadingMore = false;
         isRefresh = true;
@@ -137,7 +137,7 @@ public class SpecialContentArticleActivity extends BasePermissionActivity implem
      * Requests the current page and marks the result as an append. The page only advances when
      * that result arrives.
      */
-    private void logUsageStats() {
+    private void loadMore() {
         isLoadingMore = true;
         isRefresh = false;
         presenter.requestTopic(tabId, page);

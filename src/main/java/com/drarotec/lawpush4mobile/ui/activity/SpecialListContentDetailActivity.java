@@ -88,7 +88,7 @@ public class SpecialListContentDetailActivity extends BasePermissionActivity imp
             public void onClick(View view) {
                 // Clears the tab fragment factory's cache before closing, so the next opening of
                 // this screen builds its fragments again.
-                onStatusReset();
+                exit();
             }
         });
 
@@ -102,12 +102,12 @@ public class SpecialListContentDetailActivity extends BasePermissionActivity imp
         this.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logUsageStats();
+                search();
             }
         });
     }
 
-    public void onStatusReset() {
+    public void exit() {
         SpecialTabFragmentFactory.clearCache();
         finish();
     }
@@ -129,7 +129,7 @@ public class SpecialListContentDetailActivity extends BasePermissionActivity imp
             case EditorInfo.IME_ACTION_NEXT:
                 return true;
             case EditorInfo.IME_ACTION_SEARCH:
-                logUsageStats();
+                search();
                 LogUtils.log("shen", "点击了搜索");
                 return true;
             default:
@@ -142,7 +142,7 @@ public class SpecialListContentDetailActivity extends BasePermissionActivity imp
      * and keeps it open. Otherwise the search runs in the current tab, then the keyboard and bar
      * are hidden.
      */
-    private void logUsageStats() {
+    private void search() {
         if (searchLayout.getVisibility() == View.GONE) {
             searchLayout.setVisibility(View.VISIBLE);
         } else {

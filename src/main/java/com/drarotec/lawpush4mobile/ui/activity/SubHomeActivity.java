@@ -80,10 +80,10 @@ public class SubHomeActivity extends BasePermissionActivity {
         tagLayout.setTagCheckedMode(1);
         tagLayout.setAdapter(tagAdapter);
         tagAdapter.isSelectable(0);
-        onStatusReset();
+        initTags();
     }
 
-    private void onStatusReset() {
+    private void initTags() {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < this.children.size(); i++) list.add(this.children.get(i).name);
         // With no children the tag adapter keeps its previous items.

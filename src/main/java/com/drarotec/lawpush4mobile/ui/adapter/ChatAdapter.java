@@ -368,13 +368,13 @@ public class ChatAdapter extends RvMultiAdapter<ChatMessageBean> {
                 @Override
                 public void onClick(View v) {
                     // The flag is cleared on the bean itself, not only on the view, so the change
-                    // survives recycling. socketConnected is cleared before onStatusReset runs.
+                    // survives recycling. socketConnected is cleared before disconnectSocket runs.
                     bean.isArtificialModule = false;
                     tvExit.setBackgroundResource(R.drawable.shape_login_tra_bg);
                     if (context instanceof ChatActivity) {
                         ChatActivity activity = (ChatActivity) context;
                         activity.socketConnected = false;
-                        activity.onStatusReset();
+                        activity.disconnectSocket();
                     }
                 }
             });

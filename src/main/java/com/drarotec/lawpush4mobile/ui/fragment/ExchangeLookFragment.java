@@ -304,7 +304,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         LogUtils.log("dev", "Fragment 显示 " + this);
         // refreshLayout stays null until onLazyInit has run, so a visible call before lazy init
         // skips the reset.
-        if (activity.onStatusReset()) {
+        if (activity.isLoaded()) {
             if (refreshLayout != null) {
                 refreshLayout.autoRefresh();
                 activity.setLoaded(false);

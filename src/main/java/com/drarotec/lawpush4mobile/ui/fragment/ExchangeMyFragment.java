@@ -143,7 +143,7 @@ public class ExchangeMyFragment extends LazyFragment implements View.OnClickList
         LogUtils.log("devlog", "Fragment 显示 " + this);
         // refreshLayout stays null until onLazyInit builds the views, so the reset is skipped if
         // the fragment becomes visible first.
-        if (infoActivity.onStatusReset()) {
+        if (infoActivity.isLoaded()) {
             if (refreshLayout != null) {
                 refreshLayout.autoRefresh();
                 infoActivity.setLoaded(false);

@@ -359,7 +359,7 @@ public class ExchangeSendFragment extends LazyFragment implements View.OnClickLi
             getContext().sendBroadcast(in);
             ExchangeInfoActivity activity = (ExchangeInfoActivity) getActivity();
             activity.setLoaded(true);
-            activity.logUsageStats().setCurrentItem(0);
+            activity.getViewPager().setCurrentItem(0);
             commitButton.setClickable(true);
         } else {
             // On failure the inputs and images are kept and the button is enabled again for a

@@ -103,7 +103,7 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
                             @Override
                             public void onItemClick(ViewHolder viewHolder, SearchArtBean.DataBean item, int position) {
                                 // Opens the article with searchTitle, which onVisible takes from
-                                // resetUsageStats, rather than with searchKeyword.
+                                // getTagKeyword, rather than with searchKeyword.
                                 ArticleDetailActivity.launchWithWord(getContext(), item.id,searchTitle);
                             }
                         });
@@ -195,8 +195,8 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
         presenter = new ArticleSearch(getContext(), this);
         // The host must be a SearchInfoActivity or the cast throws ClassCastException.
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
-        // logUsageStats must not return null, since endsWith is called on the result.
-        searchKeyword = activity.logUsageStats();
+        // getKeyword must not return null, since endsWith is called on the result.
+        searchKeyword = activity.getKeyword();
 
         //截取掉搜索出来的多余空格
         if (searchKeyword.endsWith(" ")) {
@@ -239,8 +239,8 @@ public class SearchArticleFragment extends LazyFragment implements View.OnClickL
         LogUtils.log("dev", "Fragment 显示 " + this);
         LawPushMobileApp.articleSearchTime = System.currentTimeMillis() - LawPushMobileApp.articleSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
-        searchTitle = activity.resetUsageStats();
-        String keywordTitle = activity.logUsageStats();
+        searchTitle = activity.getTagKeyword();
+        String keywordTitle = activity.getKeyword();
         //截取掉搜索出来的多余空格
         if (keywordTitle.endsWith(" ")) {
             keywordTitle = keywordTitle.substring(0, keywordTitle.length() - 1);

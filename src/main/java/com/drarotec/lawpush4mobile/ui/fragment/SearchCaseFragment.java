@@ -250,7 +250,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         docTypeCodes.add("1");
         docTypeCodes.add("2");
         presenter = new CaseSearch(getContext(), this);
-        keyword4= ((SearchInfoActivity) getActivity()).logUsageStats();
+        keyword4= ((SearchInfoActivity) getActivity()).getKeyword();
         // Only one trailing space is trimmed, the same rule as setSubtitle.
         if(keyword4.endsWith(" ")){
             keyword4=keyword4.substring(0, keyword4.length()-1);
@@ -309,16 +309,16 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         LogUtils.log("SearchCase", "Fragment 显示 " + this);
         LawPushMobileApp.caseSearchTime = System.currentTimeMillis() - LawPushMobileApp.caseSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
-        // caseKeyword comes from resetUsageStats and keyword4 from logUsageStats. The count
+        // caseKeyword comes from getTagKeyword and keyword4 from getKeyword. The count
         // request, detail pages and confirmed filters use caseKeyword. Other searches use
         // keyword4.
-        caseKeyword= activity.resetUsageStats();
-        String activityKeyword=activity.logUsageStats();
+        caseKeyword= activity.getTagKeyword();
+        String activityKeyword=activity.getKeyword();
         if(activityKeyword.endsWith(" ")){
             activityKeyword=activityKeyword.substring(0, activityKeyword.length()-1);
         }
         if(!keyword4.equals(activityKeyword)&&!TextUtils.isEmpty(activityKeyword)){
-            LogUtils.log("SearchCase", "案例关键词>>>" + activity.logUsageStats());
+            LogUtils.log("SearchCase", "案例关键词>>>" + activity.getKeyword());
             keyword4 = activityKeyword;
             loadingView.setVisibility(View.VISIBLE);
             resultTipLayout.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     private void initPresenter() {
         presenter = new GuideSearch(getContext(), this);
 
-        keyword5 = ((SearchInfoActivity) getActivity()).logUsageStats();
+        keyword5 = ((SearchInfoActivity) getActivity()).getKeyword();
 
         // Same single-space trim as setSubtitle. An empty keyword sends no request.
         if (keyword5.endsWith(" ")) {
@@ -154,7 +154,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
         LogUtils.debug("shen", "Fragment 显示 " + this);
         LawPushMobileApp.guideSearchTime = System.currentTimeMillis() - LawPushMobileApp.guideSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
-        String newkey = activity.logUsageStats();
+        String newkey = activity.getKeyword();
 
         if (newkey.endsWith(" ")) {
             newkey = newkey.substring(0, newkey.length() - 1);

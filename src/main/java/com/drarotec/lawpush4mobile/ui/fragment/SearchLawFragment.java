@@ -461,7 +461,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         presenter = new LawSearchApi(getContext(), this);
         // The starting keyword comes from the hosting SearchInfoActivity. The cast fails under any
         // other host.
-        keyword6 = ((SearchInfoActivity) getActivity()).logUsageStats();
+        keyword6 = ((SearchInfoActivity) getActivity()).getKeyword();
         // Strips a single trailing space or newline, not both.
         if (keyword6.endsWith(" ") || keyword6.endsWith("\n")) {
             keyword6 = keyword6.substring(0, keyword6.length() - 1);
@@ -574,7 +574,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         super.onVisible();
         LogUtils.debug("dev", "Fragment 显示 " + this);
         LawPushMobileApp.lawSearchTime = System.currentTimeMillis() - LawPushMobileApp.lawSearchTime;
-        String searchKey = ((SearchInfoActivity) getActivity()).logUsageStats();
+        String searchKey = ((SearchInfoActivity) getActivity()).getKeyword();
         if (searchKey.endsWith(" ") || searchKey.endsWith("\n")) {
             searchKey = searchKey.substring(0, searchKey.length() - 1);//去空格
         }

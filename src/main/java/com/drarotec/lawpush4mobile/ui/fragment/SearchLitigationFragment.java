@@ -310,7 +310,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         // The host activity must be a SearchInfoActivity, or this cast throws. The returned
         // keyword must not be null, or endsWith throws.
         SearchInfoActivity searchInfoActivity = (SearchInfoActivity) getActivity();
-        keyword7 = searchInfoActivity.logUsageStats();
+        keyword7 = searchInfoActivity.getKeyword();
         if (keyword7.endsWith(" ")) {
             keyword7 = keyword7.substring(0, keyword7.length() - 1);
         }
@@ -358,10 +358,10 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         LogUtils.debug("dev","Fragment 显示 " + this);
         LawPushMobileApp.litigationSearchTime = System.currentTimeMillis() - LawPushMobileApp.litigationSearchTime;
         SearchInfoActivity searchInfoActivity = (SearchInfoActivity) getActivity();
-        // caseKeyword comes from resetUsageStats and keyword7 from logUsageStats, so the keyword
+        // caseKeyword comes from getTagKeyword and keyword7 from getKeyword, so the keyword
         // used for counting and detail pages can differ from the one searched.
-        this.caseKeyword = searchInfoActivity.resetUsageStats();
-        String content = searchInfoActivity.logUsageStats();
+        this.caseKeyword = searchInfoActivity.getTagKeyword();
+        String content = searchInfoActivity.getKeyword();
         if (content.endsWith(" ")) {
             content = content.substring(0, content.length() - 1);
         }
