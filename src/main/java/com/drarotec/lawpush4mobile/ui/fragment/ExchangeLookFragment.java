@@ -57,7 +57,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
     private RelativeLayout loadingPager;
     private RelativeLayout emptyPager;
     private LinearLayout searchRoot;
-    private String keyword2;
+    private String keyword;
     private boolean loadingMore;
     private SmartRefreshLayout refreshLayout;
     private ExchangeInfoActivity activity;
@@ -65,7 +65,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
     @Override
     public void setSubtitle(String subtitle) {
         // Must be set before onLazyInit, because initPresenter sends it with the first request.
-        keyword2 = subtitle;
+        keyword = subtitle;
         LogUtils.log("dev","ExchangeLookFragment>>"+subtitle);
     }
 
@@ -112,7 +112,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
     private void initPresenter() {
         presenter = new ExchangeLookApi2(getContext(), this);
         // First load. refreshing starts true, so this response replaces the list (what = 1).
-        presenter.loadExchangeLook(keyword2,0, page);
+        presenter.loadExchangeLook(keyword,0, page);
     }
 
 
@@ -258,7 +258,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         page = 1;
         loadingMore = false;
         refreshing=true;
-        presenter.loadExchangeLook(keyword2, 0, page);
+        presenter.loadExchangeLook(keyword, 0, page);
     }
 
     private void loadMore() {
@@ -266,7 +266,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         refreshing=false;
         // Requests the current page, which the last response already advanced. For example,
         // refresh asks for 1 and page becomes 2; load-more asks for 2 and page becomes 3.
-        presenter.loadExchangeLook(keyword2, 0, page);
+        presenter.loadExchangeLook(keyword, 0, page);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ExchangeLookFragment extends LazyFragment implements View.OnClickLi
         String query = searchInput.getText().toString().trim();
         // The query is trimmed, so input of only spaces gives an empty query even though the
         // search button is visible.
-        SearchTopicActivity.start(getActivity(), keyword2,query);
+        SearchTopicActivity.start(getActivity(), keyword,query);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
      * for 1 and the load-more after it asks for 2.
      */
     private int page = 1;
-    private String keyword3;
+    private String keyword;
     private SmartRefreshLayout refreshLayout;
     /**
      * Starts true so the first response, from initPresenter, replaces the list (what = 1).
@@ -106,11 +106,11 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
     @Override
     public void setSubtitle(String subtitle) {
         // Must be set before onLazyInit, since the first request sends it.
-        keyword3 = subtitle;
+        keyword = subtitle;
     }
     private void initPresenter() {
         presenter = new ExchangeMsgApi(getContext(),this);
-        presenter.loadExchangeMessage(keyword3,page);
+        presenter.loadExchangeMessage(keyword,page);
     }
 
 
@@ -175,14 +175,14 @@ public class ExchangeMessageFragment extends LazyFragment implements View.OnClic
         page = 1;
         loadingMore=false;
         refreshing=true;
-        presenter.loadExchangeMessage(keyword3,page);
+        presenter.loadExchangeMessage(keyword,page);
     }
 
     private void loadMore() {
         loadingMore = true;
         refreshing=false;
         // Requests the page that the last response advanced to.
-        presenter.loadExchangeMessage(keyword3,page);
+        presenter.loadExchangeMessage(keyword,page);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
 
     private boolean sortByTime = false;//默认false
 
-    public String keyword4;//案例的查询关键字
+    public String searchKeyword;//案例的查询关键字
     public String caseKeyword;//当前案例搜索的关键字
 
     /**
@@ -155,8 +155,8 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         }else{
             titles=title;
         }
-        keyword4 = titles;
-        caseKeyword=keyword4;
+        searchKeyword = titles;
+        caseKeyword=searchKeyword;
         LogUtils.log("SearchCase","接收到的关键词>>"+titles);
         filterApplied = false;
         loadingMore = false;
@@ -177,7 +177,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                 loadingView.setVisibility(View.VISIBLE);
             }
             // The new keyword is sent with whatever filter values are still set.
-            presenter.searchCases(firstPage, keyword4, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
+            presenter.searchCases(firstPage, searchKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
         }
     }
 
@@ -250,23 +250,23 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         docTypeCodes.add("1");
         docTypeCodes.add("2");
         presenter = new CaseSearch(getContext(), this);
-        keyword4= ((SearchInfoActivity) getActivity()).getKeyword();
+        searchKeyword= ((SearchInfoActivity) getActivity()).getKeyword();
         // Only one trailing space is trimmed, the same rule as setSubtitle.
-        if(keyword4.endsWith(" ")){
-            keyword4=keyword4.substring(0, keyword4.length()-1);
+        if(searchKeyword.endsWith(" ")){
+            searchKeyword=searchKeyword.substring(0, searchKeyword.length()-1);
         }
         refreshing =true;
 
-        LogUtils.log("SearchCase", "content>>>" + keyword4);
+        LogUtils.log("SearchCase", "content>>>" + searchKeyword);
         // An empty keyword shows no loading view and sends no request.
-        if(!TextUtils.isEmpty(keyword4)) {
+        if(!TextUtils.isEmpty(searchKeyword)) {
             if (noDataView != null) {
                 noDataView.setVisibility(View.GONE);
             }
             if (loadingView != null) {
                 loadingView.setVisibility(View.VISIBLE);
             }
-            presenter.searchCases(firstPage, keyword4, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
+            presenter.searchCases(firstPage, searchKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
         }
     }
 
@@ -309,17 +309,17 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         LogUtils.log("SearchCase", "Fragment 显示 " + this);
         LawPushMobileApp.caseSearchTime = System.currentTimeMillis() - LawPushMobileApp.caseSearchTime;
         SearchInfoActivity activity = (SearchInfoActivity) getActivity();
-        // caseKeyword comes from getTagKeyword and keyword4 from getKeyword. The count
+        // caseKeyword comes from getTagKeyword and searchKeyword from getKeyword. The count
         // request, detail pages and confirmed filters use caseKeyword. Other searches use
-        // keyword4.
+        // searchKeyword.
         caseKeyword= activity.getTagKeyword();
         String activityKeyword=activity.getKeyword();
         if(activityKeyword.endsWith(" ")){
             activityKeyword=activityKeyword.substring(0, activityKeyword.length()-1);
         }
-        if(!keyword4.equals(activityKeyword)&&!TextUtils.isEmpty(activityKeyword)){
+        if(!searchKeyword.equals(activityKeyword)&&!TextUtils.isEmpty(activityKeyword)){
             LogUtils.log("SearchCase", "案例关键词>>>" + activity.getKeyword());
-            keyword4 = activityKeyword;
+            searchKeyword = activityKeyword;
             loadingView.setVisibility(View.VISIBLE);
             resultTipLayout.setVisibility(View.GONE);
             loadingMore = false;
@@ -328,14 +328,14 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
             // panel opens.
             filterApplied = false;
             pageIndex = 1;
-            if(!TextUtils.isEmpty(keyword4)) {
+            if(!TextUtils.isEmpty(searchKeyword)) {
                 if (noDataView != null) {
                     noDataView.setVisibility(View.GONE);
                 }
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
                 }
-                presenter.searchCases(firstPage, keyword4, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
+                presenter.searchCases(firstPage, searchKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
             }
         }
     }
@@ -363,7 +363,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
         trialRound = "";
         firstPage=true;
         filterApplied = false;
-        presenter.searchCases(firstPage,keyword4, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
+        presenter.searchCases(firstPage,searchKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
     }
 
     /**
@@ -373,7 +373,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
     private void loadMore() {
         loadingMore = true;
         refreshing = false;
-        presenter.searchCases(firstPage,keyword4, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
+        presenter.searchCases(firstPage,searchKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
     }
 
     /**
@@ -438,10 +438,10 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                         if (hasFilter) {
                             errorText.setText("当前筛选条件下暂无搜索结果");
                         } else {
-                            if (TextUtils.isEmpty(keyword4)) {
+                            if (TextUtils.isEmpty(searchKeyword)) {
                                 errorText.setText("暂无搜索结果");
                             } else {
-                                errorText.setText("当前“" + keyword4 + "”暂无相关案例");
+                                errorText.setText("当前“" + searchKeyword + "”暂无相关案例");
                             }
                         }
                         errorTipLayout.removeAllViews();
@@ -455,7 +455,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                         });
                     }
                     // The item listener is set again after every replacing result. The detail page
-                    // gets caseKeyword, not keyword4.
+                    // gets caseKeyword, not searchKeyword.
                     if (adapter != null) {
                         adapter.setOnItemClickListener(new OnItemClickListener<NewSearchCaseBean.DataBean>() {
                             @Override
@@ -530,7 +530,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                 if (!filterApplied) {
                     filterLoadLayout.setVisibility(View.VISIBLE);
                     searchCaseLayout.setVisibility(View.GONE);
-                    presenter.loadCaseFilters(keyword4);
+                    presenter.loadCaseFilters(searchKeyword);
                 } else {
                     searchCaseLayout.setVisibility(View.VISIBLE);
                     filterLoadLayout.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class SearchCaseFragment extends LazyFragment implements View.OnClickList
                     sortByTime = true;
                 }
                 firstPage=false;
-                presenter.searchCases(firstPage, keyword4, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
+                presenter.searchCases(firstPage, searchKeyword, causeValue, cityValue, docTypeValue, provinceValue, trialRound, sortByTime, pageIndex, true);
                 sortPop.dismiss();
             }
         });

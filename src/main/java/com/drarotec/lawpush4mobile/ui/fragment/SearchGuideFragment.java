@@ -38,7 +38,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     private GuideSearch presenter;
     private SearchGuideAdapter adapter;
     private RecyclerView resultRecycler;
-    public String keyword5;
+    public String searchKeyword;
     public int page = 1;
 
     private boolean refreshing;
@@ -61,18 +61,18 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
         if (t.endsWith(" ")) {
             t = t.substring(0, t.length() - 1);
         }
-        keyword5 = t;
+        searchKeyword = t;
         LogUtils.debug("shen", "接收到的关键词>>" + t);
         loadingMore = false;
         refreshing = true;
         page = 1;
-        if (!TextUtils.isEmpty(keyword5)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             if (noDataLayout != null)
                 noDataLayout.setVisibility(View.GONE);
             if (loadingLayout != null)
                 loadingLayout.setVisibility(View.VISIBLE);
             if (presenter != null)
-                presenter.searchGuides(keyword5, page);
+                presenter.searchGuides(searchKeyword, page);
         }
 
     }
@@ -113,20 +113,20 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
     private void initPresenter() {
         presenter = new GuideSearch(getContext(), this);
 
-        keyword5 = ((SearchInfoActivity) getActivity()).getKeyword();
+        searchKeyword = ((SearchInfoActivity) getActivity()).getKeyword();
 
         // Same single-space trim as setSubtitle. An empty keyword sends no request.
-        if (keyword5.endsWith(" ")) {
-            keyword5 = keyword5.substring(0, keyword5.length() - 1);
+        if (searchKeyword.endsWith(" ")) {
+            searchKeyword = searchKeyword.substring(0, searchKeyword.length() - 1);
         }
 
         refreshing = true;
-        if (!TextUtils.isEmpty(keyword5)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             if (noDataLayout != null)
                 noDataLayout.setVisibility(View.GONE);
             if (loadingLayout != null)
                 loadingLayout.setVisibility(View.VISIBLE);
-            presenter.searchGuides(keyword5, page);
+            presenter.searchGuides(searchKeyword, page);
         }
     }
 
@@ -164,15 +164,15 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
         // Searches again only when the activity's keyword changed while hidden; the trim keeps "x
         // " equal to "x". With an empty new keyword the loading view is shown but nothing is
         // requested.
-        if (!keyword5.equals(newkey)) {
-            keyword5 = newkey;
+        if (!searchKeyword.equals(newkey)) {
+            searchKeyword = newkey;
             noDataLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             loadingMore = false;
             refreshing = true;
             page = 1;
-            if (!TextUtils.isEmpty(keyword5)) {
-                presenter.searchGuides(keyword5, page);
+            if (!TextUtils.isEmpty(searchKeyword)) {
+                presenter.searchGuides(searchKeyword, page);
             }
         }
     }
@@ -191,7 +191,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
         page = 1;
         loadingMore = false;
         refreshing = true;
-        presenter.searchGuides(keyword5, page);
+        presenter.searchGuides(searchKeyword, page);
     }
 
     private void loadMore() {
@@ -201,7 +201,7 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
         // call asks for page 2.
         loadingMore = true;
         refreshing = false;
-        presenter.searchGuides(keyword5, page);
+        presenter.searchGuides(searchKeyword, page);
     }
 
 
@@ -237,10 +237,10 @@ public class SearchGuideFragment extends LazyFragment implements View.OnClickLis
                         loadingLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                         resultTipLayout.setVisibility(View.GONE);
-                        if (TextUtils.isEmpty(keyword5)) {
+                        if (TextUtils.isEmpty(searchKeyword)) {
                             errorText.setText("暂无搜索结果");
                         } else {
-                            errorText.setText("当前“" + keyword5 + "”暂无办案指引");
+                            errorText.setText("当前“" + searchKeyword + "”暂无办案指引");
                         }
 
                         errorTipLayout.removeAllViews();

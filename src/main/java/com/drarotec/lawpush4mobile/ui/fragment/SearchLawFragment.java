@@ -159,7 +159,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
     private boolean hasFilter = false;
 
     private int sortIndex = 0;
-    public String keyword6 = "";
+    public String searchKeyword = "";
 
     /**
      * 1 is the default search mode. The tip title switches it to 0, and a new keyword or refresh
@@ -219,10 +219,10 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                                 Random r = new Random();
                                 long salt = r.nextLong();
                                 // A random number is appended and then stripped out again before
-                                // display. Example: keyword6 "合同" with salt 123 gives "合同123", and
+                                // display. Example: searchKeyword "合同" with salt 123 gives "合同123", and
                                 // removing "123" leaves "合同".
-                                String content = keyword6 + salt;
-                                LogUtils.debug("dev", "content==" + keyword6);
+                                String content = searchKeyword + salt;
+                                LogUtils.debug("dev", "content==" + searchKeyword);
                                 titleText.setText("");
                                 titleText.setText((content.replace((salt + ""), "")));
                                 titleText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -253,7 +253,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                                 // with the keyword. Other entries open the full-law page by
                                 // code_id.
                                 if (data.laws != null && data.laws.size() > 0) {
-                                    NewLawDetailActivity.start(getActivity(), data, keyword6);
+                                    NewLawDetailActivity.start(getActivity(), data, searchKeyword);
                                 } else {
                                     NewAllLawDetailActivity.start(getActivity(), data.code_id);
                                 }
@@ -271,7 +271,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                                 noDataPager.setVisibility(View.GONE);
                                 loadingPager.setVisibility(View.VISIBLE);
                                 isNewSearch = true;
-                                presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+                                presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
                             }
                         });
                     } else if ((searchLawBean != null && searchLawBean.retrieve_words != null && searchLawBean.retrieve_words.size() > 0)) {
@@ -319,10 +319,10 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                             errorText.setText("当前筛选条件下暂无搜索结果");
                             errorTipLayout.removeAllViews();
                         } else {
-                            if (TextUtils.isEmpty(keyword6)) {
+                            if (TextUtils.isEmpty(searchKeyword)) {
                                 errorText.setText("暂无搜索结果");
                             } else {
-                                errorText.setText("当前“" + keyword6 + "”暂无法律法规");
+                                errorText.setText("当前“" + searchKeyword + "”暂无法律法规");
                             }
                             errorTipLayout.removeAllViews();
                         }
@@ -367,7 +367,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         if (keyword.endsWith(" ")) {
             keyword = keyword.substring(0, keyword.length() - 1);//去空格
         }
-        keyword6 = keyword;
+        searchKeyword = keyword;
         LogUtils.debug("dev", "接收到的关键词>>" + keyword);
         isLoadingMore = false;
         isNewSearch = true;
@@ -461,22 +461,22 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         presenter = new LawSearchApi(getContext(), this);
         // The starting keyword comes from the hosting SearchInfoActivity. The cast fails under any
         // other host.
-        keyword6 = ((SearchInfoActivity) getActivity()).getKeyword();
+        searchKeyword = ((SearchInfoActivity) getActivity()).getKeyword();
         // Strips a single trailing space or newline, not both.
-        if (keyword6.endsWith(" ") || keyword6.endsWith("\n")) {
-            keyword6 = keyword6.substring(0, keyword6.length() - 1);
+        if (searchKeyword.endsWith(" ") || searchKeyword.endsWith("\n")) {
+            searchKeyword = searchKeyword.substring(0, searchKeyword.length() - 1);
         }
         isNewSearch = true;
-        LogUtils.debug("dev", "content>>>" + keyword6);
+        LogUtils.debug("dev", "content>>>" + searchKeyword);
         pageIndex = 1;
-        if (!TextUtils.isEmpty(keyword6)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             if (noDataPager != null) {
                 noDataPager.setVisibility(View.GONE);
             }
             if (loadingPager != null) {
                 loadingPager.setVisibility(View.VISIBLE);
             }
-            presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+            presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
         }
         // Years from 1954 to endYear inclusive, which gives endYear - 1953 entries for the time
         // pickers.
@@ -580,15 +580,15 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         }
         // A new request is sent only when the activity's keyword changed while the fragment was
         // hidden. Sort and filter state are kept.
-        if (!keyword6.equals(searchKey)) {
-            this.keyword6 = searchKey;
+        if (!searchKeyword.equals(searchKey)) {
+            this.searchKeyword = searchKey;
             noDataPager.setVisibility(View.GONE);
             loadingPager.setVisibility(View.VISIBLE);
             searchMode = 1;
             pageIndex = 1;
             isNewSearch = true;
             retrieveType = "精确检索";
-            presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+            presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
         }
     }
 
@@ -617,7 +617,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
         regionLevel = "全国";
         retrieveType = "精确检索";
         timeliness = "现行有效";
-        presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+        presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
 
     }
 
@@ -627,7 +627,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
     private void loadMore() {
         isLoadingMore = true;
         isNewSearch = false;
-        presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+        presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
     }
 
 
@@ -735,7 +735,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                 loadingPager.setVisibility(View.VISIBLE);
                 confirmed = true;
                 isNewSearch = true;
-                presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+                presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
                 break;
             default:
                 break;
@@ -780,7 +780,7 @@ public class SearchLawFragment extends LazyFragment implements View.OnClickListe
                 loadingPager.setVisibility(View.VISIBLE);
                 isNewSearch = true;
                 retrieveType = "精确检索";
-                presenter.searchLaw(false, keyword6, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
+                presenter.searchLaw(false, searchKeyword, searchMode, "" + startYear, "" + endYear, timeliness, selectedLawTypes, region, regionLevel, retrieveType, sortIndex, pageIndex, true, timeFilterSet);
                 popupWindow.dismiss();
             }
         });

@@ -60,7 +60,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
     private List<String> trialRoundCodes = new ArrayList<>();
     private List<String> docTypes = new ArrayList<>();
     private List<String> docTypeCodes = new ArrayList<>();
-    public String keyword7;
+    public String searchKeyword;
 
     private CaseSearchApi searchPresenter;
     private boolean filtered = false;
@@ -142,10 +142,10 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                         if (filtered) {
                             errorText.setText("当前筛选条件下暂无搜索结果");
                         } else {
-                            if (TextUtils.isEmpty(keyword7)) {
+                            if (TextUtils.isEmpty(searchKeyword)) {
                                 errorText.setText("暂无搜索结果");
                             } else {
-                                errorText.setText("当前“" + keyword7 + "”暂无行政诉讼");
+                                errorText.setText("当前“" + searchKeyword + "”暂无行政诉讼");
                             }
                         }
                         errorTipLayout.removeAllViews();
@@ -197,12 +197,12 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         // Only one trailing space is removed. "abc " becomes "abc", but "abc  " becomes "abc ". A
         // null subtitle throws here.
         if (subtitle.endsWith(" ")) {
-            keyword7 = subtitle.substring(0, subtitle.length() - 1);
+            searchKeyword = subtitle.substring(0, subtitle.length() - 1);
         } else {
-            keyword7 = subtitle;
+            searchKeyword = subtitle;
         }
-        caseKeyword = keyword7;
-        LogUtils.debug("dev", "接收到的关键词>>" + keyword7);
+        caseKeyword = searchKeyword;
+        LogUtils.debug("dev", "接收到的关键词>>" + searchKeyword);
         // Every new keyword starts over at page 1 in refresh mode and marks the filter options as
         // not loaded. The chosen filter values are kept and sent with the new search.
         hasFilter = false;
@@ -211,14 +211,14 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         page = 1;
         filtered = false;
         refreshMode = true;
-        if (!TextUtils.isEmpty(keyword7)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             if (resultTipLayout != null)
                 resultTipLayout.setVisibility(View.GONE);
             if (noDataLayout != null)
                 noDataLayout.setVisibility(View.GONE);
             if (loadLayout != null)
                 loadLayout.setVisibility(View.VISIBLE);
-            searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+            searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                     judgmentResultFilter,
                     sortByTime, page, true);
         }
@@ -310,18 +310,18 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         // The host activity must be a SearchInfoActivity, or this cast throws. The returned
         // keyword must not be null, or endsWith throws.
         SearchInfoActivity searchInfoActivity = (SearchInfoActivity) getActivity();
-        keyword7 = searchInfoActivity.getKeyword();
-        if (keyword7.endsWith(" ")) {
-            keyword7 = keyword7.substring(0, keyword7.length() - 1);
+        searchKeyword = searchInfoActivity.getKeyword();
+        if (searchKeyword.endsWith(" ")) {
+            searchKeyword = searchKeyword.substring(0, searchKeyword.length() - 1);
         }
         firstPage = true;
-        LogUtils.debug("dev", "content>>>" + keyword7);
-        if (!TextUtils.isEmpty(keyword7)) {
+        LogUtils.debug("dev", "content>>>" + searchKeyword);
+        if (!TextUtils.isEmpty(searchKeyword)) {
             if (noDataLayout != null)
                 noDataLayout.setVisibility(View.GONE);
             if (loadLayout != null)
                 loadLayout.setVisibility(View.VISIBLE);
-            searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+            searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                     judgmentResultFilter,
                     sortByTime, page, true);
         }
@@ -358,31 +358,31 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         LogUtils.debug("dev","Fragment 显示 " + this);
         LawPushMobileApp.litigationSearchTime = System.currentTimeMillis() - LawPushMobileApp.litigationSearchTime;
         SearchInfoActivity searchInfoActivity = (SearchInfoActivity) getActivity();
-        // caseKeyword comes from getTagKeyword and keyword7 from getKeyword, so the keyword
+        // caseKeyword comes from getTagKeyword and searchKeyword from getKeyword, so the keyword
         // used for counting and detail pages can differ from the one searched.
         this.caseKeyword = searchInfoActivity.getTagKeyword();
         String content = searchInfoActivity.getKeyword();
         if (content.endsWith(" ")) {
             content = content.substring(0, content.length() - 1);
         }
-        // keyword7 must already be non-null, which initData ensures. A new search starts only when
+        // searchKeyword must already be non-null, which initData ensures. A new search starts only when
         // the activity's keyword is non-empty and differs from the current one. Filters, sort
         // order and refreshMode are left as they are.
-        if (!keyword7.equals(content) && !TextUtils.isEmpty(content)) {
+        if (!searchKeyword.equals(content) && !TextUtils.isEmpty(content)) {
             LogUtils.debug("dev", "案例关键词>>>"+content);
-            keyword7 = content;
+            searchKeyword = content;
             loadLayout.setVisibility(View.VISIBLE);
             resultTipLayout.setVisibility(View.GONE);
             loadingMore = false;
             firstPage = true;
             hasFilter = false;
             page = 1;
-            if (!TextUtils.isEmpty(keyword7)) {
+            if (!TextUtils.isEmpty(searchKeyword)) {
                 if (noDataLayout != null)
                     noDataLayout.setVisibility(View.GONE);
                 if (loadLayout != null)
                     loadLayout.setVisibility(View.VISIBLE);
-                searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+                searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                         judgmentResultFilter,
                         sortByTime, page, true);
             }
@@ -414,7 +414,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         trialRoundFilter = "";
         refreshMode = true;
         hasFilter = false;
-        searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+        searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                 judgmentResultFilter,
                 sortByTime, page, true);
 
@@ -428,7 +428,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         // requested.
         loadingMore = true;
         firstPage = false;
-        searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+        searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                 judgmentResultFilter,
                 sortByTime, page, true);
     }
@@ -445,7 +445,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
         // loadingMore is checked only when firstPage is false, so a response that fits neither
         // case is dropped.
         if (firstPage) {
-            // The total count always asks for page 1 and uses caseKeyword, not keyword7. The two
+            // The total count always asks for page 1 and uses caseKeyword, not searchKeyword. The two
             // keywords can differ after onVisible.
             searchPresenter.countCases(refreshMode, caseKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                     judgmentResultFilter,
@@ -505,11 +505,11 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                 Animation enterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.page_in_from_right);
                 selectPanel.setAnimation(enterAnim);
                 // hasFilter tells whether the filter options are already loaded. Refresh, reset
-                // and a new keyword clear it, so the next opening fetches them again for keyword7.
+                // and a new keyword clear it, so the next opening fetches them again for searchKeyword.
                 if (!hasFilter) {
                     loadSelectLayout.setVisibility(View.VISIBLE);
                     searchCaseLayout.setVisibility(View.GONE);
-                    searchPresenter.searchCaseFilter(keyword7);
+                    searchPresenter.searchCaseFilter(searchKeyword);
                 } else {
                     searchCaseLayout.setVisibility(View.VISIBLE);
                     loadSelectLayout.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                 refreshMode = false;
                 hasFilter = true;
                 firstPage = true;
-                searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+                searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                         judgmentResultFilter,
                         sortByTime, page, true);
                 break;
@@ -769,7 +769,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                 // that text rather than clearing the filter.
                 judgmentResultFilter = judgmentResultNames[position];
                 refreshMode = false;
-                searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
+                searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter, trialRoundFilter,
                         judgmentResultFilter,
                         sortByTime, page, true);
                 popupWindow.dismiss();
@@ -819,7 +819,7 @@ public class SearchLitigationFragment extends LazyFragment implements View.OnCli
                 refreshMode = false;
                 // Changing the sort keeps all current filters and starts over at page 1 as a first
                 // page.
-                searchPresenter.searchCase(refreshMode, keyword7, cityFilter, docTypeFilter, provinceFilter,
+                searchPresenter.searchCase(refreshMode, searchKeyword, cityFilter, docTypeFilter, provinceFilter,
                         trialRoundFilter, judgmentResultFilter,
                         sortByTime, page, true);
                 popupWindow.dismiss();
