@@ -206,6 +206,10 @@ public class VideoItemActivity extends BasePermissionActivity implements Special
                     refreshLayout.finishLoadMore();
                     SpecialArticleBean newData = (SpecialArticleBean) msg.obj;
                     if (newData != null && newData.data != null && adapter != null) {
+                        // Appended items get their item type by the same rule as a refresh.
+                        for (SpecialArticleBean.DataBean bean : newData.data) {
+                            bean.type = bean.cover_pics != null && bean.cover_pics.size() == 1 ? 5 : 3;
+                        }
                         adapter.appendData(newData.data);
                     }
                     break;
