@@ -126,51 +126,17 @@ public class SearchArticlesAdapter extends CommonBaseAdapter<SearchArtBean.DataB
         }
     };
 
-    private OnResponseListener<String> starListener(final SearchArtBean.DataBean item, final ImageView iv_collect) {
-        final boolean starred = item.is_star;
-        return new OnResponseListener<String>() {
+    private OnResponseListener<String> starListener(final SearchArtBean.DataBean item, ImageView iv_collect) {
+        return new StarResponseListener(context, collectListener, item, iv_collect, item.is_star) {
             @Override
-            public void onStart(int what) {
-                collectListener.onStart(what);
+            protected boolean isStarred() {
+                return item.is_star;
             }
 
             @Override
-            public void onSucceed(int what, Response<String> response) {
-                collectListener.onSucceed(what, response);
-                CollectionMsgBean bean = null;
-                try {
-                    bean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
-                } catch (Exception ignored) {
-                }
-                if (bean == null || bean.code != 200) {
-                    revertStar(item, iv_collect, starred);
-                    if (bean != null) {
-                        ToastUtils.show(context, "收藏失败");
-                    }
-                }
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-                collectListener.onFailed(what, response);
-                revertStar(item, iv_collect, starred);
-                ToastUtils.show(context, "收藏失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-                collectListener.onFinish(what);
+            protected void setStarred(boolean star) {
+                item.is_star = star;
             }
         };
-    }
-
-    private void revertStar(SearchArtBean.DataBean item, ImageView iv_collect, boolean starred) {
-        if (item.is_star != starred) {
-            return;
-        }
-        item.is_star = !starred;
-        if (iv_collect.getTag() == item) {
-            iv_collect.setImageResource(item.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
-        }
     }
 }

@@ -151,51 +151,17 @@ public class SearchLitigationAdapter extends CommonBaseAdapter<NewSearchCaseBean
         }
     };
 
-    private OnResponseListener<String> starListener(final NewSearchCaseBean.DataBean dataBean, final ImageView ivCollect) {
-        final boolean starred = dataBean.is_star;
-        return new OnResponseListener<String>() {
+    private OnResponseListener<String> starListener(final NewSearchCaseBean.DataBean dataBean, ImageView ivCollect) {
+        return new StarResponseListener(context, collectListener, dataBean, ivCollect, dataBean.is_star) {
             @Override
-            public void onStart(int what) {
-                collectListener.onStart(what);
+            protected boolean isStarred() {
+                return dataBean.is_star;
             }
 
             @Override
-            public void onSucceed(int what, Response<String> response) {
-                collectListener.onSucceed(what, response);
-                CollectionMsgBean bean = null;
-                try {
-                    bean = new Gson().fromJson(response.get(), CollectionMsgBean.class);
-                } catch (Exception ignored) {
-                }
-                if (bean == null || bean.code != 200) {
-                    revertStar(dataBean, ivCollect, starred);
-                    if (bean != null) {
-                        ToastUtils.show(context, "收藏失败");
-                    }
-                }
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-                collectListener.onFailed(what, response);
-                revertStar(dataBean, ivCollect, starred);
-                ToastUtils.show(context, "收藏失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-                collectListener.onFinish(what);
+            protected void setStarred(boolean star) {
+                dataBean.is_star = star;
             }
         };
-    }
-
-    private void revertStar(NewSearchCaseBean.DataBean dataBean, ImageView ivCollect, boolean starred) {
-        if (dataBean.is_star != starred) {
-            return;
-        }
-        dataBean.is_star = !starred;
-        if (ivCollect.getTag() == dataBean) {
-            ivCollect.setImageResource(dataBean.is_star ? R.drawable.icon_collect_select : R.drawable.icon_collect);
-        }
     }
 }
