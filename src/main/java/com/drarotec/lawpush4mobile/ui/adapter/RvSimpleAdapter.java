@@ -123,7 +123,7 @@ public abstract class RvSimpleAdapter<T> extends RecyclerView.Adapter {
 
     public void addItem(T t) {
         data.add(data.size(), t);
-        notifyItemInserted(data.size());
+        notifyItemInserted(data.size() - 1);
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class RvSimpleAdapter<T> extends RecyclerView.Adapter {
     public void resetData(List<T> data) {
         this.data.clear();
         this.data.addAll(this.data.size(), data);
-        notifyItemInserted(this.data.size());
+        notifyDataSetChanged();
     }
 
     public void setData(List<T> data) {
@@ -146,7 +146,7 @@ public abstract class RvSimpleAdapter<T> extends RecyclerView.Adapter {
         // The index of the first new row; for example, 10 rows plus 5 new ones gives 10.
         int posApped = data.size();
         data.addAll(newData);
-        notifyItemInserted(posApped);
+        notifyItemRangeInserted(posApped, newData.size());
     }
 
     public void removeItem(int position) {
