@@ -124,6 +124,11 @@ public class VideoPracticeJobTest extends AppTestBase {
         until(more, "拦截可疑车辆的方法");
         clickRow(more, "拦截可疑车辆的方法");
         until(root(next(ArticlePicTextDetailActivity.class)), "要点");
+        View tab = find(root, "路面执法");
+        while (!(tab.getParent() instanceof RecyclerView)) tab = (View) tab.getParent();
+        RecyclerView training = (RecyclerView) tab.getParent();
+        training.scrollToPosition(training.getAdapter().getItemCount() - 1);
+        until(root, "轻微事故快速处理"); // its tab's next article has two pictures
 
         clickRow(root, "执法视频");
         until(root, "盘查车辆安全防护训练");

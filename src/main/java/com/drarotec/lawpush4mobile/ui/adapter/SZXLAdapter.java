@@ -122,6 +122,7 @@ public class SZXLAdapter extends RvMultiAdapter<SZXLBean> {
             addItemType(3, R.layout.item_type_text);
             addItemType(4, R.layout.item_type_pager_horizontal);
             addItemType(5, R.layout.item_type_pager_vertical);
+            addItemType(6, R.layout.item_type_more_pic);
         }
 
         /**
