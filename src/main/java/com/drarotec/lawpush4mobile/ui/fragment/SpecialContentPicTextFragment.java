@@ -73,13 +73,17 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
 
     /**
      * Handler() binds to the looper of the thread that builds the fragment. Posting from the
-     * request callback moves list and layout changes onto that thread.
+     * request callback moves list and layout changes onto that thread. A result that arrives
+     * after the fragment has left its activity is dropped.
      */
     @SuppressLint("HandlerLeak")
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // 下拉刷新数据
@@ -159,6 +163,12 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
                 case 2:
                     LogUtils.log("devlog", ">>>>开始加载更多的loading");
                     refreshLayout.finishLoadMore();
+                    // With no list yet, because the first refresh failed or was empty, this page is
+                    // shown as a refresh.
+                    if (adapter == null) {
+                        handleMessage(Message.obtain(this, 1, msg.obj));
+                        break;
+                    }
                     // 加载更多数据
                     SpecialArticleBean response2 = (SpecialArticleBean) msg.obj;
                     List<BannerInfo> bannerList2 = new ArrayList<>();
@@ -195,8 +205,7 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
                             }
                         }
                         // Replaces the banner with this page's covers only, so a page without
-                        // covers clears it. This branch relies on an earlier refresh having
-                        // created the adapter.
+                        // covers clears it.
                         adapter.setBannerList(bannerList2);
                         adapter.appendData(response2.data);
                     }
@@ -307,7 +316,8 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
     private boolean refreshing = true;
 
     /**
-     * Resets to page 1. The page number advances only when a response arrives.
+     * Resets to page 1. The page number advances only when a response arrives, not when the
+     * request fails.
      */
     private void refreshData() {
         pageNo = 1;
@@ -335,14 +345,18 @@ public class SpecialContentPicTextFragment extends LazyFragment implements Speci
             refreshLayout.finishRefresh();
             if (refreshing) {
                 // 下拉刷新数据
-                pageNo++;
+                if (response != null) {
+                    pageNo++;
+                }
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = response;
                 messageHandler.sendMessage(message);
             } else if (loadingMore) {
                 // 加载更多数据
-                pageNo++;
+                if (response != null) {
+                    pageNo++;
+                }
                 Message message = Message.obtain();
                 message.what = 2;
                 message.obj = response;
