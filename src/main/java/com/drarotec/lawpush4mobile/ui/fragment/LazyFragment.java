@@ -41,10 +41,10 @@ public class LazyFragment extends BaseHomeFragment {
             lazyLoad = arguments.getBoolean("intent_boolean_lazyLoad", lazyLoad);
         }
         if (lazyLoad) {
+            // Saved so a later call from setUserVisibleHint gets the same state.
+            this.savedState = savedState;
             if (getUserVisibleHint() && !initialized) {
                 initialized = true;
-                // Saved so a later call from setUserVisibleHint gets the same state.
-                this.savedState = savedState;
                 onLazyInit(savedState);
             } else {
                 // 为了能正确的设置contentView
@@ -156,7 +156,7 @@ public class LazyFragment extends BaseHomeFragment {
     public void setContentLayout(int id) {
         // Once the content view is attached, new layouts replace the placeholder's children rather
         // than the content view itself.
-        if (lazyLoad && getContentView() != null && getContentView().getParent() != null) {
+        if (lazyLoad && container2 != null && getContentView() != null && getContentView().getParent() != null) {
             // 如果contentView已经在视图树中
             container2.removeAllViews();
             View view = layoutInflater.inflate(id, container2, false);
@@ -168,7 +168,7 @@ public class LazyFragment extends BaseHomeFragment {
 
     @Override
     public void setContentView2(View view) {
-        if (lazyLoad && getContentView() != null && getContentView().getParent() != null) {
+        if (lazyLoad && container2 != null && getContentView() != null && getContentView().getParent() != null) {
             container2.removeAllViews();
             container2.addView(view);
         } else {
