@@ -121,10 +121,15 @@ public class MarkDetailActivity extends BasePermissionActivity implements StudyM
 
 
             // Registered again on every successful result. The click position indexes markDetails
-            // directly, so strip order must match that list.
+            // directly, so strip order must match that list. A day whose result failed has no
+            // markBean and only shows the error toast.
             dateAdapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<MarkDetailBean>() {
                 @Override
                 public void onItemClick(View view, MarkDetailBean data, int position) {
+                    if (markDetails.get(position).markBean == null) {
+                        ToastUtils.show(MarkDetailActivity.this, "积分异常...");
+                        return;
+                    }
                     dateAdapter.setSelectedPosition(position);
                     dateText.setText(DateUtils.getCurrentYear() + "." + data.date);
                     // Any "分" already in mark is stripped so the unit is not shown twice.
@@ -135,21 +140,11 @@ public class MarkDetailActivity extends BasePermissionActivity implements StudyM
             });
         } else {
             // A null result still adds a "0" entry with a null markBean, so each date keeps its
-            // slot in the strip.
+            // slot in the strip. The listener set on success toasts when that entry is tapped.
             final MarkDetailBean markDetailBean = new MarkDetailBean();
             markDetailBean.date = date.split("-")[1] + "." + date.split("-")[2];
             markDetailBean.mark = "0";
             markDetails.add(markDetailBean);
-            if (dateAdapter != null) {
-                // This replaces the single listener for every item, not just this one, until the
-                // next successful result sets it again.
-                dateAdapter.setOnItemClickListener(new RvSimpleAdapter.OnItemClickListener<MarkDetailBean>() {
-                    @Override
-                    public void onItemClick(View view, MarkDetailBean data, int position) {
-                        ToastUtils.show(MarkDetailActivity.this, "积分异常...");
-                    }
-                });
-            }
         }
     }
 }
