@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -94,8 +95,16 @@ public class ChatJobTest extends AppTestBase {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS); // the next poll
         waitUntil(() -> last(chat).startsWith("醉酒驾驶机动车的，由公安机关"));
+        assertEquals(0xFFFF8F00, exitColour(root)); // live
         click(root, "退出");
         assertFalse(chat.socketConnected); // back to the bot
+        ((RecyclerView) chat.findViewById(R.id.rv_chat)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle(); // rebound, the row keeps its exited look
+        assertEquals(0x804591EF, exitColour(root));
+    }
+
+    private static int exitColour(View root) {
+        return ((GradientDrawable) find(root, "退出").getBackground()).getColor().getDefaultColor();
     }
 
     /** A microphone giving a tone in real time (the shadow fills any buffer with silence at once). */

@@ -292,6 +292,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
                 ChatMessageBean chatMessageBean = new ChatMessageBean();
                 chatMessageBean.type = 19;
                 chatMessageBean.answer = answerBean.data.answer_content;
+                chatMessageBean.isArtificialModule = true;
                 adapter.addItem(chatMessageBean);
                 adapter.notifyDataSetChanged();
                 chatRecycler.scrollToPosition(messages.size() - 1);
@@ -459,6 +460,7 @@ public class ChatActivity extends BasePermissionActivity implements View.OnClick
                 ChatMessageBean messageAnswer = new ChatMessageBean();
                 messageAnswer.type =  19;
                 messageAnswer.answer = content;//获取人工消息
+                messageAnswer.isArtificialModule = true;
                 adapter.addItem(messageAnswer);
                 adapter.notifyDataSetChanged();
                 chatRecycler.scrollToPosition(messages.size() - 1);

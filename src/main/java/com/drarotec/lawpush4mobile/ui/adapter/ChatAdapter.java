@@ -359,7 +359,7 @@ public class ChatAdapter extends RvMultiAdapter<ChatMessageBean> {
             final TextView tvExit = (TextView) holder.findView(R.id.tv_exit);
             // The exit button's background follows isArtificialModule, so a rebound row keeps its
             // exited look.
-            if (bean.isArtificialModule) {
+            if (!bean.isArtificialModule) {
                 tvExit.setBackgroundResource(R.drawable.shape_login_tra_bg);
             } else {
                 tvExit.setBackgroundResource(R.drawable.shape_exit_tip_bg);
