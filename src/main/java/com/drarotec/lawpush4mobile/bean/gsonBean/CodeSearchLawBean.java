@@ -54,7 +54,7 @@ public class CodeSearchLawBean {
              * text : 人民法院从知识产权行政管理部门或者其它有关行政管理部门获取的涉及案件的书证，一般可作为定案的根据，但有相反证据推翻的除外。
              */
 
-            public int clause;
+            public String clause;
             public String text;
         }
     }

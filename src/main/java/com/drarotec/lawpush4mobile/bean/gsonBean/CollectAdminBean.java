@@ -45,7 +45,7 @@ public class CollectAdminBean implements Serializable {
         public CourtBean court;
         public String decide_time;
         public String description;
-        public int id;
+        public String id;
         public String name;
         public String procedure;
         public List<LawsBean> laws;
