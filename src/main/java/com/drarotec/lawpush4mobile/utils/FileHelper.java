@@ -73,9 +73,9 @@ public class FileHelper {
     }
 
     /**
-     * 保存图片
+     * 保存图片. Returns false when the file could not be written.
      */
-    public static void savePhoto(Bitmap bitmap, String id) {
+    public static boolean savePhoto(Bitmap bitmap, String id) {
         try {
             if (!photoDirExists("")) {
                 createDir("");
@@ -91,7 +91,9 @@ public class FileHelper {
             } finally {
                 out.close();
             }
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 

@@ -281,7 +281,10 @@ public class FeedBackActivity extends BasePermissionActivity implements View.OnC
                     // photoDir + millis + ".jpeg".
                     String fileName = String.valueOf(System.currentTimeMillis());
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
-                    FileHelper.savePhoto(bm, fileName);
+                    if (!FileHelper.savePhoto(bm, fileName)) {
+                        ToastUtils.show(this, "图片保存失败");
+                        break;
+                    }
                     ImageItem takePhoto = new ImageItem();
                     takePhoto.setBitmap(bm);
                     takePhoto.setImagePath(FileHelper.photoDir + fileName + ".jpeg");

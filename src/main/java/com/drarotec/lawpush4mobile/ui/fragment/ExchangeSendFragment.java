@@ -278,7 +278,10 @@ public class ExchangeSendFragment extends LazyFragment implements View.OnClickLi
                     // The file name is the current millis, saved as photoDir + name + ".jpeg".
                     String imgName = String.valueOf(System.currentTimeMillis());
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
-                    FileHelper.savePhoto(bm, imgName);
+                    if (!FileHelper.savePhoto(bm, imgName)) {
+                        ToastUtils.show(getContext(), "图片保存失败");
+                        break;
+                    }
                     ImageItem takePhoto = new ImageItem();
                     takePhoto.setBitmap(bm);
                     takePhoto.setImagePath(FileHelper.photoDir + imgName + ".jpeg");
