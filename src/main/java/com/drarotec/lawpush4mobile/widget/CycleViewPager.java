@@ -74,11 +74,11 @@ public class CycleViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // When touchable, events are consumed here and never reach ViewPager. Otherwise a press
+        // When touchable, events go straight to ViewPager, which drags the pages. Otherwise a press
         // pauses auto-scroll and a release or cancel resumes it.
         boolean result = touchable ? true : false;
         if (result)
-            return result;
+            return super.onTouchEvent(ev);
         else {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
