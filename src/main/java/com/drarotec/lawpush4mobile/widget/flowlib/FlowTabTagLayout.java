@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
  * Flow layout of tags that act as tabs (fed by TagTabAdapter). In mode 1 exactly one tag is
  * selected: the first one after every reload, then the last one clicked.
@@ -43,6 +45,9 @@ public class FlowTabTagLayout extends FlowTagLayout {
             setTagSelected(position, true);
         } else if (tagCheckMode == FLOW_TAG_CHECKED_MULTI) {
             setTagSelected(position, !selected.contains(position));
+        }
+        if (tagCheckMode != FLOW_TAG_CHECKED_NONE && onTagSelectListener != null) {
+            onTagSelectListener.onTagSelect(this, new ArrayList<>(selected));
         }
         if (onTagClickListener != null) {
             onTagClickListener.onTagClick(this, child, position);

@@ -27,7 +27,7 @@ public class FlowTagLayout extends ViewGroup {
      */
     protected final List<Integer> selected = new ArrayList<>();
     private ListAdapter adapter;
-    private OnTagSelectListener onTagSelectListener;
+    protected OnTagSelectListener onTagSelectListener;
     private OnTagClickListener2 onTagClickListener;
 
     private final DataSetObserver observer = new DataSetObserver() {
